@@ -1,0 +1,26 @@
+package app.callrecorder.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
+
+/**
+ * Moves a two-page pager forward each time it runs.
+ */
+public class AccessibilityAutoAdvanceRunnable implements Runnable {
+    public final int[] pageIndexHolder;
+    public final ViewPager pager;
+
+    public AccessibilityAutoAdvanceRunnable(ActivityFaqs_dice faqsActivity, int[] pageIndexHolder, int m, ViewPager mPager) {
+        this.pageIndexHolder = pageIndexHolder;
+        this.pager = mPager;
+    }
+
+    @Override
+    public void run() {
+        // The holder is used, then incremented. At 2 it resets, so pages cycle 0, 1, 0.
+        if (pageIndexHolder[0] == 2) // wrap around to the first page
+            pageIndexHolder[0] = 0;
+        pager.setCurrentItem(pageIndexHolder[0]++, true);
+    }
+}

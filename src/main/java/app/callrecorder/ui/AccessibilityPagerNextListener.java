@@ -1,0 +1,28 @@
+package app.callrecorder.ui;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valsalin.voicerecorder.callrecorder.free.ActivityAccessibilityService_dice;
+
+/** View.OnClickListener: next-page button for accessibility guide */
+public class AccessibilityPagerNextListener implements View.OnClickListener {
+    public final int[] pageIndex;
+    public final ViewPager pager;
+
+    public AccessibilityPagerNextListener(ActivityAccessibilityService_dice activity, int[] pageIndex, int postDelay, ViewPager pager) {
+        this.pageIndex = pageIndex;
+        this.pager = pager;
+    }
+
+    /**
+     * Passes the current index, then stores index+1. At 2 it resets first, so from 0 the passed
+     * values cycle 0, 1, 0, 1.
+     */
+    @Override
+    public void onClick(View v) {
+        if (pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0]++, true);
+    }
+}

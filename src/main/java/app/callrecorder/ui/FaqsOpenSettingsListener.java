@@ -1,0 +1,58 @@
+package app.callrecorder.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import app.callrecorder.ui.ManufacturerSettingsHelper;
+import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
+
+import java.util.Iterator;
+
+/** View.OnClickListener: opens the accessibility or manufacturer settings, then closes the dialog */
+public class FaqsOpenSettingsListener implements View.OnClickListener {
+    public final ActivityFaqs_dice activity;
+
+    public FaqsOpenSettingsListener(ActivityFaqs_dice activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Samsung devices go straight to accessibility settings; others try every helper intent. The
+     * dialog is closed afterwards even if something threw, because the outer catch swallows it.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+            if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
+                Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(67108864);
+                activity.startActivity(intent);
+            } else {
+                // Every intent that passes the check is started, so several screens may open, and
+                // each failing one shows its own toast.
+                Iterator<Intent> it = ManufacturerSettingsHelper.intents.iterator();
+                while (it.hasNext()) {
+                    Intent intent = it.next();
+                    if (d.p.c0.a.y(activity, intent)) {
+                        try {
+                            activity.startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        Dialog d = activity.dialog;
+        if (d != null && d.isShowing()) activity.dialog.dismiss();
+    }
+}

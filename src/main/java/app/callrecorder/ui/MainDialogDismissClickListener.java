@@ -1,0 +1,21 @@
+package app.callrecorder.ui;
+
+import android.view.View;
+
+import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
+
+/**
+ * Closes the general guide dialog. generalGuideDialog must be non-null when clicked.
+ */
+public class MainDialogDismissClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainDialogDismissClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.generalGuideDialog.dismiss();
+    }
+}

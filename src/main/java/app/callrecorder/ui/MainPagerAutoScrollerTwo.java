@@ -1,0 +1,22 @@
+package app.callrecorder.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
+
+// Auto-scroller for MainActivity (auto-advance swipe)
+public class MainPagerAutoScrollerTwo implements Runnable {
+    public final int[] pageIndex;
+    public final ViewPager pager;
+
+    public MainPagerAutoScrollerTwo(MainActivity activity, int[] pageIndex, int postDelay, ViewPager pager) {
+        this.pageIndex = pageIndex;
+        this.pager = pager;
+    }
+
+    @Override
+    public void run() {
+        if (pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0]++, true);
+    }
+}

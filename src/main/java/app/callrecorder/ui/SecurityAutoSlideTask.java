@@ -1,0 +1,27 @@
+package app.callrecorder.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
+
+public class SecurityAutoSlideTask implements Runnable {
+    public final int[] pageState;
+    public final ViewPager pager;
+
+    public SecurityAutoSlideTask(MainActivity activity, int[] pageState, int drawableResId, ViewPager pager) {
+        this.pageState = pageState;
+        this.pager = pager;
+    }
+
+    /**
+     * Wraps 6 back to 0, then shows pageState[0] and advances it: a stored 5 shows index 5 and
+     * leaves 6.
+     */
+    @Override
+    public void run() {
+        if (pageState[0] == 6) {
+            pageState[0] = 0;
+        }
+        pager.setCurrentItem(pageState[0]++, true);
+    }
+}

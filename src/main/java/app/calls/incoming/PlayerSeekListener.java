@@ -1,0 +1,49 @@
+package app.calls.incoming;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+/**
+ * Seek listener for audio player dialog
+ */
+public class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final OutgoingCallsFragment owner;
+
+    public PlayerSeekListener(OutgoingCallsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only drags by the user are handled; progress set from code is ignored here.
+        if (fromUser) {
+            // Stops the progress timer while the user is dragging.
+            if (owner.progressTimer != null) {
+                owner.progressTimer.cancel();
+                owner.isPlaying = false;
+            }
+            owner.currentDurationText.setText(owner.formatDuration(owner.currentMillis = progress));
+            // When playing, remember the dragged position and file, then pause until the drag
+            // ends.
+            if (owner.mediaPlayer.isPlaying()) {
+                owner.lastPosition = progress;
+                owner.currentFileKey = owner.recordings.get(owner.selectedPosition).path;
+                owner.mediaPlayer.pause();
+                owner.playButton.setVisibility(View.VISIBLE);
+                owner.pauseButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Playback of the selected recording starts again once the finger is lifted.
+        owner.playRecording(owner.selectedPosition);
+    }
+}

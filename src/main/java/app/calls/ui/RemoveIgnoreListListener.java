@@ -1,0 +1,28 @@
+package app.calls.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+public class RemoveIgnoreListListener implements DialogInterface.OnClickListener {
+    private final RecordingsAdapter adapter;
+    private final String number;
+
+    public RemoveIgnoreListListener(final RecordingsAdapter adapter, final String number) {
+        this.adapter = adapter;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The result is stored in visibleCount. Only exactly 1 counts as success, and the list is
+        // refreshed only in that case.
+        adapter.visibleCount = adapter.ignoreStore.findIdByName(number);
+        if (adapter.visibleCount == 1) {
+            Toast.makeText(adapter.context, "Sucessfully Removed from Ignorelist", Toast.LENGTH_SHORT).show();
+            adapter.a_4.b();
+        } else {
+            Toast.makeText(adapter.context, "Error Occured", Toast.LENGTH_SHORT).show();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.recordings;
+
+import android.os.Build;
+import android.view.View;
+
+import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
+
+import d.b.c.r;
+
+import e.g.n;
+
+/**
+ * Click handler that closes the activity's player dialog, then runs the activity's close handling
+ * except on the listed makers.
+ */
+public final class RecordingDialogClickListener implements View.OnClickListener {
+    public final ActivityVoiceRecording activity;
+
+    public RecordingDialogClickListener(ActivityVoiceRecording activityVoiceRecording) {
+        this.activity = activityVoiceRecording;
+    }
+
+    public final void onClick(View view) {
+        r recordingDialogClass = this.activity.playerDialog;
+        // The dialog may not exist yet, so dismiss only when it is set.
+        if (recordingDialogClass != null) {
+            recordingDialogClass.dismiss();
+        }
+        String deviceInfo = Build.MANUFACTURER;
+        // Skipped on Infinix and Tecno devices
+        if (!n.i("INFINIX MOBILITY LIMITED", deviceInfo, true) && !n.i("TECHNO MOBILITY LIMITED", deviceInfo, true)) {
+            ActivityVoiceRecording.onPlayerDialogClosed(this.activity);
+        }
+    }
+}

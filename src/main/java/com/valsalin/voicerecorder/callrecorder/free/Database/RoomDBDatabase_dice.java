@@ -1,0 +1,45 @@
+package com.valsalin.voicerecorder.callrecorder.free.Database;
+
+import android.content.Context;
+
+import app.recorder.data.RecordDao;
+import d.t.k;
+
+public abstract class RoomDBDatabase_dice extends k {
+
+    public abstract RecordDao getDao();
+
+    public static volatile RoomDBDatabase_dice instance;
+
+    public static final d.t.r.a MIGRATION_1_2 = new d.t.r.a(1, 2) {
+        @Override
+        public void a(d.v.a.b database) {
+            // The empty default fills existing rows so the NOT NULL column can be added to
+            // non-empty tables.
+            database.c("ALTER TABLE `tbl_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
+            database.c("ALTER TABLE `tbl_voice_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
+        }
+
+    };
+
+    //Multithreading
+    public static RoomDBDatabase_dice getInstance(final Context context) {
+        // The volatile field lets callers skip the lock once set, and the second check inside the
+        // lock stops two threads from each building an instance.
+        if (instance == null) {
+            synchronized (RoomDBDatabase_dice.class) {
+                if (instance == null) {
+                    k.a builder = d.p.c0.a.l(
+                            context.getApplicationContext(), RoomDBDatabase_dice.class, "roomDB_callrecorder");
+                    // Without this migration, version 1 databases have no route to version 2.
+                    builder.a(MIGRATION_1_2);
+
+
+                    instance = (RoomDBDatabase_dice) builder.b();
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,24 @@
+package e.c.a.a.a.o0.model;
+
+public class RecordingItem {
+
+    public String name;
+
+    public boolean favourite = false;
+
+    public boolean deleted = false;
+
+    public String date;
+
+    public String location;
+
+    /**
+     * Favourite and deleted always start false; the constructor never sets them.
+     */
+    public RecordingItem(String name, String location, String date) {
+        this.name = name;
+        this.location = location;
+        this.date = date;
+    }
+
+}

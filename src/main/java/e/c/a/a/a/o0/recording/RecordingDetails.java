@@ -1,0 +1,24 @@
+package e.c.a.a.a.o0.recording;
+
+public class RecordingDetails {
+
+    public String title;
+
+    public boolean favourite = false;
+
+    public boolean deleted = false;
+
+    public String date;
+
+    public String location;
+
+    /**
+     * Favourite and deleted are not constructor arguments; they always start false.
+     */
+    public RecordingDetails(String title, String location, String date) {
+        this.title = title;
+        this.location = location;
+        this.date = date;
+    }
+
+}
