@@ -2,10 +2,9 @@ package app.recorder.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.recorder.db.label.entity.Label;
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
-import app.recorder.recording.model.RecordingItem;
+import app.recording.model.RecordingItem;
 
 import java.util.List;
 
@@ -28,13 +27,13 @@ public interface RecordDao {
 
     void removeRecording(Recording recording);
 
-    LiveData<List<Label>> observeLabels();
-    void saveLabel(Label tag);
+    LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels();
+    void saveLabel(e.c.a.a.a.o0.model.RecordingItem tag);
 
     LiveData<List<RecordingDetails>> observeFolders();
     void insertFolder(RecordingDetails folder);
 
-    int insertLabel(Label item);
+    int insertLabel(e.c.a.a.a.o0.model.RecordingItem item);
 
     void updateFolder(RecordingDetails item);
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
-import app.recorder.voice.model.RecordingItem;
+import app.recording.model.RecordingItem;
 
 import d.p.c0.a;
 import d.t.e_2;
@@ -38,9 +38,9 @@ public final class RecordDao2 implements RecordDao {
     public final f_2<Recording> __insertionAdapterOfRecording;
     public final f_2<RecordingItem> __insertionAdapterOfRecordingItem;
     public final f_2<RecordingDetails> __insertionAdapterOfRecordingDetails;
-    public final f_2<app.recorder.calls.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
+    public final f_2<e.c.a.a.a.o0.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
     public final e_2<RecordingDetails> __deletionAdapterOfRecordingDetails;
-    public final e_2<app.recorder.calls.model.RecordingItem> __deletionAdapterOfRecordingItem;
+    public final e_2<e.c.a.a.a.o0.model.RecordingItem> __deletionAdapterOfRecordingItem;
     public final e_2<Recording> __deletionAdapterOfRecording;
     public final e_2<RecordingItem> __deletionAdapterOfRecordingItem_1;
     /**
@@ -88,20 +88,20 @@ public final class RecordDao2 implements RecordDao {
                 } else {
                     statement.d(1, entity.id);
                 }
-                if (entity.name == null) {
+                if (entity.fileName == null) {
                     statement.i(2);
                 } else {
-                    statement.d(2, entity.name);
+                    statement.d(2, entity.fileName);
                 }
-                if (entity.callerName == null) {
+                if (entity.name == null) {
                     statement.i(3);
                 } else {
-                    statement.d(3, entity.callerName);
+                    statement.d(3, entity.name);
                 }
-                if (entity.callerNumber == null) {
+                if (entity.number == null) {
                     statement.i(4);
                 } else {
-                    statement.d(4, entity.callerNumber);
+                    statement.d(4, entity.number);
                 }
                 if (entity.path == null) {
                     statement.i(5);
@@ -150,7 +150,7 @@ public final class RecordDao2 implements RecordDao {
                 _tmp_2 = entity.selected ? 1 : 0;
                 statement.s(14, _tmp_2);
                 final int _tmp_3;
-                _tmp_3 = entity.enabled ? 1 : 0;
+                _tmp_3 = entity.checked ? 1 : 0;
                 statement.s(15, _tmp_3);
             }
         };
@@ -253,7 +253,7 @@ public final class RecordDao2 implements RecordDao {
         };
         // Same column layout and conflict rule for tbl_customlistNumber, with the name field
         // stored in the id column.
-        this.__insertionAdapterOfRecordingItem_1 = new f_2<app.recorder.calls.model.RecordingItem>(database) {
+        this.__insertionAdapterOfRecordingItem_1 = new f_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
             public String c() {
                 return "INSERT OR REPLACE INTO `tbl_customlistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
@@ -261,7 +261,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void e(final d.v.a.f_2 statement,
-                    final app.recorder.calls.model.RecordingItem entity) {
+                    final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
                     statement.i(1);
                 } else {
@@ -305,7 +305,7 @@ public final class RecordDao2 implements RecordDao {
         };
         // Removes from tbl_customlistNumber by the name field, which is the value the insert
         // adapter writes to id.
-        this.__deletionAdapterOfRecordingItem = new e_2<app.recorder.calls.model.RecordingItem>(database) {
+        this.__deletionAdapterOfRecordingItem = new e_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
             public String c() {
                 return "DELETE FROM `tbl_customlistNumber` WHERE `id` = ?";
@@ -313,7 +313,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void e(final d.v.a.f_2 statement,
-                    final app.recorder.calls.model.RecordingItem entity) {
+                    final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
                     statement.i(1);
                 } else {
@@ -395,7 +395,7 @@ public final class RecordDao2 implements RecordDao {
             }
         };
         // Placeholders in order are CallerName, CallerNumber, then the id in WHERE.
-        // updateCallerDetails binds them in that order.
+        // insertRecordWithDetails binds them in that order.
         this.__preparedStmtOfUpdateCallerDetails = new p(database) {
             @Override
             public String c() {
@@ -411,7 +411,7 @@ public final class RecordDao2 implements RecordDao {
      * order.
      */
     @Override
-    public void insertRecording(final Recording recording) {
+    public void removeRecording(final Recording recording) {
         __db.b();
         __db.a();
         __db.g();
@@ -424,10 +424,10 @@ public final class RecordDao2 implements RecordDao {
     }
 
     /**
-     * Same sequence as insertRecording, applied to tbl_voice_recordings.
+     * Same sequence as removeRecording, applied to tbl_voice_recordings.
      */
     @Override
-    public void insertMemo(final RecordingItem memo) {
+    public void updateMemo(final RecordingItem memo) {
         __db.b();
         __db.a();
         __db.g();
@@ -444,7 +444,7 @@ public final class RecordDao2 implements RecordDao {
      * key is replaced.
      */
     @Override
-    public void insertFolder(final RecordingDetails folder) {
+    public void updateFolder(final RecordingDetails folder) {
         __db.b();
         __db.a();
         __db.g();
@@ -460,7 +460,7 @@ public final class RecordDao2 implements RecordDao {
      * Writes into tbl_customlistNumber. An existing row with a conflicting key is replaced.
      */
     @Override
-    public void saveLabel(final app.recorder.calls.model.RecordingItem label) {
+    public void saveLabel(final e.c.a.a.a.o0.model.RecordingItem label) {
         __db.b();
         __db.a();
         __db.g();
@@ -477,7 +477,7 @@ public final class RecordDao2 implements RecordDao {
      * single adapter result is added, so the method returns exactly what that call reports.
      */
     @Override
-    public int updateMemo(final RecordingItem voiceRecording) {
+    public int insertMemo(final RecordingItem voiceRecording) {
         int _total = 0;
         __db.b();
         __db.a();
@@ -496,7 +496,7 @@ public final class RecordDao2 implements RecordDao {
      * nothing.
      */
     @Override
-    public void updateFolder(final RecordingDetails ignoreListedNumbers) {
+    public void insertFolder(final RecordingDetails ignoreListedNumbers) {
         __db.b();
         __db.a();
         __db.g();
@@ -513,7 +513,7 @@ public final class RecordDao2 implements RecordDao {
      * adapter's result.
      */
     @Override
-    public int insertLabel(final app.recorder.calls.model.RecordingItem customListNumber) {
+    public int insertLabel(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
         int _total = 0;
         __db.b();
         __db.a();
@@ -531,7 +531,7 @@ public final class RecordDao2 implements RecordDao {
      * Removes the tbl_recordings row with the recording's ID, and returns the adapter's result.
      */
     @Override
-    public int removeRecording(final Recording recording) {
+    public int insertRecording(final Recording recording) {
         int _total = 0;
         __db.b();
         __db.a();
@@ -550,7 +550,7 @@ public final class RecordDao2 implements RecordDao {
      * goes to placeholder 1 as 1 or 0, then the id to placeholder 2, matching the SQL order.
      */
     @Override
-    public int updateFavourite(final String id, final boolean isFav) {
+    public int countByName(final String id, final boolean isFav) {
         __db.b();
         final d.v.a.f_2 _stmt = __preparedStmtOfUpdateFavourite.a();
         int _argIndex = 1;
@@ -566,7 +566,7 @@ public final class RecordDao2 implements RecordDao {
         }
         __db.a();
         __db.g();
-        // Success and failure both reach the check against c in finally. updateCallerDetails and
+        // Success and failure both reach the check against c in finally. insertRecordWithDetails and
         // the delete methods instead take a separate failure path that also calls d.
         try {
             final int _result = _stmt.f();
@@ -586,7 +586,7 @@ public final class RecordDao2 implements RecordDao {
      * clause.
      */
     @Override
-    public int updateCallerDetails(final String id, final String name, final String number) {
+    public int insertRecordWithDetails(final String id, final String name, final String number) {
         __db.b();
         final d.v.a.f_2 _stmt = __preparedStmtOfUpdateCallerDetails.a();
         int _argIndex = 1;
@@ -756,7 +756,7 @@ public final class RecordDao2 implements RecordDao {
                         final int _tmp_3;
                         _tmp_3 = _cursor.getInt(_cursorIndexOfEnabled);
                         _tmpEnabled = _tmp_3 != 0;
-                        _item.enabled = _tmpEnabled;
+                        _item.checked = _tmpEnabled;
                         _result.add(_item);
                     }
                     return _result;
@@ -892,7 +892,7 @@ public final class RecordDao2 implements RecordDao {
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfEnabled);
                         _tmpEnabled = _tmp_4 != 0;
-                        _item.enabled = _tmpEnabled;
+                        _item.checked = _tmpEnabled;
                         _result.add(_item);
                     }
                     return _result;
@@ -1027,7 +1027,7 @@ public final class RecordDao2 implements RecordDao {
                         final int _tmp_3;
                         _tmp_3 = _cursor.getInt(_cursorIndexOfEnabled);
                         _tmpEnabled = _tmp_3 != 0;
-                        _item.enabled = _tmpEnabled;
+                        _item.checked = _tmpEnabled;
                         _result.add(_item);
                     }
                     return _result;
@@ -1217,12 +1217,12 @@ public final class RecordDao2 implements RecordDao {
      * Observes tbl_customlistNumber with no ORDER BY, so the row order is not fixed.
      */
     @Override
-    public LiveData<List<app.recorder.calls.model.RecordingItem>> observeLabels() {
+    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels() {
         final String _sql = "SELECT * FROM tbl_customlistNumber";
         final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_customlistNumber"}, false, new Callable<List<app.recorder.calls.model.RecordingItem>>() {
+        return __db.e_3.b(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
             @Override
-            public List<app.recorder.calls.model.RecordingItem> call() {
+            public List<e.c.a.a.a.o0.model.RecordingItem> call() {
                 final Cursor _cursor = b.c(__db, _statement, false, null);
                 try {
                     // Column id fills name, Name fills path and Number fills date, mirroring that
@@ -1232,9 +1232,9 @@ public final class RecordDao2 implements RecordDao {
                     final int _cursorIndexOfDate = a.p(_cursor, "Number");
                     final int _cursorIndexOfFavourite = a.p(_cursor, "isSelected");
                     final int _cursorIndexOfDeleted = a.p(_cursor, "isEnabled");
-                    final List<app.recorder.calls.model.RecordingItem> _result = new ArrayList<app.recorder.calls.model.RecordingItem>(_cursor.getCount());
+                    final List<e.c.a.a.a.o0.model.RecordingItem> _result = new ArrayList<e.c.a.a.a.o0.model.RecordingItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final app.recorder.calls.model.RecordingItem _item;
+                        final e.c.a.a.a.o0.model.RecordingItem _item;
                         final String _tmpName;
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _tmpName = null;
@@ -1253,7 +1253,7 @@ public final class RecordDao2 implements RecordDao {
                         } else {
                             _tmpDate = _cursor.getString(_cursorIndexOfDate);
                         }
-                        _item = new app.recorder.calls.model.RecordingItem(_tmpName,_tmpPath,_tmpDate);
+                        _item = new e.c.a.a.a.o0.model.RecordingItem(_tmpName,_tmpPath,_tmpDate);
                         final boolean _tmpFavourite;
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfFavourite);

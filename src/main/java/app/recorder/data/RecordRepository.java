@@ -3,13 +3,15 @@ package app.recorder.data;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.recorder.db.label.entity.Label;
+import androidx.lifecycle.LiveData;
+
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
-import app.recorder.recording.model.RecordingItem;
+import app.recording.model.RecordingItem;
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Gives callers access to RecordDao through background tasks. Each public method builds a new task
@@ -25,6 +27,11 @@ public class RecordRepository {
         this.context = context;
         database = RoomDBDatabase_dice.getInstance(context);
         dao = database.getDao();
+    }
+
+    /** The call recordings of one type ("incoming" or "outgoing"), newest first. */
+    public LiveData<List<Recording>> getRecordingsByType(String type) {
+        return dao.observeRecordingsByName(type);
     }
 
     /**
@@ -144,10 +151,10 @@ public class RecordRepository {
      * Hands insertMemo's result to whoever calls get() on the task. onPostExecute does nothing
      * with it.
      */
-    public static class InsertMemoTask extends AsyncTask<RecordingItem, Integer, Integer> {
+    public static class DeleteMemoTask extends AsyncTask<RecordingItem, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertMemoTask(WeakReference<RecordDao> daoRef) {
+        public DeleteMemoTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
@@ -162,15 +169,15 @@ public class RecordRepository {
         }
     }
 
-    public static class InsertLabelTask extends AsyncTask<Label, Integer, Integer> {
+    public static class DeleteTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertLabelTask(WeakReference<RecordDao> daoRef) {
+        public DeleteTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
         @Override
-        protected Integer doInBackground(Label... labels) {
+        protected Integer doInBackground(e.c.a.a.a.o0.model.RecordingItem... labels) {
             return daoRef.get().insertLabel(labels[0]);
         }
 
@@ -180,10 +187,10 @@ public class RecordRepository {
         }
     }
 
-    public static class InsertRecordingTask extends AsyncTask<Recording, Integer, Integer> {
+    public static class DeleteRecordingTask extends AsyncTask<Recording, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertRecordingTask(WeakReference<RecordDao> daoRef) {
+        public DeleteRecordingTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
@@ -198,11 +205,11 @@ public class RecordRepository {
         }
     }
 
-    public static class UpdateFolderTask extends AsyncTask<RecordingDetails, Void, Void> {
+    public static class InsertIgnoreTask extends AsyncTask<RecordingDetails, Void, Void> {
         public final WeakReference<RecordDao> daoRef;
         public final WeakReference<RecordRepository> repositoryRef;
 
-        public UpdateFolderTask(WeakReference<RecordDao> daoRef, WeakReference<RecordRepository> repositoryRef) {
+        public InsertIgnoreTask(WeakReference<RecordDao> daoRef, WeakReference<RecordRepository> repositoryRef) {
             this.daoRef = daoRef;
             this.repositoryRef = repositoryRef;
         }
@@ -222,8 +229,8 @@ public class RecordRepository {
 
 
     /**
-     * Returns before the row is removed. A blocking lookup from this class queued afterwards on
-     * the same serial executor runs after the delete.
+     * Returns before the row is written. A blocking lookup from this class queued afterwards on
+     * the same serial executor runs after the insert.
      */
     public void removeRecording(Recording record) {
         WeakReference<RecordRepository> repository = new WeakReference<RecordRepository>(this);

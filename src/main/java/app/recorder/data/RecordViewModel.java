@@ -7,10 +7,9 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import app.recorder.db.label.entity.Label;
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
-import app.recorder.recording.model.RecordingItem;
+import app.recording.model.RecordingItem;
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 
 import java.lang.ref.WeakReference;
@@ -23,24 +22,27 @@ import java.util.List;
  */
 public class RecordViewModel extends AndroidViewModel {
 
-    public RecordDao dao;
+    public RecordDao recordDao;
+    public RecordRepository repository;
     public RoomDBDatabase_dice database;
     public LiveData<List<Recording>> recordings;
+    public LiveData<List<Recording>> outgoingRecordings;
     public LiveData<List<RecordingDetails>> folders;
-    public LiveData<List<Label>> labels;
+    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> labels;
     public LiveData<List<RecordingItem>> memos;
 
     public RecordViewModel(Application application) {
         super(application);
         getClass().getSimpleName();
         database = RoomDBDatabase_dice.getInstance(application);
-        dao = database.getDao();
+        recordDao = database.getDao();
+        repository = new RecordRepository(application);
         // These calls only return LiveData, so they run on the constructing thread without a task.
         // Their values arrive once the LiveData is observed.
-        folders = dao.observeFolders();
-        labels = dao.observeLabels();
-        dao.observeAllRecordings();
-        memos = dao.observeMemos();
+        folders = recordDao.observeFolders();
+        labels = recordDao.observeLabels();
+        recordDao.observeAllRecordings();
+        memos = recordDao.observeMemos();
     }
 
 
@@ -48,8 +50,8 @@ public class RecordViewModel extends AndroidViewModel {
      * Returns before the label is stored. The label goes through saveLabel, not insertLabel. A DAO
      * failure is thrown on the worker thread, outside this catch.
      */
-    public void addLabel(Label tag) {
-        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(dao);
+    public void addLabel(e.c.a.a.a.o0.model.RecordingItem tag) {
+        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> vmRef = new WeakReference<RecordViewModel>(this);
         AddLabelTask task = new AddLabelTask(daoRef, vmRef);
         try {
@@ -62,7 +64,7 @@ public class RecordViewModel extends AndroidViewModel {
      * Static with weak references, so a queued task does not keep the ViewModel reachable after it
      * is cleared.
      */
-    public static class AddLabelTask extends AsyncTask<Label, Void, Void> {
+    public static class AddLabelTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Void, Void> {
         public final WeakReference<RecordDao> daoRef;
         public final WeakReference<RecordViewModel> vmRef;
 
@@ -72,7 +74,7 @@ public class RecordViewModel extends AndroidViewModel {
         }
 
         @Override
-        protected Void doInBackground(Label... items) {
+        protected Void doInBackground(e.c.a.a.a.o0.model.RecordingItem... items) {
             daoRef.get().saveLabel(items[0]);
             return null;
         }
@@ -89,7 +91,7 @@ public class RecordViewModel extends AndroidViewModel {
      * thread, so this catch covers only scheduling.
      */
     public void updateFolder(RecordingDetails item) {
-        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(dao);
+        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> vmRef = new WeakReference<RecordViewModel>(this);
         UpdateFolderTask task = new UpdateFolderTask(daoRef, vmRef);
         try {
@@ -125,7 +127,7 @@ public class RecordViewModel extends AndroidViewModel {
      * doInBackground returns null whatever insertLabel reports. Calling get() on this task yields
      * null, and unboxing that into an int throws NullPointerException.
      */
-    public static class InsertLabelTask extends AsyncTask<Label, Integer, Integer> {
+    public static class InsertLabelTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
         public InsertLabelTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> viewModelRef) {
@@ -133,7 +135,7 @@ public class RecordViewModel extends AndroidViewModel {
         }
 
         @Override
-        protected Integer doInBackground(Label... items) {
+        protected Integer doInBackground(e.c.a.a.a.o0.model.RecordingItem... items) {
             daoRef.get().insertLabel(items[0]);
             return null;
         }
@@ -146,12 +148,12 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * Blocks until the insert finishes, so the row has been written when this method returns. The
-     * DAO's result stays in a local. On failure the exception is printed and response stays 0.
+     * Blocks until the delete finishes, so the row is gone when this method returns. The DAO's
+     * result stays in a local. On failure the exception is printed and response stays 0.
      */
     public void insertRecording(Recording record) {
         int response = 0;
-        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(dao);
+        WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> rvmRef = new WeakReference<RecordViewModel>(this);
         InsertRecordingTask task = new InsertRecordingTask(daoRef);
         try {
@@ -210,9 +212,9 @@ public class RecordViewModel extends AndroidViewModel {
      * Blocks until the count completes, including any tasks queued before it. The count itself is
      * not returned to the caller.
      */
-    public void countByName(String title, boolean path) {
+    public void setFavourite(String title, boolean path) {
         int count = 0;
-        WeakReference<RecordDao> reference = new WeakReference<RecordDao>(dao);
+        WeakReference<RecordDao> reference = new WeakReference<RecordDao>(recordDao);
         CountByNameTask task = new CountByNameTask(reference, title, path);
         try {
              count = task.execute().get();
@@ -274,10 +276,10 @@ public class RecordViewModel extends AndroidViewModel {
      * Unlike the other tasks, this one catches DAO failures inside doInBackground and yields 0. As
      * a result, get() never sees an ExecutionException from the query.
      */
-    public static class CountByTitleTask extends AsyncTask<String, Void, Integer> {
+    public static class DeleteVoiceRecordingsTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public CountByTitleTask(WeakReference<RecordDao> daoRef) {
+        public DeleteVoiceRecordingsTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
@@ -302,10 +304,10 @@ public class RecordViewModel extends AndroidViewModel {
      * Failures are caught here and turned into 0. A failed lookup and a real id of 0 look the same
      * to the caller.
      */
-    public static class FindIdByTitleTask extends AsyncTask<String, Void, Integer> {
+    public static class DeleteCallRecordingsTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public FindIdByTitleTask(WeakReference<RecordDao> daoRef) {
+        public DeleteCallRecordingsTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 

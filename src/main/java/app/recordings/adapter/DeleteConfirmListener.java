@@ -35,7 +35,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // Removes the database entry; a failure counts as not deleted
             try {
                 // get() waits on the calling thread for the task's result.
-                result = (Integer) new RecordRepository.DeleteRecordingTask(reference).execute(new RecordingItem[]{recordingItem}).get();
+                result = (Integer) new RecordRepository.DeleteMemoTask(reference).execute(new RecordingItem[]{recordingItem}).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 0;

@@ -3,7 +3,7 @@ package com.valsalin.voicerecorder.callrecorder.free.Database;
 import android.content.Context;
 
 import app.recorder.data.RecordDao;
-import app.recorder.main.data.local.dao.RecordDaoImpl;
+import app.recorder.data.RecordDao2;
 import d.t.j;
 import d.t.k;
 import d.t.l;
@@ -215,11 +215,11 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
         if (this.dao != null) {
             return this.dao;
         }
-        // The second check under the lock ensures only one RecordDaoImpl is ever created per
+        // The second check under the lock ensures only one RecordDao2 is ever created per
         // database instance.
         synchronized (this) {
             if (this.dao == null) {
-                this.dao = new RecordDaoImpl(this);
+                this.dao = new RecordDao2(this);
             }
             recordDao = this.dao;
         }

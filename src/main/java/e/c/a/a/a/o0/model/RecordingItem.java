@@ -10,14 +10,14 @@ public class RecordingItem {
 
     public String date;
 
-    public String location;
+    public String path;
 
     /**
      * Favourite and deleted always start false; the constructor never sets them.
      */
-    public RecordingItem(String name, String location, String date) {
+    public RecordingItem(String name, String path, String date) {
         this.name = name;
-        this.location = location;
+        this.path = path;
         this.date = date;
     }
 

@@ -10,14 +10,14 @@ public class RecordingDetails {
 
     public String date;
 
-    public String location;
+    public String path;
 
     /**
      * Favourite and deleted are not constructor arguments; they always start false.
      */
-    public RecordingDetails(String title, String location, String date) {
+    public RecordingDetails(String title, String path, String date) {
         this.title = title;
-        this.location = location;
+        this.path = path;
         this.date = date;
     }
 

@@ -1,0 +1,169 @@
+// Stand-in for Room's RoomOpenHelper (served only as an AAR): the open helper's callback. It creates
+// the schema through the delegate (a), migrates an older database along the configured migrations
+// and checks the result (g), and on open checks the identity hash kept in room_master_table.
+package d.t;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class l extends d.v.a.c_2.a {
+    private final c_2 configuration;
+    private final a delegate;
+    private final String identityHash;
+    private final String legacyHash;
+
+    public l(c_2 configuration, a delegate, String identityHash, String legacyHash) {
+        super(delegate.version);
+        this.configuration = configuration;
+        this.delegate = delegate;
+        this.identityHash = identityHash;
+        this.legacyHash = legacyHash;
+    }
+
+    @Override
+    public void onCreate(d.v.a.b db) {
+        delegate.a(db);
+        updateIdentity(db);
+        delegate.c(db);
+    }
+
+    @Override
+    public void onUpgrade(d.v.a.b db, int oldVersion, int newVersion) {
+        List<d.t.r.a> path = migrationPath(oldVersion, newVersion);
+        if (path == null) {
+            throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
+                    + " was required but not found. Please provide the necessary Migration path via"
+                    + " RoomDatabase.Builder.addMigration(Migration ...).");
+        }
+        delegate.f(db);
+        for (d.t.r.a migration : path) {
+            migration.a(db);
+        }
+        b result = delegate.g(db);
+        if (!result.isValid) {
+            throw new IllegalStateException("Migration didn't properly handle: " + result.expectedFoundMsg);
+        }
+        delegate.e(db);
+        updateIdentity(db);
+    }
+
+    @Override
+    public void onDowngrade(d.v.a.b db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    @Override
+    public void onOpen(d.v.a.b db) {
+        checkIdentity(db);
+        delegate.d(db);
+    }
+
+    /** Each step goes as far toward the target as one migration from the current version reaches. */
+    private List<d.t.r.a> migrationPath(int from, int to) {
+        List<d.t.r.a> path = new ArrayList<>();
+        boolean upgrade = to > from;
+        while (from != to) {
+            d.t.r.a best = null;
+            for (d.t.r.a migration : configuration.migrations) {
+                int end = migration.endVersion;
+                boolean towardTarget = upgrade ? end > from && end <= to : end < from && end >= to;
+                if (migration.startVersion == from && towardTarget
+                        && (best == null || (upgrade ? end > best.endVersion : end < best.endVersion))) {
+                    best = migration;
+                }
+            }
+            if (best == null) {
+                return null;
+            }
+            path.add(best);
+            from = best.endVersion;
+        }
+        return path;
+    }
+
+    private void checkIdentity(d.v.a.b db) {
+        if (hasRoomMasterTable(db)) {
+            String found = null;
+            Cursor cursor = db.query("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
+            try {
+                if (cursor.moveToFirst()) {
+                    found = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+            if (!identityHash.equals(found) && !legacyHash.equals(found)) {
+                throw new IllegalStateException("Room cannot verify the data integrity. Looks like you've changed schema"
+                        + " but forgot to update the version number.");
+            }
+        } else {
+            b result = delegate.g(db);
+            if (!result.isValid) {
+                throw new IllegalStateException("The database has an invalid schema: " + result.expectedFoundMsg);
+            }
+            delegate.e(db);
+            updateIdentity(db);
+        }
+    }
+
+    private static boolean hasRoomMasterTable(d.v.a.b db) {
+        Cursor cursor = db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private void updateIdentity(d.v.a.b db) {
+        db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        d.v.a.f_2 statement = db.compileStatement("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
+        statement.d(1, identityHash);
+        statement.executeInsert();
+    }
+
+    /** RoomOpenHelper.Delegate for one schema version, written by the generated database class. */
+    public abstract static class a {
+        public final int version;
+
+        public a(int version) {
+            this.version = version;
+        }
+
+        /** Creates all tables. */
+        public abstract void a(d.v.a.b db);
+
+        /** Drops all tables. */
+        public abstract void b(d.v.a.b db);
+
+        /** After the tables are created. */
+        public abstract void c(d.v.a.b db);
+
+        /** When the database opens. */
+        public abstract void d(d.v.a.b db);
+
+        /** After a migration. */
+        public void e(d.v.a.b db) {
+        }
+
+        /** Before a migration. */
+        public void f(d.v.a.b db) {
+        }
+
+        /** Compares the tables in the database with those the entities expect. */
+        public abstract b g(d.v.a.b db);
+    }
+
+    /** The outcome of a schema check, with the expected and found layouts when they differ. */
+    public static class b {
+        public final boolean isValid;
+        public final String expectedFoundMsg;
+
+        public b(boolean isValid, String expectedFoundMsg) {
+            this.isValid = isValid;
+            this.expectedFoundMsg = expectedFoundMsg;
+        }
+    }
+}

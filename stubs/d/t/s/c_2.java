@@ -1,0 +1,248 @@
+// Stand-in for Room's TableInfo (served only as an AAR): a table's columns (a), foreign keys (b)
+// and indices (d_2), as the entity expects them or as a(db, table) reads them from the database.
+// Columns match on name, NOT NULL, primary-key position and type affinity; a default is compared
+// only where the expected side gives one.
+package d.t.s;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class c_2 {
+    public final String name;
+    public final Map<String, a> columns;
+    public final Set<b> foreignKeys;
+    public final Set<d_2> indices;
+
+    public c_2(String name, Map<String, a> columns, Set<b> foreignKeys, Set<d_2> indices) {
+        this.name = name;
+        this.columns = Collections.unmodifiableMap(columns);
+        this.foreignKeys = Collections.unmodifiableSet(foreignKeys);
+        this.indices = indices == null ? null : Collections.unmodifiableSet(indices);
+    }
+
+    /** Reads the table's layout from the database. */
+    public static c_2 a(d.v.a.b db, String table) {
+        Map<String, a> columns = new HashMap<>();
+        Cursor cursor = db.query("PRAGMA table_info(`" + table + "`)");
+        try {
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                columns.put(name, new a(name, cursor.getString(cursor.getColumnIndexOrThrow("type")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) != 0,
+                        cursor.getInt(cursor.getColumnIndexOrThrow("pk")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), 2));
+            }
+        } finally {
+            cursor.close();
+        }
+        Set<b> foreignKeys = new HashSet<>();
+        Map<Integer, b> byId = new TreeMap<>();
+        cursor = db.query("PRAGMA foreign_key_list(`" + table + "`)");
+        try {
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                b key = byId.get(id);
+                if (key == null) {
+                    key = new b(cursor.getString(cursor.getColumnIndexOrThrow("table")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("on_delete")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("on_update")));
+                    byId.put(id, key);
+                }
+                key.columnNames.add(cursor.getString(cursor.getColumnIndexOrThrow("from")));
+                key.referenceColumnNames.add(cursor.getString(cursor.getColumnIndexOrThrow("to")));
+            }
+        } finally {
+            cursor.close();
+        }
+        foreignKeys.addAll(byId.values());
+        Set<d_2> indices = new HashSet<>();
+        List<String[]> created = new ArrayList<>();
+        cursor = db.query("PRAGMA index_list(`" + table + "`)");
+        try {
+            while (cursor.moveToNext()) {
+                // Only indices made by CREATE INDEX ("c"), not those behind PRIMARY KEY or UNIQUE.
+                if ("c".equals(cursor.getString(cursor.getColumnIndexOrThrow("origin")))) {
+                    created.add(new String[]{cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("unique"))});
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String[] index : created) {
+            TreeMap<Integer, String> ordered = new TreeMap<>();
+            cursor = db.query("PRAGMA index_info(`" + index[0] + "`)");
+            try {
+                while (cursor.moveToNext()) {
+                    ordered.put(cursor.getInt(cursor.getColumnIndexOrThrow("seqno")), cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                }
+            } finally {
+                cursor.close();
+            }
+            indices.add(new d_2(index[0], "1".equals(index[1]), new ArrayList<>(ordered.values())));
+        }
+        return new c_2(table, columns, foreignKeys, indices);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof c_2)) {
+            return false;
+        }
+        c_2 other = (c_2) o;
+        if (!name.equals(other.name) || !columns.equals(other.columns) || !foreignKeys.equals(other.foreignKeys)) {
+            return false;
+        }
+        return indices == null || other.indices == null || indices.equals(other.indices);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, columns, foreignKeys);
+    }
+
+    @Override
+    public String toString() {
+        return "TableInfo{name='" + name + "', columns=" + columns + ", foreignKeys=" + foreignKeys + ", indices=" + indices + "}";
+    }
+
+    /** A column; createdFrom is 1 when it comes from the entity, 2 when read from the database. */
+    public static class a {
+        public final String name;
+        public final String type;
+        public final boolean notNull;
+        public final int primaryKeyPosition;
+        public final String defaultValue;
+        public final int createdFrom;
+
+        public a(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
+            this.name = name;
+            this.type = type;
+            this.notNull = notNull;
+            this.primaryKeyPosition = primaryKeyPosition;
+            this.defaultValue = defaultValue;
+            this.createdFrom = createdFrom;
+        }
+
+        /** SQLite's rule for the affinity of a declared type. */
+        String affinity() {
+            String upper = type == null ? "" : type.toUpperCase(Locale.US);
+            if (upper.contains("INT")) {
+                return "INTEGER";
+            }
+            if (upper.contains("CHAR") || upper.contains("CLOB") || upper.contains("TEXT")) {
+                return "TEXT";
+            }
+            if (upper.isEmpty() || upper.contains("BLOB")) {
+                return "BLOB";
+            }
+            if (upper.contains("REAL") || upper.contains("FLOA") || upper.contains("DOUB")) {
+                return "REAL";
+            }
+            return "NUMERIC";
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof a)) {
+                return false;
+            }
+            a other = (a) o;
+            if (!name.equals(other.name) || notNull != other.notNull || primaryKeyPosition != other.primaryKeyPosition
+                    || !affinity().equals(other.affinity())) {
+                return false;
+            }
+            String expected = createdFrom == 1 ? defaultValue : other.createdFrom == 1 ? other.defaultValue : null;
+            String found = createdFrom == 1 ? other.defaultValue : defaultValue;
+            return expected == null || expected.equals(found);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(name, notNull, primaryKeyPosition, affinity());
+        }
+
+        @Override
+        public String toString() {
+            return "Column{name='" + name + "', type='" + type + "', notNull=" + notNull + ", primaryKeyPosition="
+                    + primaryKeyPosition + ", defaultValue='" + defaultValue + "'}";
+        }
+    }
+
+    /** A foreign key. */
+    public static class b {
+        public final String referenceTable;
+        public final String onDelete;
+        public final String onUpdate;
+        public final List<String> columnNames = new ArrayList<>();
+        public final List<String> referenceColumnNames = new ArrayList<>();
+
+        public b(String referenceTable, String onDelete, String onUpdate) {
+            this.referenceTable = referenceTable;
+            this.onDelete = onDelete;
+            this.onUpdate = onUpdate;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof b)) {
+                return false;
+            }
+            b other = (b) o;
+            return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete) && onUpdate.equals(other.onUpdate)
+                    && columnNames.equals(other.columnNames) && referenceColumnNames.equals(other.referenceColumnNames);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(referenceTable, onDelete, onUpdate, columnNames, referenceColumnNames);
+        }
+
+        @Override
+        public String toString() {
+            return "ForeignKey{referenceTable='" + referenceTable + "', columnNames=" + columnNames + "}";
+        }
+    }
+
+    /** An index made by CREATE INDEX. */
+    public static class d_2 {
+        public final String name;
+        public final boolean unique;
+        public final List<String> columns;
+
+        public d_2(String name, boolean unique, List<String> columns) {
+            this.name = name;
+            this.unique = unique;
+            this.columns = columns;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof d_2)) {
+                return false;
+            }
+            d_2 other = (d_2) o;
+            return unique == other.unique && name.equals(other.name) && columns.equals(other.columns);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(name, unique, columns);
+        }
+
+        @Override
+        public String toString() {
+            return "Index{name='" + name + "', unique=" + unique + ", columns=" + columns + "}";
+        }
+    }
+}
