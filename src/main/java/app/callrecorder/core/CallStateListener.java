@@ -11,6 +11,7 @@ import android.telephony.PhoneStateListener;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.recorder.data.RecordRepository;
 
@@ -96,13 +97,13 @@ public class CallStateListener extends PhoneStateListener {
                             // All three must hold: the mode allows it, the isEnabled switch is on,
                             // and isSaved did not match the number.
                             if (this.shouldRecord && isEnabled && !this.isBlocked) {
-                                // API 29+ sends a "callRecordEvents" intent through d.r.a.a. API
+                                // API 29+ sends a local "callRecordEvents" broadcast. API
                                 // 28 starts ServiceRecorder_dice directly with the same REC extra.
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     Intent intent = new Intent("callRecordEvents");
                                     intent.putExtra("REC", "stopRec");
                                     intent.putExtra("number", this.normalizedNumber);
-                                    d.r.a.a.a(this.context).c(intent);
+                                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                                 } else {
                                     Log.d("CallRecorderService", "Android 9");
                                     Intent intent = new Intent(this.context, ServiceRecorder_dice.class);
@@ -176,7 +177,7 @@ public class CallStateListener extends PhoneStateListener {
                                     intent.putExtra("incoming", isIncoming);
                                     intent.putExtra("REC", "startRec");
                                     intent.putExtra("number", number);
-                                    d.r.a.a.a(this.context).c(intent);
+                                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                                 } else {
                                     Log.d(this.tag, "Android 9");
                                     Intent intent = new Intent(this.context, ServiceRecorder_dice.class);

@@ -446,7 +446,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                 resolveNumber2 = "Unknown"
             }
             Log.d("startTest", "num : $resolveNumber2")
-            if (resolveNumber2 != "" || resolveNumber2 != "Unknown") {
+            if (resolveNumber2 != "" && resolveNumber2 != "Unknown") {
                 // RecordingList modes: 0 records every call. 1 records only numbers the repository
                 // already holds. 2 records only numbers that are not in contacts and needs
                 // READ_CONTACTS. Any other value records none.
@@ -792,7 +792,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
         startTime = System.currentTimeMillis()
         chronometer!!.start()
         try {
-            recordingName = "Recording_" + SimpleDateFormat("mmddyyyyhhmmss", Locale.US).format(Date())
+            recordingName = "Recording_" + SimpleDateFormat("MMddyyyyhhmmss", Locale.US).format(Date())
             // timerHandler must exist before startFileRecording, because the scheduled start posts
             // the first tick on it.
             timerHandler = Handler(Looper.myLooper()!!)

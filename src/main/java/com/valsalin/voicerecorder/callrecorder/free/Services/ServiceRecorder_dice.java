@@ -111,8 +111,8 @@ public class ServiceRecorder_dice extends Service {
         //Starter
         serviceStarterPrefs = getSharedPreferences("prefServiceStarter", MODE_PRIVATE);
 
-        // Creates the base folder named by "recorderPath". startRecording reads the same key with
-        // its own default.
+        // Creates the base folder named by "recorderPath". startRecording reads the same key and
+        // default.
         File audioPath = new File(Environment.getExternalStorageDirectory(), ServiceName);
         if (!audioPath.exists()) {
             audioPath.mkdirs();
@@ -577,7 +577,7 @@ public class ServiceRecorder_dice extends Service {
         try {
 
             //Getting path from preference
-            String incallRecorder = settingsPrefs.getString("recorderPath", "RecorderApp");
+            String incallRecorder = settingsPrefs.getString("recorderPath", "CallRecorderApp");
 
             //Setting Dir to Save
             File audioPath = new File(Environment.getExternalStorageDirectory(), incallRecorder + "/" + type);
@@ -589,7 +589,7 @@ public class ServiceRecorder_dice extends Service {
             }
 
             //Getting path and file name
-            SimpleDateFormat simpleDateFormatTwo = new SimpleDateFormat("mmddyyyyhhmmss");
+            SimpleDateFormat simpleDateFormatTwo = new SimpleDateFormat("MMddyyyyhhmmss");
             // The name comes from the current time, so two recordings in the same second get the
             // same name.
             fileName = "Recording_" + simpleDateFormatTwo.format(new Date());
