@@ -1,0 +1,208 @@
+package com.valsalin.voicerecorder.callrecorder.free.Services;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.os.UserHandle;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
+import android.telecom.Call;
+import android.telecom.ParcelableCall;
+import android.telephony.TelephonyManager;
+
+import androidx.lifecycle.LiveData;
+
+import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.recorder.data.RecordRepository;
+import app.recorder.data.RecordViewModel;
+import e.c.a.a.a.o0.recording.Recording;
+import e.c.a.a.a.o0.recording.RecordingDetails;
+import stubs.media.MediaStoreProvider;
+
+/**
+ * The call-recording engine as Android drives it: PHONE_STATE broadcasts to the manifest's
+ * receiver, call states on the telephony manager for the listener it registers, the call-screening
+ * service for the caller's number, the notification listener for an outgoing call, and the
+ * connected accessibility service that records into the media store and saves the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordingTest {
+
+    private static final String CALLER = "03001234567";
+    private static final String CALLER_NORMALISED = "+923001234567";
+    private static final String OTHER = "03211234567";
+
+    private Application app;
+    private ShadowTelephonyManager telephony;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // a fresh process: the database handle of an earlier test is gone
+        RoomDBDatabase_dice.instance = null;
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        // free space on the device, which the recorder checks every second
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+        // the user has switched the accessibility service on
+        Robolectric.buildService(MyAccessibilityService_dice.class).create().get().onServiceConnected();
+        app.getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", true).apply();
+    }
+
+    @Test
+    public void incomingCallIsSavedWithItsNumberAndFile() {
+        incomingCall(CALLER);
+
+        Recording recording = onlyRow("incoming");
+        assertEquals(CALLER_NORMALISED, recording.number);
+        assertEquals("incoming", recording.type);
+        assertEquals(List.of(recording.fileName), mediaTitles("incoming"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification summary = shadowOf(notifications).getNotification(1005);
+        assertNotNull(summary);
+        assertNotNull(summary.contentView);
+    }
+
+    @Test
+    public void switchOffRecordsNothing() {
+        app.getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", false).apply();
+        incomingCall(CALLER);
+
+        assertEquals(List.of(), rows("incoming"));
+        assertEquals(List.of(), mediaTitles("incoming"));
+    }
+
+    @Test
+    public void ignoreListedNumberIsNotRecorded() {
+        new RecordViewModel(app).updateFolder(new RecordingDetails("1", "Caller", CALLER_NORMALISED));
+        incomingCall(CALLER);
+
+        assertEquals(List.of(), rows("incoming"));
+        assertEquals(List.of(), mediaTitles("incoming"));
+    }
+
+    @Test
+    public void customListModeRecordsOnlyListedNumbers() {
+        app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit().putInt("RecordingList", 1).apply();
+        new RecordViewModel(app).addLabel(new e.c.a.a.a.o0.model.RecordingItem("1", "Caller", CALLER_NORMALISED));
+        incomingCall(OTHER);
+        assertEquals(List.of(), rows("incoming"));
+        assertEquals(List.of(), mediaTitles("incoming"));
+
+        incomingCall(CALLER);
+        assertEquals(CALLER_NORMALISED, onlyRow("incoming").number);
+    }
+
+    @Test
+    public void outgoingCallThroughNotificationListenerIsSaved() {
+        NotificationListener_dice listener = Robolectric.buildService(NotificationListener_dice.class).create().get();
+        // the dialer's notification names the number being called
+        Notification dialing = new Notification.Builder(app, "calls").setContentTitle(CALLER).build();
+        listener.onNotificationPosted(new StatusBarNotification("com.android.dialer", "com.android.dialer", 1, null,
+                Process.myUid(), 0, dialing, UserHandle.getUserHandleForUid(Process.myUid()), null, 0));
+
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(10);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+
+        Recording recording = onlyRow("outgoing");
+        assertEquals("outgoing", recording.type);
+        assertEquals(CALLER_NORMALISED, recording.number);
+        assertEquals(List.of(recording.fileName), mediaTitles("outgoing"));
+    }
+
+    /** Telecom screens the call, it rings, is answered, lasts a few seconds and ends. */
+    private void incomingCall(String number) {
+        Call.Details details = Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
+                .setHandle(Uri.fromParts("tel", number, null)).createParcelableCall());
+        Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(details);
+        phoneState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(5);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+    }
+
+    private void phoneState(int state, String extraState, String number) {
+        telephony.setCallState(state, number);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extraState)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void idleFor(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The saved rows of a call type, once the database work queued so far has run. */
+    private List<Recording> rows(String type) {
+        RecordRepository repository = new RecordRepository(app);
+        // a lookup on the same serial executor runs after the writes queued before it
+        repository.isSaved("");
+        LiveData<List<Recording>> live = repository.getRecordingsByType(type);
+        live.observeForever(recordings -> { });
+        for (int i = 0; i < 100 && live.getValue() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            sleep();
+        }
+        assertNotNull(live.getValue());
+        return live.getValue();
+    }
+
+    private Recording onlyRow(String type) {
+        List<Recording> recordings = rows(type);
+        assertEquals(1, recordings.size());
+        return recordings.get(0);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Titles of the audio entries in the media store under Music/CallRecorderApp/<type>/. */
+    private List<String> mediaTitles(String type) {
+        List<String> titles = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"title"}, "relative_path = ?", new String[]{"Music/CallRecorderApp/" + type + "/"}, null)) {
+            while (cursor.moveToNext()) {
+                titles.add(cursor.getString(0));
+            }
+        }
+        assertTrue(titles.size() <= 1);
+        return titles;
+    }
+}
