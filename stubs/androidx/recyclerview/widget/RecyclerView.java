@@ -1,0 +1,159 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView (served only as an AAR): a vertical list
+// that makes one ViewHolder per adapter row, binds it, holds the rows as its children, and binds
+// them again whenever the adapter reports a change (notifyDataSetChanged, or its observable a_4 as
+// the code names it: b() = all changed, c(start, count) = a range changed).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        /** The adapter's observable (mObservable), under the code's short name. */
+        public final AdapterDataObservable a_4 = new AdapterDataObservable();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            a_4.b();
+        }
+    }
+
+    public static class AdapterDataObservable {
+        private final List<RecyclerView> observers = new ArrayList<>();
+
+        /** All rows changed (notifyChanged). */
+        public void b() {
+            for (RecyclerView view : new ArrayList<>(observers)) {
+                view.onDataChanged(0, -1);
+            }
+        }
+
+        /** count rows from start changed (notifyItemRangeChanged). */
+        public void c(int start, int count) {
+            for (RecyclerView view : new ArrayList<>(observers)) {
+                view.onDataChanged(start, count);
+            }
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    public abstract static class LayoutManager {
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private Adapter adapter;
+    private LayoutManager layoutManager;
+    private boolean binding;
+    private boolean bindAgain;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        bindRows(0, -1);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.a_4.observers.remove(this);
+        }
+        removeAllViews();
+        holders.clear();
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.a_4.observers.add(this);
+        }
+        bindRows(0, -1);
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    private void onDataChanged(final int start, final int count) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Views are touched on the main thread only; a change reported elsewhere is bound there.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    bindRows(start, count);
+                }
+            });
+            return;
+        }
+        bindRows(start, count);
+    }
+
+    /** Binds rows start..start+count-1 (count -1: every row), making or dropping rows to match the adapter. */
+    @SuppressWarnings("unchecked")
+    private void bindRows(int start, int count) {
+        if (adapter == null || layoutManager == null) {
+            return;
+        }
+        if (binding) {
+            // A change reported while binding: bind everything once more when done.
+            bindAgain = true;
+            return;
+        }
+        binding = true;
+        try {
+            do {
+                bindAgain = false;
+                int itemCount = adapter.getItemCount();
+                while (holders.size() > itemCount) {
+                    ViewHolder holder = holders.remove(holders.size() - 1);
+                    removeView(holder.itemView);
+                }
+                int end = count < 0 ? itemCount : Math.min(itemCount, start + count);
+                for (int position = 0; position < itemCount; position++) {
+                    boolean created = false;
+                    if (position >= holders.size()) {
+                        ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+                        holders.add(holder);
+                        addView(holder.itemView);
+                        created = true;
+                    }
+                    if (created || (position >= start && position < end)) {
+                        adapter.onBindViewHolder(holders.get(position), position);
+                    }
+                }
+                start = 0;
+                count = -1;
+            } while (bindAgain);
+        } finally {
+            binding = false;
+        }
+    }
+}

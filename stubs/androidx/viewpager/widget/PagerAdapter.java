@@ -1,0 +1,34 @@
+// Stand-in for androidx.viewpager.widget.PagerAdapter (served only as an AAR): gives a ViewPager its
+// pages.
+package androidx.viewpager.widget;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    public abstract int getCount();
+
+    /** Creates the page for position, adds its view to container, and returns its key object. */
+    public Object instantiateItem(ViewGroup container, int position) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public Parcelable saveState() {
+        return null;
+    }
+
+    public void restoreState(Parcelable state, ClassLoader loader) {
+    }
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+}
