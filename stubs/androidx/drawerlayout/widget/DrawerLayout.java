@@ -26,13 +26,11 @@ public class DrawerLayout extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawer(child)) {
-                child.setVisibility(GONE);
-            }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (isDrawer(child)) {
+            // Drawers start closed.
+            child.setVisibility(GONE);
         }
     }
 
