@@ -1,14 +1,16 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (served only as an AAR): a vertical list
-// that makes one ViewHolder per adapter row, binds it, holds the rows as its children, and binds
-// them again whenever the adapter reports a change (notifyDataSetChanged, or its observable a_4 as
-// the code names it: b() = all changed, c(start, count) = a range changed).
+// Stand-in for androidx.recyclerview.widget.RecyclerView (served only as an AAR): a vertical,
+// scrollable list that makes one ViewHolder per adapter row, binds it, holds the rows as its
+// children, and binds them again whenever the adapter reports a change (notifyDataSetChanged, or
+// its observable a_4 as the code names it: b() = all changed, c(start, count) = a range changed).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -70,6 +72,9 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private boolean binding;
     private boolean bindAgain;
+    private int contentHeight;
+    private float lastY;
+    private boolean dragging;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -78,6 +83,52 @@ public class RecyclerView extends LinearLayout {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Rows take the height they need; the list scrolls through them.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        contentHeight = getMeasuredHeight();
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(contentHeight, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        scrollBy(0, 0);
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        int max = Math.max(0, contentHeight - getHeight());
+        scrollTo(0, Math.max(0, Math.min(max, getScrollY() + y)));
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return contentHeight;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            scrollBy(0, (int) (lastY - event.getY()));
+        }
+        lastY = event.getY();
+        return true;
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
