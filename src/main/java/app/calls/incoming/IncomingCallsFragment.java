@@ -278,7 +278,7 @@ public class IncomingCallsFragment extends Fragment {
                     // set up at a time.
                     if (!playerDialog.isShowing()) {
 
-                        selectedPosition = position;
+                        selectedPosition = recordings.indexOf(adapter.recordings.get(position));
 
                         // The dialog views are looked up again on each open. playAt writes to them
                         // and to the play and pause buttons, so these lookups must come before it.
@@ -368,19 +368,19 @@ public class IncomingCallsFragment extends Fragment {
 
                                             if(selectedRecordings.get(i).selected){
                                                 viewModel.insertRecording(selectedRecordings.get(i));
-                                            }
 
                                             // From API 30 the file is removed through its
                                             // MediaStore uri. Earlier versions go through the
                                             // stored path.
                                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                                Uri uri = findAudioUri(getLifecycleActivity(), recordings.get(i).fileName, recordings.get(i).folder);
+                                                Uri uri = findAudioUri(getLifecycleActivity(), selectedRecordings.get(i).fileName, selectedRecordings.get(i).type);
 
                                                 if (uri != null) {
                                                     getLifecycleActivity().getContentResolver().delete(uri, null, null);
                                                 }
                                             }else{
-                                                d.p.c0.a.m(recordings.get(i).path);
+                                                d.p.c0.a.m(selectedRecordings.get(i).path);
+                                            }
                                             }
                                         }
 
@@ -541,7 +541,7 @@ public class IncomingCallsFragment extends Fragment {
 
                 // From API 29 the file is located through MediaStore by title and sub-folder
                 // rather than by path. A null result means no matching row.
-                Uri uri = findAudioUri(getLifecycleActivity(), recordings.get(position).fileName, recordings.get(position).folder);
+                Uri uri = findAudioUri(getLifecycleActivity(), recordings.get(position).fileName, recordings.get(position).type);
                 if (uri != null) {
                     try {
 
@@ -714,7 +714,7 @@ public class IncomingCallsFragment extends Fragment {
             if (recordings.get(i).name.toLowerCase().contains(text.toLowerCase())
                     || recordings.get(i).number.toLowerCase().contains(text.toLowerCase())
                     || recordings.get(i).date.toLowerCase().contains(text.toLowerCase())
-                    || recordings.get(i).label.toLowerCase().contains(text.toLowerCase())
+                    || recordings.get(i).duration.toLowerCase().contains(text.toLowerCase())
                     || recordings.get(i).time.toLowerCase().contains(text.toLowerCase())) {
                 temp.add(recordings.get(i));
             }

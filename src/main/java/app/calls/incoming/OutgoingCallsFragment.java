@@ -124,7 +124,7 @@ public class OutgoingCallsFragment extends Fragment {
             // Without an activity, nothing plays and no toast is shown.
             if (getLifecycleActivity() == null)
                 return;
-            Uri contentUri = findRecordingUri(getLifecycleActivity(), recordings.get(pos).fileName, recordings.get(pos).folderName);
+            Uri contentUri = findRecordingUri(getLifecycleActivity(), recordings.get(pos).fileName, recordings.get(pos).type);
 
             if (contentUri != null) {
                 try {
@@ -163,11 +163,11 @@ public class OutgoingCallsFragment extends Fragment {
         } else {
             // Below Q the stored path is used directly with ".amr" appended, so filePath must not
             // already carry that extension.
-            File fileIn = new File(recordings.get(pos).filePath + ".amr");
+            File fileIn = new File(recordings.get(pos).path + ".amr");
             if (fileIn.exists()) {
                 Log.d("MediaPlayer", "Exist");
                 try {
-                    String savePath = recordings.get(pos).filePath + ".amr";
+                    String savePath = recordings.get(pos).path + ".amr";
                     mediaPlayer.reset();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(getLifecycleActivity(), Uri.parse(savePath));
@@ -363,17 +363,17 @@ public class OutgoingCallsFragment extends Fragment {
             // select bar and shows the no-recordings text.
             if (size > 0) {
                 if (size >= 2) {
-                    binding.layoutsearch.setVisibility(View.VISIBLE);
+                    binding.rightLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.layoutsearch.setVisibility(View.GONE);
+                    binding.rightLayout.setVisibility(View.GONE);
                 }
-                binding.recycleviewOutgoing.setVisibility(View.VISIBLE);
-                binding.layoutSelect.setVisibility(View.VISIBLE);
-                binding.txtNoRecordings.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.leftLayout.setVisibility(View.VISIBLE);
+                binding.footerLayout.setVisibility(View.GONE);
             } else {
-                binding.recycleviewOutgoing.setVisibility(View.GONE);
-                binding.layoutSelect.setVisibility(View.GONE);
-                binding.txtNoRecordings.setVisibility(View.VISIBLE);
+                binding.recyclerView.setVisibility(View.GONE);
+                binding.leftLayout.setVisibility(View.GONE);
+                binding.footerLayout.setVisibility(View.VISIBLE);
             }
             adapter.recordings = data;
             adapter.notifyDataSetChanged();
@@ -381,7 +381,7 @@ public class OutgoingCallsFragment extends Fragment {
             recordings = data;
         });
 
-        binding.etSearch.addTextChangedListener(new TextWatcher() {
+        binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -403,7 +403,7 @@ public class OutgoingCallsFragment extends Fragment {
                     if (recordings.get(i).name.toLowerCase().contains(filteredTerm.toLowerCase())
                             || recordings.get(i).number.toLowerCase().contains(filteredTerm.toLowerCase())
                             || recordings.get(i).date.toLowerCase().contains(filteredTerm.toLowerCase())
-                            || recordings.get(i).category.toLowerCase().contains(filteredTerm.toLowerCase())
+                            || recordings.get(i).duration.toLowerCase().contains(filteredTerm.toLowerCase())
                             || recordings.get(i).time.toLowerCase().contains(filteredTerm.toLowerCase())) {
                         filteredList.add(recordings.get(i));
                     }
@@ -421,14 +421,14 @@ public class OutgoingCallsFragment extends Fragment {
                 // Entering selection mode shows the checkboxes and a zero count. Leaving it clears
                 // the selection and resets the count.
                 if (selectionMode) {
-                    binding.txtSelected.setText("Selected items ( 0 )");
-                    binding.deletebtn.setVisibility(View.VISIBLE);
+                    binding.footerTitle.setText("Selected items ( 0 )");
+                    binding.button.setVisibility(View.VISIBLE);
                     adapter.showCheckboxes();
                 } else {
-                    binding.txtSelected.setText("Long press to select items individually");
+                    binding.footerTitle.setText("Long press to select items individually");
                     adapter.hideCheckboxes();
-                    binding.deletebtn.setVisibility(View.GONE);
-                    binding.selectAll.setText("Select All");
+                    binding.button.setVisibility(View.GONE);
+                    binding.titleView.setText("Select All");
                     adapter.clearSelection();
                     selectedCount = 0;
                     adapter.notifyDataSetChanged();
@@ -451,15 +451,15 @@ public class OutgoingCallsFragment extends Fragment {
                     // The label switches to "Unselect All" when the count equals the size of the
                     // list the adapter reported.
                     if (selectedCount == selectedRecording.size()) {
-                        binding.selectAll.setText("Unselect All");
+                        binding.titleView.setText("Unselect All");
                         allSelected = true;
                     } else {
-                        binding.selectAll.setText("Select All");
+                        binding.titleView.setText("Select All");
                         allSelected = false;
                     }
-                    binding.txtSelected.setText("Selected items ( " + selectedCount + " )");
+                    binding.footerTitle.setText("Selected items ( " + selectedCount + " )");
                     if (selectedCount > 0) {
-                        binding.deletebtn.setVisibility(View.VISIBLE);
+                        binding.button.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -470,7 +470,7 @@ public class OutgoingCallsFragment extends Fragment {
                 // The sheet is built and opened only if it is not already showing. Its views are
                 // looked up again from the dialog on each open.
                 if (!bottomSheetDialog.isShowing()) {
-                    selectedPosition = pos;
+                    selectedPosition = recordings.indexOf(adapter.recordings.get(pos));
                     nameText = bottomSheetDialog.findViewById(R.id.txt_name);
                     numberText = bottomSheetDialog.findViewById(R.id.txt_number);
                     dateText = bottomSheetDialog.findViewById(R.id.txt_date);
@@ -489,7 +489,7 @@ public class OutgoingCallsFragment extends Fragment {
                     // playRecording writes into the text views and buttons, so every lookup above
                     // must come before this call. Click listeners are attached only after playback
                     // has started.
-                    playRecording(pos);
+                    playRecording(selectedPosition);
 
                     pauseButton.setOnClickListener(new PlayerPauseListener(OutgoingCallsFragment.this));
                     playButton.setOnClickListener(new PlayerPlayListener(OutgoingCallsFragment.this));
@@ -523,7 +523,7 @@ public class OutgoingCallsFragment extends Fragment {
 
         };
 
-        binding.deletebtn.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
@@ -540,26 +540,26 @@ public class OutgoingCallsFragment extends Fragment {
                                         if (selectedRecordings.get(i).selected) {
                                             Recording recording = selectedRecordings.get(i);
                                             viewModel.insertRecording(recording);
-                                        }
                                         // From R onward, files are removed through the MediaStore
                                         // uri. Lower versions go through the file path.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                            Uri contentUri = findRecordingUri(getLifecycleActivity(), recordings.get(i).fileName, recordings.get(i).folderName);
+                                            Uri contentUri = findRecordingUri(getLifecycleActivity(), recording.fileName, recording.type);
 
                                             if (contentUri != null) {
                                                 ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
                                                 contentResolver.delete(contentUri, null, null);
                                             }
                                         } else {
-                                            d.p.c0.a.m(recordings.get(i).filePath);
+                                            d.p.c0.a.m(recording.path);
+                                        }
                                         }
                                     }
                                     Toast.makeText(getLifecycleActivity(), "Removed Sucessfully", Toast.LENGTH_SHORT).show();
 
-                                    binding.txtSelected.setText("Long press to select items individually");
-                                    binding.selectAll.setText("Select All");
+                                    binding.footerTitle.setText("Long press to select items individually");
+                                    binding.titleView.setText("Select All");
                                     adapter.hideCheckboxes();
-                                    binding.deletebtn.setVisibility(View.GONE);
+                                    binding.button.setVisibility(View.GONE);
                                     allSelected = false;
                                     // Clears selection state in the adapter and the shared count
                                     // after the loop over selected items has run.
@@ -592,14 +592,14 @@ public class OutgoingCallsFragment extends Fragment {
             }
 
         });
-        binding.selectAll.setOnClickListener(new View.OnClickListener() {
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
                 try {
                     if (!allSelected) {
                         allSelected = true;
-                        binding.selectAll.setText("Unselect All");
+                        binding.titleView.setText("Unselect All");
                         SelectAllTask task = new SelectAllTask(new WeakReference(new OutgoingCallsFragment()), new WeakReference(binding), new WeakReference(adapter));
                         task.execute(recordings);
                         // get() waits on this thread for the background result, so
@@ -609,7 +609,7 @@ public class OutgoingCallsFragment extends Fragment {
                         selectedCount = selectedRecordings.size();
                     } else {
                         allSelected = false;
-                        binding.selectAll.setText("Select All");
+                        binding.titleView.setText("Select All");
                         DeselectAllTask task = new DeselectAllTask(new WeakReference(new OutgoingCallsFragment()), new WeakReference(binding), new WeakReference(adapter));
                         task.execute(recordings);
                         selectedRecordings = task.get();
@@ -621,8 +621,8 @@ public class OutgoingCallsFragment extends Fragment {
             }
         });
 
-        binding.recycleviewOutgoing.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        binding.recycleviewOutgoing.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        binding.recyclerView.setAdapter(adapter);
 
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
 
@@ -643,12 +643,12 @@ public class OutgoingCallsFragment extends Fragment {
                     if (progressTimer != null) {
                         progressTimer.cancel();
                     }
-                } else if (binding.deletebtn.isShown()) {
-                    if (binding.deletebtn.isShown()) {
-                        binding.txtSelected.setText("Long press to select items individually");
+                } else if (binding.button.isShown()) {
+                    if (binding.button.isShown()) {
+                        binding.footerTitle.setText("Long press to select items individually");
                         adapter.hideCheckboxes();
-                        binding.deletebtn.setVisibility(View.GONE);
-                        binding.selectAll.setText("Select All");
+                        binding.button.setVisibility(View.GONE);
+                        binding.titleView.setText("Select All");
                         adapter.clearSelection();
                         selectedCount = 0;
                         adapter.notifyDataSetChanged();
@@ -806,8 +806,8 @@ public class OutgoingCallsFragment extends Fragment {
             }
             // The delete button and count appear only when something was selected.
             if (selectedRecordings.size() > 0) {
-                binding.deletebtn.setVisibility(View.VISIBLE);
-                binding.txtSelected.setText("Selected items ( " + selectedRecordings.size() + " )");
+                binding.button.setVisibility(View.VISIBLE);
+                binding.footerTitle.setText("Selected items ( " + selectedRecordings.size() + " )");
             }
         }
     }
@@ -868,11 +868,11 @@ public class OutgoingCallsFragment extends Fragment {
 
             // The list UI is reset only if the delete button is showing. The shared static count
             // is written directly.
-            if (binding.deletebtn.isShown()) {
-                binding.txtSelected.setText("Long press to select items individually");
+            if (binding.button.isShown()) {
+                binding.footerTitle.setText("Long press to select items individually");
                 adapter.hideCheckboxes();
-                binding.deletebtn.setVisibility(View.GONE);
-                binding.selectAll.setText("Select All");
+                binding.button.setVisibility(View.GONE);
+                binding.titleView.setText("Select All");
                 adapter.clearSelection();
                 selectedCount = 0;
                 adapter.notifyDataSetChanged();

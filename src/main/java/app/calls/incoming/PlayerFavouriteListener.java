@@ -19,9 +19,9 @@ public class PlayerFavouriteListener implements View.OnClickListener {
         // This only ever sets favourite and never clears it; a second click just reports the
         // state.
         if (!owner.recordings.get(owner.selectedPosition).favourite) {
-            // The change goes through the view model by name; the flag on the local item is left
+            // The change goes through the view model by id; the flag on the local item is left
             // as it was.
-            owner.viewModel.setFavourite(owner.recordings.get(owner.selectedPosition).name, true);
+            owner.viewModel.setFavourite(owner.recordings.get(owner.selectedPosition).id, true);
             Toast.makeText(owner.getLifecycleActivity(), "Sucessfully set as favourite", Toast.LENGTH_SHORT).show();
             owner.favouriteButton.setImageResource(com.valsalin.voicerecorder.callrecorder.free.R.drawable.ic_icon_heart);
         } else {

@@ -20,7 +20,7 @@ public class PlayerPauseListener implements View.OnClickListener {
         if (owner.mediaPlayer.isPlaying()) {
             // Records the position and file where playback paused.
             owner.lastPosition = owner.seekBar.getProgress();
-            owner.currentFileKey = owner.recordings.get(recordingNo).path;
+            owner.currentFileKey = owner.recordings.get(recordingNo).fileName;
             owner.mediaPlayer.pause();
             owner.playButton.setVisibility((View.VISIBLE));
             owner.pauseButton.setVisibility(View.GONE);

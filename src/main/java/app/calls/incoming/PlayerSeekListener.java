@@ -28,7 +28,7 @@ public class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             // ends.
             if (owner.mediaPlayer.isPlaying()) {
                 owner.lastPosition = progress;
-                owner.currentFileKey = owner.recordings.get(owner.selectedPosition).path;
+                owner.currentFileKey = owner.recordings.get(owner.selectedPosition).fileName;
                 owner.mediaPlayer.pause();
                 owner.playButton.setVisibility(View.VISIBLE);
                 owner.pauseButton.setVisibility(View.GONE);

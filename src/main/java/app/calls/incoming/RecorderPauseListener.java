@@ -20,7 +20,7 @@ public class RecorderPauseListener implements View.OnClickListener {
         if (owner.mediaPlayer.isPlaying()) {
             // Records the position and file where playback paused.
             owner.lastPosition = owner.seekBar.getProgress();
-            owner.lastFilePath = owner.recordings.get(recordingNo).path;
+            owner.lastFilePath = owner.recordings.get(recordingNo).fileName;
             owner.mediaPlayer.pause();
             owner.playButton.setVisibility((View.VISIBLE));
             owner.pauseButton.setVisibility(View.GONE);

@@ -23,12 +23,12 @@ public class RecorderSeekListener implements SeekBar.OnSeekBarChangeListener {
                 owner.progressTimer.cancel();
                 owner.timerRunning = false;
             }
-            owner.currentDurationText.setText(owner.formatTime(owner.currentPosition = progress));
+            owner.currentDurationView.setText(owner.formatTime(owner.currentPosition = progress));
             // When playing, remember the dragged position and file, then pause until the drag
             // ends.
             if (owner.mediaPlayer.isPlaying()) {
                 owner.lastPosition = progress;
-                owner.lastFilePath = owner.recordings.get(owner.selectedPosition).path;
+                owner.lastFilePath = owner.recordings.get(owner.selectedPosition).fileName;
                 owner.mediaPlayer.pause();
                 owner.playButton.setVisibility(View.VISIBLE);
                 owner.pauseButton.setVisibility(View.GONE);

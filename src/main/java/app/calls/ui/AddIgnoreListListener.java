@@ -26,7 +26,7 @@ public class AddIgnoreListListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String id = UUID.randomUUID().toString();
-        RecordingDetails details = new RecordingDetails(id, adapter.recordings.get(position).contactName, adapter.recordings.get(position).number);
+        RecordingDetails details = new RecordingDetails(id, adapter.recordings.get(position).name, adapter.recordings.get(position).number);
         RecordRepository repository = adapter.ignoreStore;
         // The insert task receives the DAO and repository only as weak references.
         WeakReference daoReference = new WeakReference<>(repository.dao);

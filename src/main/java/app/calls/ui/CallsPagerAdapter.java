@@ -1,5 +1,9 @@
 package app.calls.ui;
 
+import androidx.fragment.app.Fragment;
+
+import app.calls.incoming.IncomingCallsFragment;
+import app.calls.incoming.OutgoingCallsFragment;
 import d.n.b.b0;
 import d.n.b.g0;
 
@@ -7,6 +11,12 @@ public class CallsPagerAdapter extends g0 {
 
     public CallsPagerAdapter(b0 mgr) {
         super(mgr);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Position 0 lists incoming call recordings and 1 outgoing ones.
+        return (position == 0) ? new IncomingCallsFragment() : new OutgoingCallsFragment();
     }
 
     @Override

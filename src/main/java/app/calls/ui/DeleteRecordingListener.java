@@ -46,7 +46,7 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
             // name and relative path. A null uri skips deletion but still shows success. Older
             // versions pass the stored path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                uri = adapter.findRecordingUri(adapter.context, adapter.recordings.get(position).fileName, adapter.recordings.get(position).relativePath);
+                uri = adapter.findRecordingUri(adapter.context, adapter.recordings.get(position).fileName, adapter.recordings.get(position).type);
                 if (uri != null)
                     adapter.context.getContentResolver().delete(uri, null, null);
             } else {

@@ -30,15 +30,15 @@ public class RecordingClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             if (!item.selected) {
                 item.selected = true;
-                adapter.listener.onSelectionChanged(adapter.recordings, adapter.selectionMode, position, true);
-                holder.selectedLayout.setBackgroundColor(adapter.context.getResources().getColor(R.color.midgrey));
+                adapter.listener.onRecordingChecked(adapter.recordings, adapter.selectionMode, position, true);
+                holder.layoutSelected.setBackgroundColor(adapter.context.getResources().getColor(R.color.midgrey));
             } else {
                 item.selected = false;
-                adapter.listener.onSelectionChanged(adapter.recordings, adapter.selectionMode, position, false);
-                holder.selectedLayout.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+                adapter.listener.onRecordingChecked(adapter.recordings, adapter.selectionMode, position, false);
+                holder.layoutSelected.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
             }
         } else {
-            adapter.listener.onItemClick(position);
+            adapter.listener.onPositionChanged(position);
         }
     }
 }

@@ -31,8 +31,8 @@ public class RecordingLongClickListener implements View.OnLongClickListener {
             adapter.listener.onSelectionModeChanged(true);
             if (!item.selected) {
                 item.selected = true;
-                adapter.listener.onSelectionChanged(adapter.recordings, adapter.selectionMode, position, true);
-                holder.selectedLayout.setBackgroundColor(adapter.context.getResources().getColor(R.color.midgrey));
+                adapter.listener.onRecordingChecked(adapter.recordings, adapter.selectionMode, position, true);
+                holder.layoutSelected.setBackgroundColor(adapter.context.getResources().getColor(R.color.midgrey));
             }
         }
         // Returning true consumes the long press, so the row's normal click handler does not also

@@ -45,7 +45,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                     // Titles are compared as exact strings, so renaming a menu entry silently
                     // disconnects its action here.
                     if (item.getTitle().equals("Play")) {
-                        adapter.listener.onItemClick(position);
+                        adapter.listener.onPositionChanged(position);
                     } else if (item.getTitle().equals("Call")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only fills in the dialer with the number; the user still
@@ -58,7 +58,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         // parse the stored path. A null uri still opens the chooser, just with no
                         // attached stream.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            uri = adapter.findRecordingUri(adapter.context, adapter.recordings.get(position).fileName, adapter.recordings.get(position).relativePath);
+                            uri = adapter.findRecordingUri(adapter.context, adapter.recordings.get(position).fileName, adapter.recordings.get(position).type);
                         } else {
                             uri = Uri.parse(RecordingMenuClickListener.this.item.path);
                         }

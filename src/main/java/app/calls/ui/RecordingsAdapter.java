@@ -34,7 +34,7 @@ import java.util.List;
  * listener classes that receive this adapter, the bound item and its bind-time position.
  */
 public class RecordingsAdapter extends RecyclerView.Adapter {
-    public AlertDialog dialog,dialog2;
+    public AlertDialog deleteDialog, contactDialog;
 
 
     public final Context context;
@@ -134,7 +134,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
         // Unknown outgoing numbers offer to add a contact name
         if (recording.number.equals("Unknown") &&
-                !recording.direction.equals("incoming")) {
+                !recording.type.equals("incoming")) {
 
             holder.txtNumber.setText("Add Contact Name");
             holder.txtNumber.setTextColor(
