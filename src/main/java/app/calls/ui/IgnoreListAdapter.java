@@ -40,14 +40,14 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
      */
     public void deselectAll() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).deleted = false;
+            items.get(i).favourite = false;
         }
         a_4.b();
     }
 
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).deleted = true;
+            items.get(i).favourite = true;
         }
         a_4.b();
     }
@@ -91,8 +91,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
         // Listeners are rebuilt on every bind because they capture this bind's position and
         // holder. After items change, rows must be bound again or the listeners act on the wrong
         // item.
-        holder.rootView.setOnLongClickListener(new IgnoreItemLongClickListener(this, position, holder));
-        holder.itemView.setOnClickListener(new IgnoreItemClickListener(this, position, holder));
+        holder.rootView.setOnLongClickListener(new IgnoreLongClickListener(this, position, holder));
+        holder.itemView.setOnClickListener(new IgnoreClickListener(this, position, holder));
 
         // A new popup with one Delete entry is built on every bind.
         final o0 menu = new o0(context, holder.menuView);

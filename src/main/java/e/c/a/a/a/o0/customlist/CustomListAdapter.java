@@ -36,14 +36,14 @@ public class CustomListAdapter extends RecyclerView.Adapter {
      */
     public void deselectAll() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).deleted = false;
+            items.get(i).favourite = false;
         }
         a_4.b();
     }
 
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).deleted = true;
+            items.get(i).favourite = true;
         }
         a_4.b();
     }
