@@ -36,11 +36,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // A click while nothing is playing changes nothing.
                 if(mediaPlayer.isPlaying()) {
                     SeekBar seekBar = voiceRecording.seekBar;
-                    // The seek bar progress and the current item's path are kept together as the
+                    // The seek bar progress and the current item's name are kept together as the
                     // pause point.
                     voiceRecording.resumePosition = seekBar.getProgress();
                     List list = voiceRecording.list;
-                    voiceRecording.pausedPath = ((RecordingItem)list.get(index)).path;
+                    voiceRecording.pausedRecordingName = ((RecordingItem)list.get(index)).name;
                     MediaPlayer player = voiceRecording.mediaPlayer;
                     player.pause();
                     ImageView playButton = voiceRecording.playButton;

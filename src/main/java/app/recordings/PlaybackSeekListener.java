@@ -45,7 +45,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
             MediaPlayer mediaPlayer = this.recording.mediaPlayer;
             g.d.a.a.b(mediaPlayer);
             if (mediaPlayer.isPlaying()) {
-                this.recording.pausedPosition = i2;
+                this.recording.resumePosition = i2;
                 List<RecordingItem> list = this.recording.list;
                 if (list != null) {
                     this.recording.pausedRecordingName = list.get(this.recording.currentIndex).name;

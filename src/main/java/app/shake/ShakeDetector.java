@@ -109,5 +109,6 @@ public class ShakeDetector implements SensorListener {
     }
 
     public interface ShakeListener {
+        void onShake();
     }
 }

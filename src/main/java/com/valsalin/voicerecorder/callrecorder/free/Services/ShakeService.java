@@ -32,7 +32,7 @@ public class ShakeService extends Service {
     public SharedPreferences prefs;
     public ShakeDetector shakeDetector;
     public Handler handler;
-    public Runnable runnable;
+    public Runnable shakeRunnable;
     public static boolean isRunning = false;
 
     public Notification notification;
@@ -185,12 +185,12 @@ public class ShakeService extends Service {
         // Creating Handler
         handler = new Handler(Looper.myLooper());
         // This a thread which will work after delay given before
-        runnable = new ShakeToggleTask(ShakeService.this);
+        shakeRunnable = new ShakeToggleTask(ShakeService.this);
 
         // Creating ShakeListener
-        shakeDetector.shakeListener = new ShakeDetector.ShakeListener() {
+        shakeDetector.shakeListener = new ShakeServiceListener(vibrator, ShakeService.this) {
 
-            // Shakes are detected but trigger nothing.
+            // The detector itself vibrates and posts shakeRunnable; nothing more is done here.
             @Override
             public void onShake() {
             }
@@ -199,6 +199,20 @@ public class ShakeService extends Service {
         // After a kill the system recreates the service and calls this with a null intent. The
         // intent is never read here.
         return START_STICKY;// If this service fails start it again
+    }
+
+    /**
+     * The listener the detector expects: it hands the detector this service's vibrator and the
+     * service itself, whose handler runs shakeRunnable. onShake is left to the installer.
+     */
+    public abstract static class ShakeServiceListener implements ShakeDetector.ShakeListener {
+        public final Vibrator vibrator;
+        public final ShakeService service;
+
+        public ShakeServiceListener(Vibrator vibrator, ShakeService service) {
+            this.vibrator = vibrator;
+            this.service = service;
+        }
     }
 
 }

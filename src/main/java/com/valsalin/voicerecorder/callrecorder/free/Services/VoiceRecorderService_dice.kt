@@ -29,7 +29,7 @@ import d.i.b.i_2
 import app.recorder.data.RecordRepository
 import app.recording.model.RecordingItem
 import app.shake.RecorderDurationTask
-import app.utils.Utils
+import app.util.Utils
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -45,16 +45,16 @@ import java.util.UUID
 class VoiceRecorderService_dice : Service() {
 
     var timer: Chronometer? = null
-    var notificationManager: NotificationManager? = null
-    var notificationBuilder: i_2? = null
+    @JvmField var notificationManager: NotificationManager? = null
+    @JvmField var notificationBuilder: i_2? = null
     var notification: Notification? = null
-    var notificationView: RemoteViews? = null
+    @JvmField var notificationView: RemoteViews? = null
     var handler: Handler? = null
     var recordRunnable: Runnable? = null
-    var timerHandler: Handler? = null
-    var timerRunnable: Runnable? = null
-    var durationMillis: kotlin.Long = 0
-    var startTimeMillis: kotlin.Long = 0
+    @JvmField var timerHandler: Handler? = null
+    @JvmField var timerRunnable: Runnable? = null
+    @JvmField var durationMillis: kotlin.Long = 0
+    @JvmField var startTimeMillis: kotlin.Long = 0
     var recorder: MediaRecorder? = null
     var filePath: String? = null
     var fileName: String? = null
@@ -66,7 +66,7 @@ class VoiceRecorderService_dice : Service() {
 
     val logTag = "BoundService"
     val binder = LocalBinder()
-    var status = ""
+    @JvmField var status = ""
 
     inner class LocalBinder : Binder()
 
@@ -177,7 +177,7 @@ class VoiceRecorderService_dice : Service() {
                     Log.d("VoiceRecorderService", dirStatus)
 
                     // Setup File Name
-                    val pattern = "mmddyyyyhhmmss"
+                    val pattern = "MMddyyyyhhmmss"
                     val sdf = SimpleDateFormat(pattern, Locale.US)
                     val date = Date()
                     // The name has no extension; startRecording appends ".amr" only when setting

@@ -50,19 +50,19 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
     var isStarted = false
     var mediaRecorder: MediaRecorder? = null
     var audio_manager: AudioManager? = null
-    var remoteViews: RemoteViews? = null
-    var notificationManager: NotificationManager? = null
-    var notificationBuilder: i_2? = null
+    @JvmField var remoteViews: RemoteViews? = null
+    @JvmField var notificationManager: NotificationManager? = null
+    @JvmField var notificationBuilder: i_2? = null
     var notification: Notification? = null
     val logTag: String = "BoundService"
-    var duration: Long = 0
-    var timerHandler: Handler? = null
-    var timerRunnable: Runnable? = null
+    @JvmField var duration: Long = 0
+    @JvmField var timerHandler: Handler? = null
+    @JvmField var timerRunnable: Runnable? = null
     var startHandler: Handler? = null
     var startRunnable: Runnable? = null
     var chronometer: Chronometer? = null
-    var statusText: String = ""
-    var startTime: Long = 0
+    @JvmField var statusText: String = ""
+    @JvmField var startTime: Long = 0
 
     lateinit var recordingName: String
     lateinit var mediaUri: Uri
@@ -245,8 +245,8 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                                 d.p.c0.a.G(
                                     duration
                                 ),
-                                favorite = false,
-                                isVoiceRecording = false
+                                false,
+                                false
                             )
                             recordingDatabase!!.saveMemo(recordingItem)
                             Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
