@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callrecorder.ui.ManufacturerSettingsHelper;
+import app.callrecorder.core.AccessibilityIntentList;
 import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
 
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class FaqsOpenSettingsListener implements View.OnClickListener {
             } else {
                 // Every intent that passes the check is started, so several screens may open, and
                 // each failing one shows its own toast.
-                Iterator<Intent> it = ManufacturerSettingsHelper.intents.iterator();
+                Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
                 while (it.hasNext()) {
                     Intent intent = it.next();
                     if (d.p.c0.a.y(activity, intent)) {

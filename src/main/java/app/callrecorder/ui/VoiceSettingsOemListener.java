@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callrecorder.ui.ManufacturerSettingsHelper;
+import app.callrecorder.core.AccessibilityIntentList;
 import com.valsalin.voicerecorder.callrecorder.free.ActivityVoiceRecorderSettings;
 
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
             } else {
                 // Every candidate that passes the check is started, so several may open. Failures
                 // here are only logged, with no toast.
-                Iterator<Intent> it = ManufacturerSettingsHelper.intents.iterator();
+                Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
                 while (it.hasNext()) {
                     Intent candidate = it.next();
                     if (d.p.c0.a.y(activity, candidate)) {
