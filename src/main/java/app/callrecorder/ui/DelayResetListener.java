@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.valsalin.voicerecorder.callrecorder.free.ActivitySettings_dice;
 
-/** OnClickListener: clears the saved settings and shows the resulting delay */
+/** OnClickListener: clears the saved delay and shows the resulting delay */
 public class DelayResetListener implements View.OnClickListener {
     public final ActivitySettings_dice activity;
     public final TextView delayLabel;
@@ -17,9 +17,8 @@ public class DelayResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // clear() removes every saved key, not just the delay. The in-memory values drop at once,
-        // so the label reads "0 sec".
-        activity.preferences.edit().clear().apply();
+        // Only the delay is removed; the in-memory value drops at once, so the label reads "0 sec".
+        activity.preferences.edit().remove("recorderDelay").apply();
         delayLabel.setText(activity.preferences.getInt("recorderDelay", 0) + " sec");
     }
 }

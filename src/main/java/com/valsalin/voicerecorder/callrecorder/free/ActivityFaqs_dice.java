@@ -1,0 +1,249 @@
+package com.valsalin.voicerecorder.callrecorder.free;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+import d.b.c.g_2;
+import d.b.c.j;
+
+import app.callrecorder.adapters.ImagePagerAdapter;
+import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
+import app.callrecorder.ui.AccessibilityPageChangeListener2;
+import app.callrecorder.ui.AccessibilityPagerAdvanceClickListener;
+import app.callrecorder.ui.FaqsAutoAdvanceRunnable;
+import app.callrecorder.ui.FaqsAutoSlideTask;
+import app.callrecorder.ui.FaqsDialogCloseClickListener;
+import app.callrecorder.ui.FaqsDialogDismissListener;
+import app.callrecorder.ui.FaqsNextPageClickListener;
+import app.callrecorder.ui.FaqsNextPageClickListener2;
+import app.callrecorder.ui.FaqsOpenSecurityAppClickListener;
+import app.callrecorder.ui.FaqsOpenSettingsListener;
+import app.callrecorder.ui.FaqsPageChangeListener;
+import app.callrecorder.ui.FaqsPageChangeListener2;
+import app.callrecorder.ui.FaqsSecondDialogDismissListener;
+import app.model.IntValue;
+
+import java.util.ArrayList;
+
+/**
+ * FAQs: each entry opens again one of the device guides of the home screen (Xiaomi security app,
+ * battery and app launch, OPPO locked apps), and the last opens the accessibility or maker
+ * settings.
+ */
+@SuppressWarnings("ALL")
+public class ActivityFaqs_dice extends j {
+
+    public g_2 faqsDialog, secondFaqsDialog, dialog;
+    public LinearLayout xiaomiLayout, batteryLayout, lockedAppsLayout, settingsLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_faqs_dice);
+
+        xiaomiLayout = findViewById(R.id.layoutFaqXiaomi);
+        batteryLayout = findViewById(R.id.layoutFaqHuawei);
+        lockedAppsLayout = findViewById(R.id.layoutFaqOppo);
+        settingsLayout = findViewById(R.id.layoutFaqSettings);
+
+        xiaomiLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSecurityAppGuide();
+            }
+        });
+        batteryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showBatteryGuide();
+            }
+        });
+        lockedAppsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showLockedAppsGuide();
+            }
+        });
+        settingsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSettingsDialog();
+            }
+        });
+    }
+
+    // Builds a guide dialog round the layout, with the inset transparent window of the home guides
+    public final g_2 createGuideDialog(View layout) {
+        g_2.a dialogBuilder = new g_2.a(this);
+        dialogBuilder.b(layout);
+        g_2 guide = dialogBuilder.a();
+        if (guide.getWindow() != null) {
+            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
+            InsetDrawable inset = new InsetDrawable(back, 20);
+            guide.getWindow().setBackgroundDrawable(inset);
+        }
+        return guide;
+    }
+
+    // Six-page Xiaomi guide: Security app -> App lock
+    public final void showSecurityAppGuide() {
+        View layout = getLayoutInflater().inflate(R.layout.design_redmi_guide, null);
+        LinearLayout nextLayout = layout.findViewById(R.id.layoutNextGuide);
+        LinearLayout buttonLayout = layout.findViewById(R.id.layoutButtonsGuide);
+        Button gotItButton = layout.findViewById(R.id.btnGotit);
+        Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
+
+        faqsDialog = createGuideDialog(layout);
+        faqsDialog.show();
+
+        gotItButton.setOnClickListener(new FaqsDialogCloseClickListener(this));
+        openSettingButton.setOnClickListener(new FaqsOpenSecurityAppClickListener(this));
+
+        ArrayList<IntValue> _ImageList = new ArrayList<>();
+        _ImageList.add(new IntValue(R.drawable.infinix0));
+        _ImageList.add(new IntValue(R.drawable.redmi1));
+        _ImageList.add(new IntValue(R.drawable.redmi2));
+        _ImageList.add(new IntValue(R.drawable.redmi3));
+        _ImageList.add(new IntValue(R.drawable.redmi4));
+        _ImageList.add(new IntValue(R.drawable.redmi5));
+
+        ViewPager viewPager = layout.findViewById(R.id.pager);
+        TextView title = layout.findViewById(R.id.txtSubTitle);
+        TextView description = layout.findViewById(R.id.txtDescription);
+        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
+
+        final int[] pagerPosition = {0}; // Use an array to hold the current index
+        final int pageCount = 6; // Total number of pages
+        final long displayDuration = 3000; // Duration to display each page (in milliseconds)
+        viewPager.b(new FaqsPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
+
+        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
+        dotsIndicator.setViewPager(viewPager);
+
+        new Handler().postDelayed(new FaqsAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
+        nextLayout.setOnClickListener(new FaqsNextPageClickListener(this, pagerPosition, pageCount, viewPager));
+    }
+
+    // Two-page guide: battery usage -> allow auto, secondary and background launch
+    public final void showBatteryGuide() {
+        View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
+        LinearLayout nextLayout = layout.findViewById(R.id.layoutNextGuide);
+        LinearLayout buttonLayout = layout.findViewById(R.id.layoutButtonsGuide);
+        Button gotItButton = layout.findViewById(R.id.btnGotit);
+        Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
+        // The FAQ's last entry opens the settings, so this guide only explains
+        openSettingButton.setVisibility(View.GONE);
+
+        secondFaqsDialog = createGuideDialog(layout);
+        secondFaqsDialog.show();
+
+        gotItButton.setOnClickListener(new FaqsSecondDialogDismissListener(this));
+
+        ArrayList<IntValue> _ImageList = new ArrayList<>();
+        _ImageList.add(new IntValue(R.drawable.infinix0));
+        _ImageList.add(new IntValue(R.drawable.huawei_guide));
+
+        ViewPager viewPager = layout.findViewById(R.id.pager);
+        TextView title = layout.findViewById(R.id.txtSubTitle);
+        TextView description = layout.findViewById(R.id.txtDescription);
+        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
+
+        final int[] pagerPosition = {0};
+        final int pageCount = 2;
+        final long displayDuration = 3000;
+        viewPager.b(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+
+        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
+        dotsIndicator.setViewPager(viewPager);
+
+        new Handler().postDelayed(new FaqsAutoSlideTask(this, pagerPosition, pageCount, viewPager), displayDuration);
+        nextLayout.setOnClickListener(new FaqsNextPageClickListener2(this, pagerPosition, pageCount, viewPager));
+    }
+
+    // Two-page OPPO guide: swipe the app up in recent apps to lock it
+    public final void showLockedAppsGuide() {
+        View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
+        LinearLayout nextLayout = layout.findViewById(R.id.layoutNextGuide);
+        LinearLayout buttonLayout = layout.findViewById(R.id.layoutButtonsGuide);
+        Button gotItButton = layout.findViewById(R.id.btnGotit);
+        Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
+        openSettingButton.setVisibility(View.GONE);
+
+        faqsDialog = createGuideDialog(layout);
+        faqsDialog.show();
+
+        gotItButton.setOnClickListener(new FaqsDialogDismissListener(this));
+
+        ArrayList<IntValue> _ImageList = new ArrayList<>();
+        _ImageList.add(new IntValue(R.drawable.infinix0));
+        _ImageList.add(new IntValue(R.drawable.oppo1));
+
+        ViewPager viewPager = layout.findViewById(R.id.pager);
+        TextView title = layout.findViewById(R.id.txtSubTitle);
+        TextView description = layout.findViewById(R.id.txtDescription);
+        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
+
+        final int[] pagerPosition = {0};
+        final int pageCount = 2;
+        final long displayDuration = 3000;
+        viewPager.b(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+
+        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
+        dotsIndicator.setViewPager(viewPager);
+
+        new Handler().postDelayed(new AccessibilityAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
+        nextLayout.setOnClickListener(new AccessibilityPagerAdvanceClickListener(this, pagerPosition, pageCount, viewPager));
+    }
+
+    // Dialog that opens the accessibility settings (Samsung) or the maker's auto-start settings
+    public final void showSettingsDialog() {
+        View layout = getLayoutInflater().inflate(R.layout.dialog_faqs_settings, null);
+        g_2.a dialogBuilder = new g_2.a(this);
+        dialogBuilder.b(layout);
+
+        Button openSettingButton = layout.findViewById(R.id.btnFaqsOpenSettings);
+        openSettingButton.setOnClickListener(new FaqsOpenSettingsListener(this));
+
+        dialog = dialogBuilder.a();
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (faqsDialog != null && faqsDialog.isShowing()) {
+            faqsDialog.dismiss();
+        }
+        if (secondFaqsDialog != null && secondFaqsDialog.isShowing()) {
+            secondFaqsDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    // method to check if the app is installed in the device or not
+    public static boolean isPackageInstalled(ActivityFaqs_dice activity, String packageName, PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
