@@ -3,7 +3,7 @@ package app.callrecorder.ui;
 import android.content.Intent;
 
 import app.callrecorder.core.FullScreenAdCallback;
-import app.callrecorder.core.InterstitialAdManager;
+import app.callrecorder.core.AdHolder;
 import com.valsalin.voicerecorder.callrecorder.free.ActivitySplash_dice;
 import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -25,12 +25,12 @@ public final class SplashAdLauncher implements Runnable {
         // interstitial is loaded.
         ActivitySplash_dice splash = this.activity;
         if (!splash.adDisabled) {
-            InterstitialAd ad = InterstitialAdManager.interstitialAd;
+            InterstitialAd ad = AdHolder.ad;
             if (ad != null) {
                 ad.show(splash);
                 // The static field is read again after show(), so the callback is attached only if
                 // it is still non-null.
-                InterstitialAd ad2 = InterstitialAdManager.interstitialAd;
+                InterstitialAd ad2 = AdHolder.ad;
                 if (ad2 != null) {
                     ad2.setFullScreenContentCallback(new FullScreenAdCallback(splash));
                 }

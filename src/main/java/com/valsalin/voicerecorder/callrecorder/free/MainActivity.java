@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -828,7 +829,7 @@ public class MainActivity extends j implements NavigationView.a {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getResources().getString(R.string.bidding_interstital_id), adRequest,
-                new InterstitialAdLoadCallback() {
+                new MainInterstitialLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // The field only holds an ad once loading succeeds. On failure it is reset
@@ -844,6 +845,31 @@ public class MainActivity extends j implements NavigationView.a {
                         interstitialAd = null;
                     }
                 });
+    }
+
+    /**
+     * The load callback of loadInterstitialAd(); MainInterstitialAdCallback reaches the activity
+     * through it.
+     */
+    public abstract class MainInterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity = MainActivity.this;
+    }
+
+    // Drawer items open the settings, voice recorder settings, FAQ and accessibility screens
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, ActivitySettings_dice.class));
+        } else if (id == R.id.nav_voice_settings) {
+            startActivity(new Intent(this, ActivityVoiceRecorderSettings.class));
+        } else if (id == R.id.nav_faqs) {
+            startActivity(new Intent(this, ActivityFaqs_dice.class));
+        } else if (id == R.id.nav_accessibility) {
+            startActivity(new Intent(this, ActivityAccessibilityService_dice.class));
+        }
+        drawerLayout.b(Gravity.START);
+        return true;
     }
 
     public final void showRatingDialog() {
