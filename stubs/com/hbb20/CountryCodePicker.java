@@ -79,10 +79,6 @@ public class CountryCodePicker extends Spinner {
         return selected()[0];
     }
 
-    public String getSelectedCountryName() {
-        return selected()[2];
-    }
-
     /** Chooses the country with region code nameCode; false when the table lacks it. */
     public boolean setCountryForNameCode(String nameCode) {
         for (int i = 0; i < COUNTRIES.length; i++) {

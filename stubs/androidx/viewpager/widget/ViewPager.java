@@ -19,7 +19,6 @@ import java.util.Map;
 public class ViewPager extends FrameLayout {
 
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
     /** Page listener under its short name: a = scrolled, b = scroll state changed, c = page selected. */

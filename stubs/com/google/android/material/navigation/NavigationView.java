@@ -56,10 +56,6 @@ public class NavigationView extends FrameLayout {
         showItems();
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void setItemIconTintList(ColorStateList tint) {
         itemIconTintList = tint;
         showItems();

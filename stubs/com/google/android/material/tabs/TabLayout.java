@@ -72,10 +72,6 @@ public class TabLayout extends LinearLayout {
         markSelected(pager.getCurrentItem());
     }
 
-    public int getSelectedTabPosition() {
-        return viewPager == null ? -1 : viewPager.getCurrentItem();
-    }
-
     private void markSelected(int selected) {
         int barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         for (int i = 0; i < getChildCount(); i++) {
