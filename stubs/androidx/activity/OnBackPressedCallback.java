@@ -3,7 +3,7 @@
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {
-    private final boolean enabled;
+    private boolean enabled;
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
@@ -11,6 +11,10 @@ public abstract class OnBackPressedCallback {
 
     public final boolean isEnabled() {
         return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public abstract void handleOnBackPressed();

@@ -481,6 +481,14 @@ public class IncomingCallsFragment extends Fragment {
             OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
+                    // Each tab adds a callback and only the last one added is called: a tab that is
+                    // not on screen hands the back press on to the other tab's callback.
+                    if (!getView().isShown()) {
+                        setEnabled(false);
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                        return;
+                    }
                     if (playerDialog.isShowing()) {
 
                         // The player is released only when it is playing. A paused player is kept.

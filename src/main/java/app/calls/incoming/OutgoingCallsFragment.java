@@ -629,6 +629,14 @@ public class OutgoingCallsFragment extends Fragment {
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
+                // Each tab adds a callback and only the last one added is called: a tab that is
+                // not on screen hands the back press on to the other tab's callback.
+                if (!getView().isShown()) {
+                    setEnabled(false);
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                    return;
+                }
                 // Back is handled in priority order. With the player sheet open, playback and the
                 // timer are stopped. In selection mode, selection is left. Otherwise the activity
                 // finishes.

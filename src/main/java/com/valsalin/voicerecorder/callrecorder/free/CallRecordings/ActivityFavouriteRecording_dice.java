@@ -130,7 +130,7 @@ public class ActivityFavouriteRecording_dice extends j {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        viewModel.dao.observeRecordingsByState(true).observe(this, data -> {
+        viewModel.recordDao.observeRecordingsByState(true).observe(this, data -> {
             if (data.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 noRecordingsLayout.setVisibility(View.GONE);
