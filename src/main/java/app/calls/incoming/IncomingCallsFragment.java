@@ -392,6 +392,7 @@ public class IncomingCallsFragment extends Fragment {
                                         allSelected = false;
 
                                         adapter.clearSelection();
+                                        adapter.selectionMode = false;
                                         selectedCount = 0;
                                         adapter.notifyDataSetChanged();
 
@@ -513,6 +514,7 @@ public class IncomingCallsFragment extends Fragment {
                             binding.titleView.setText("Select All");
 
                             adapter.clearSelection();
+                            adapter.selectionMode = false;
                             selectedCount = 0;
                             adapter.notifyDataSetChanged();
                         }

@@ -564,6 +564,7 @@ public class OutgoingCallsFragment extends Fragment {
                                     // Clears selection state in the adapter and the shared count
                                     // after the loop over selected items has run.
                                     adapter.clearSelection();
+                                    adapter.selectionMode = false;
                                     selectedCount = 0;
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -658,6 +659,7 @@ public class OutgoingCallsFragment extends Fragment {
                         binding.button.setVisibility(View.GONE);
                         binding.titleView.setText("Select All");
                         adapter.clearSelection();
+                        adapter.selectionMode = false;
                         selectedCount = 0;
                         adapter.notifyDataSetChanged();
                     }

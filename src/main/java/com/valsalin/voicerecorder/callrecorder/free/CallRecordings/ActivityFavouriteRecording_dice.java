@@ -43,6 +43,7 @@ import app.recorder.data.RecordViewModel;
 import e.c.a.a.a.o0.recording.Recording;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -225,6 +226,7 @@ public class ActivityFavouriteRecording_dice extends j {
         dateText.setText(recording.date);
         timeText.setText(recording.time);
 
+        boolean isLooping = preferences.getBoolean("isLoopEnabled", false);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = adapter.findRecordingUri(this, recording.fileName, recording.type);
@@ -237,6 +239,7 @@ public class ActivityFavouriteRecording_dice extends j {
                     mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
                     mediaPlayer.setDataSource(pfd.getFileDescriptor());
+                    startPlayback(pos, isLooping);
                 }
             } else {
                 if (!new File(recording.path + ".amr").exists()) {
@@ -245,16 +248,21 @@ public class ActivityFavouriteRecording_dice extends j {
                 }
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(recording.path + ".amr");
+                startPlayback(pos, isLooping);
             }
-            mediaPlayer.setLooping(preferences.getBoolean("isLoopEnabled", false));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            playButton.setVisibility(View.GONE);
-            pauseButton.setVisibility(View.VISIBLE);
-            startProgressTimer(pos);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Prepares and starts the player on its data source, and starts the progress timer. */
+    public void startPlayback(int pos, boolean isLooping) throws IOException {
+        mediaPlayer.setLooping(isLooping);
+        mediaPlayer.prepare();
+        mediaPlayer.start();
+        playButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(View.VISIBLE);
+        startProgressTimer(pos);
     }
 
     /**
