@@ -216,10 +216,7 @@ public class ActivityIgnoreList_dice extends j {
         if (adapter.dbHelper.isSaved(fullNumber)) {
             return false;
         }
-        RecordingDetails details = new RecordingDetails(UUID.randomUUID().toString(), name, fullNumber);
-        WeakReference daoReference = new WeakReference<>(adapter.dbHelper.dao);
-        WeakReference viewModelReference = new WeakReference<>(viewModel);
-        new RecordViewModel.InsertFolderTask(daoReference, viewModelReference).execute(new RecordingDetails[]{details});
+        viewModel.updateFolder(new RecordingDetails(UUID.randomUUID().toString(), name, fullNumber));
         return true;
     }
 
