@@ -41,7 +41,7 @@ public class ActivityIgnoreListTest {
     }
 
     /** Idles the main looper until the condition holds, for at most five seconds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -56,7 +56,7 @@ public class ActivityIgnoreListTest {
         }
     }
 
-    static String rowNumber(RecyclerView list, int row) {
+    public static String rowNumber(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.phone_no)).getText().toString();
     }
 

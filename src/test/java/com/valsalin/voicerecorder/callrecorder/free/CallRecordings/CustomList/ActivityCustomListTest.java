@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,10 +43,30 @@ public class ActivityCustomListTest {
     public void phoneBookWithTwoContacts() {
         RoomDBDatabase_dice.instance = null;
         Application app = RuntimeEnvironment.getApplication();
-        MatrixCursor contacts = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
-        contacts.addRow(new Object[]{"Ali", "0300 1234567"});
-        contacts.addRow(new Object[]{"Bea", "+1 650-253-0000"});
-        shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        MatrixCursor rows = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+        rows.addRow(new Object[]{"Ali", "0300 1234567"});
+        rows.addRow(new Object[]{"Bea", "+1 650-253-0000"});
+        shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToNext() {
+                return rows.moveToNext();
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return rows.getColumnIndex(column);
+            }
+
+            @Override
+            public String getString(int column) {
+                return rows.getString(column);
+            }
+
+            @Override
+            public void close() {
+                rows.close();
+            }
+        });
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity = Robolectric.buildActivity(ActivityCustomList_dice.class).setup().get();
         list = activity.findViewById(R.id.recycleviewCustomList);
