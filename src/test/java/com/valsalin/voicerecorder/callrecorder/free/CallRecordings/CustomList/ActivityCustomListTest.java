@@ -109,4 +109,19 @@ public class ActivityCustomListTest {
         assertEquals(View.GONE, activity.findViewById(R.id.deletebtn).getVisibility());
         assertFalse(new RecordRepository(activity).hasRecording("+923001234567"));
     }
+
+    @Test
+    public void backLeavesSelectionModeBeforeTheScreen() {
+        addContacts(0);
+        list.getChildAt(0).performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.deletebtn).getVisibility());
+
+        activity.onBackPressed();
+        assertFalse(activity.adapter.selectionMode);
+        assertEquals(View.GONE, activity.findViewById(R.id.deletebtn).getVisibility());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
