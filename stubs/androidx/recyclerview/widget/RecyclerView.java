@@ -149,6 +149,10 @@ public class RecyclerView extends LinearLayout {
         bindRows(0, -1);
     }
 
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
     private void onDataChanged(final int start, final int count) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Views are touched on the main thread only; a change reported elsewhere is bound there.
