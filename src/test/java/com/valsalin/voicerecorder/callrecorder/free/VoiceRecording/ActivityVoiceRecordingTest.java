@@ -64,6 +64,7 @@ public class ActivityVoiceRecordingTest {
     /** Start, then stop from the record button; the service it starts saves the memo. */
     private RecordingItem recordOneMemo() {
         activity.binding.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(VoiceRecordingServiceAndroidR_dice.class.getName(), start.getComponent().getClassName());
         assertEquals("start", start.getStringExtra("events"));
@@ -75,6 +76,7 @@ public class ActivityVoiceRecordingTest {
         assertNotNull(service.get().mediaRecorder);
 
         activity.binding.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals("stop", stop.getStringExtra("events"));
         assertEquals("Start Recording", activity.binding.recordButton.getText().toString());
