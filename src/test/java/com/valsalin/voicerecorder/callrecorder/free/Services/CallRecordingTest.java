@@ -141,7 +141,8 @@ public class CallRecordingTest {
     /** Telecom screens the call, it rings, is answered, lasts a few seconds and ends. */
     private void incomingCall(String number) {
         Call.Details details = Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
-                .setHandle(Uri.fromParts("tel", number, null)).createParcelableCall());
+                .setHandle(Uri.fromParts("tel", number, null))
+                .setChildCallIds(List.of()).setConferenceableCallIds(List.of()).createParcelableCall());
         Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(details);
         phoneState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
         phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
