@@ -477,8 +477,9 @@ public class IncomingCallsFragment extends Fragment {
             binding.recyclerView.setAdapter(adapter);
 
 
-            // Always enabled, so it handles every back press while registered. The cases are
-            // checked in order: the player, then selection mode, then leaving.
+            // Always enabled, so it handles every back press while registered, unless its tab is
+            // not on screen. The cases are checked in order: the player, then selection mode, then
+            // leaving.
             OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
