@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.ShakeService;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
 
@@ -51,6 +52,7 @@ public class ShakeDetectorTest {
     @Test
     public void threeShakesStartAMemoAndThreeMoreStopIt() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        RoomDBDatabase_dice.instance = null;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -62,7 +64,7 @@ public class ShakeDetectorTest {
         ServiceController<VoiceRecordingServiceAndroidR_dice> voice =
                 Robolectric.buildService(VoiceRecordingServiceAndroidR_dice.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertNotNull(voice.get().mediaRecorder);
+        assertNotNull(voice.get().getMediaRecorder());
 
         // at most one toggle a second
         Thread.sleep(700);
@@ -70,6 +72,6 @@ public class ShakeDetectorTest {
         Intent stop = toggled(app);
         assertEquals("stop", stop.getStringExtra("events"));
         voice.withIntent(stop).startCommand(0, 2);
-        assertNull(voice.get().mediaRecorder);
+        assertNull(voice.get().getMediaRecorder());
     }
 }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -378,10 +377,8 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
                     Toast.makeText(this, "File doesn't Exist", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r")) {
-                    mediaPlayer.setDataSource(pfd.getFileDescriptor());
-                    mediaPlayer.prepare();
-                }
+                mediaPlayer.setDataSource(this, uri);
+                mediaPlayer.prepare();
             } else {
                 // The stored path has no extension
                 File file = new File(item.path + ".amr");

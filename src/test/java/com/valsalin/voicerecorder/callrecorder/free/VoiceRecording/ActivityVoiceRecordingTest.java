@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.R;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,6 +51,8 @@ public class ActivityVoiceRecordingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the database is a process-wide singleton; each test has a fresh app
+        RoomDBDatabase_dice.instance = null;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -73,7 +77,7 @@ public class ActivityVoiceRecordingTest {
                 Robolectric.buildService(VoiceRecordingServiceAndroidR_dice.class, start).create().startCommand(0, 1);
         // the recorder starts after one second, the duration task ticks every second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertNotNull(service.get().mediaRecorder);
+        assertNotNull(service.get().getMediaRecorder());
 
         activity.binding.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +134,8 @@ public class ActivityVoiceRecordingTest {
         assertTrue(activity.playerDialog.isShowing());
         assertEquals(memo.name, activity.nameText.getText().toString());
         assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(activity, activity.recordingAdapter.findRecordingUri(activity, memo.name)),
+                shadowOf(activity.mediaPlayer).getDataSource());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
 
         activity.pauseButton.performClick();
@@ -159,9 +165,14 @@ public class ActivityVoiceRecordingTest {
     public void selectAllThenDeleteRemovesEverySelectedMemo() {
         RecordingItem memo = recordOneMemo();
 
+        // a long press selects the row, here every row
         row(0).performLongClick();
-        activity.binding.selectAll.performClick();
         assertEquals("Unselect All", activity.binding.selectAll.getText().toString());
+        activity.binding.selectAll.performClick();
+        assertEquals("Select All", activity.binding.selectAll.getText().toString());
+        assertEquals(0, activity.selectedCount);
+        assertFalse(activity.recordingAdapter.recordings.get(0).isFavourite);
+        activity.binding.selectAll.performClick();
         assertEquals(1, activity.selectedCount);
         activity.binding.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
