@@ -262,6 +262,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                     }
                     // This teardown runs whether saving succeeded, failed or never had a recorder.
                     isStarted = false
+                    outputDescriptor?.close()
                     notificationManager?.cancel(121)
                     if (startHandler != null && startRunnable != null) {
                         startHandler!!.removeCallbacks(startRunnable!!)
