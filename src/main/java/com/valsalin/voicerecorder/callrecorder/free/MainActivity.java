@@ -189,6 +189,8 @@ public class MainActivity extends j implements NavigationView.a {
             }
         });
 
+        // The drawer's menu (a layout attribute in the library, handed over here)
+        navigationView.inflateMenu(R.menu.activity_main_drawer);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 

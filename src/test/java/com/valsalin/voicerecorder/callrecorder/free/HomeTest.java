@@ -12,7 +12,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
 import android.widget.Spinner;
 
@@ -20,23 +21,38 @@ import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallR
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityFavouriteRecording_dice;
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreList_dice;
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.CustomList.ActivityCustomList_dice;
+import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
+import app.recorder.data.RecordDao;
+import app.recording.model.RecordingItem;
+import e.c.a.a.a.o0.recording.Recording;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Executors;
 
 /** The home screen's jobs, each started from the launcher as Android starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        RoomDBDatabase_dice.instance = null;
+    }
 
     /** Starts the launcher activity, runs its looper and starts the screen it hands over to. */
     private MainActivity launch() {
@@ -102,13 +118,15 @@ public class HomeTest {
         main.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertFalse(main.drawerLayout.m(main.drawerLayout.e(Gravity.START)));
-        // TODO click the item as the NavigationView stand-in shows it
+        main.findViewById(R.id.img_menu).performClick();
+        main.findViewById(R.id.nav_faqs).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(ActivityFaqs_dice.class.getName(), nextStarted());
     }
 
     @Test
     public void theXiaomiGuideShowsOnce() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        ShadowBuild.setManufacturer("Xiaomi");
         MainActivity first = launch();
         assertNotNull(first.guideDialog);
         assertTrue(first.guideDialog.isShowing());
@@ -116,5 +134,31 @@ public class HomeTest {
         MainActivity second = launch();
         assertNull(second.guideDialog);
         assertTrue(second.generalGuideDialog.isShowing());
+    }
+
+    @Test
+    public void rowsExpiringTodayAreDeletedAtLaunchAndOthersKept() throws Exception {
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        RecordDao dao = RoomDBDatabase_dice.getInstance(app).getDao();
+        // database work is refused on the main thread; removeRecording and updateMemo are the DAO's inserts
+        Executors.newSingleThreadExecutor().submit(() -> {
+            dao.removeRecording(new Recording("c1", "Rec_1", "Unknown", "0300", "/rec/1", "incoming", today, today,
+                    "1:05 PM", "1", "00:42", false, false));
+            dao.removeRecording(new Recording("c2", "Rec_2", "Unknown", "0300", "/rec/2", "incoming", today, "01-01-2099",
+                    "1:06 PM", "2", "00:42", false, false));
+            dao.updateMemo(new RecordingItem("v1", "Recording.1", "/memo/1", today, today, "2:00 PM", "3", "00:10", false, false));
+            dao.updateMemo(new RecordingItem("v2", "Recording.2", "/memo/2", today, "01-01-2099", "2:01 PM", "4", "00:10", false, false));
+            return null;
+        }).get();
+
+        launch();
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("roomDB_callrecorder").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        for (String table : new String[]{"tbl_recordings", "tbl_voice_recordings"}) {
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{today}));
+            assertEquals(1, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{"01-01-2099"}));
+        }
+        db.close();
     }
 }
