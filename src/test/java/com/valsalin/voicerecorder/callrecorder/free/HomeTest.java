@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -110,7 +112,7 @@ public class HomeTest {
     }
 
     @Test
-    public void theDrawerOpensAndAnItemOpensItsScreen() {
+    public void theDrawerOpensAndAnItemOpensItsScreenAndBackAsksBeforeExit() {
         MainActivity main = launch();
         main.findViewById(R.id.img_menu).performClick();
         shadowOf(getMainLooper()).idle();
@@ -122,6 +124,14 @@ public class HomeTest {
         main.findViewById(R.id.nav_faqs).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(ActivityFaqs_dice.class.getName(), nextStarted());
+        // with the drawer closed, Back asks before leaving
+        main.onBackPressed();
+        main.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -134,6 +144,22 @@ public class HomeTest {
         MainActivity second = launch();
         assertNull(second.guideDialog);
         assertTrue(second.generalGuideDialog.isShowing());
+    }
+
+    @Test
+    public void theSecondLaunchAsksForARatingAndDontShowAgainEndsTheCommonGuide() {
+        MainActivity first = launch();
+        assertNull(first.ratingDialog);
+        assertNull(first.generalGuideDialog);
+        MainActivity second = launch();
+        assertTrue(second.ratingDialog.isShowing());
+        assertTrue(second.generalGuideDialog.isShowing());
+        second.generalGuideDialog.findViewById(R.id.cb_dontshow).performClick();
+        second.generalGuideDialog.findViewById(R.id.txtGotit).performClick();
+        assertFalse(second.generalGuideDialog.isShowing());
+        MainActivity third = launch();
+        assertNull(third.ratingDialog);
+        assertNull(third.generalGuideDialog);
     }
 
     @Test
