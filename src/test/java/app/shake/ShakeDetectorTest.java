@@ -31,12 +31,12 @@ import stubs.media.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeDetectorTest {
 
-    /** One still reading, then three strong ones 150 ms apart (the detector samples every 100 ms). */
+    /** One still reading, then three strong ones 200 ms apart (the detector samples every 100 ms). */
     private static void shake(ShakeDetector detector) throws InterruptedException {
         float[][] readings = {{0, 0, 0}, {100, 100, 100}, {0, 0, 0}, {100, 100, 100}};
         for (float[] values : readings) {
             detector.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, values);
-            Thread.sleep(150);
+            Thread.sleep(200);
         }
     }
 
