@@ -444,7 +444,7 @@ public final class RecordDao2 implements RecordDao {
      * key is replaced.
      */
     @Override
-    public void updateFolder(final RecordingDetails folder) {
+    public void insertFolder(final RecordingDetails folder) {
         __db.b();
         __db.a();
         __db.g();
@@ -496,7 +496,7 @@ public final class RecordDao2 implements RecordDao {
      * nothing.
      */
     @Override
-    public void insertFolder(final RecordingDetails ignoreListedNumbers) {
+    public void updateFolder(final RecordingDetails ignoreListedNumbers) {
         __db.b();
         __db.a();
         __db.g();

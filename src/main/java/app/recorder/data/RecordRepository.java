@@ -216,7 +216,7 @@ public class RecordRepository {
 
         @Override
         protected Void doInBackground(RecordingDetails... folders) {
-            daoRef.get().updateFolder(folders[0]);
+            daoRef.get().insertFolder(folders[0]);
             return null;
         }
 

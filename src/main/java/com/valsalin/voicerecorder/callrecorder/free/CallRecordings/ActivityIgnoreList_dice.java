@@ -216,7 +216,8 @@ public class ActivityIgnoreList_dice extends j {
         if (adapter.dbHelper.isSaved(fullNumber)) {
             return false;
         }
-        viewModel.updateFolder(new RecordingDetails(UUID.randomUUID().toString(), name, fullNumber));
+        new RecordViewModel.InsertFolderTask(new WeakReference<>(viewModel.recordDao), new WeakReference<>(viewModel))
+                .execute(new RecordingDetails(UUID.randomUUID().toString(), name, fullNumber));
         return true;
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,9 @@ public class CallRecordingTest {
 
     @Test
     public void ignoreListedNumberIsNotRecorded() {
-        new RecordViewModel(app).updateFolder(new RecordingDetails("1", "Caller", CALLER_NORMALISED));
+        RecordViewModel viewModel = new RecordViewModel(app);
+        new RecordViewModel.InsertFolderTask(new WeakReference<>(viewModel.recordDao), null)
+                .execute(new RecordingDetails("1", "Caller", CALLER_NORMALISED));
         incomingCall(CALLER);
 
         assertEquals(List.of(), rows("incoming"));
