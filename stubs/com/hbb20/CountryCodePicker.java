@@ -41,10 +41,6 @@ public class CountryCodePicker extends Spinner {
             {"ZA", "27", "South Africa"},
     };
 
-    public CountryCodePicker(Context context) {
-        this(context, null);
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.spinnerStyle, MODE_DROPDOWN);
         String[] labels = new String[COUNTRIES.length];
@@ -64,19 +60,9 @@ public class CountryCodePicker extends Spinner {
         return COUNTRIES[position < 0 ? 0 : position];
     }
 
-    /** The chosen country's calling code, without "+" (e.g. "91"). */
-    public String getSelectedCountryCode() {
-        return selected()[1];
-    }
-
     /** The chosen country's calling code with "+" (e.g. "+91"). */
     public String getSelectedCountryCodeWithPlus() {
         return "+" + selected()[1];
-    }
-
-    /** The chosen country's region code (e.g. "IN"). */
-    public String getSelectedCountryNameCode() {
-        return selected()[0];
     }
 
     /** Chooses the country with region code nameCode; false when the table lacks it. */

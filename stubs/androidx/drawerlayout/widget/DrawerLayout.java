@@ -17,10 +17,6 @@ public class DrawerLayout extends FrameLayout {
 
     private static final int SCRIM_COLOR = 0x99000000;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.widget.ImageButton;
 public class FloatingActionButton extends ImageButton {
     static final int COLOR_NORMAL = 0xFF3F51B5;
 
-    public FloatingActionButton(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         GradientDrawable circle = new GradientDrawable();

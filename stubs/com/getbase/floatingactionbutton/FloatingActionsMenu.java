@@ -17,10 +17,6 @@ public class FloatingActionsMenu extends LinearLayout {
     private TextView mainButton;
     private boolean expanded;
 
-    public FloatingActionsMenu(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -52,11 +48,6 @@ public class FloatingActionsMenu extends LinearLayout {
         showButtons();
     }
 
-    public void expand() {
-        expanded = true;
-        showButtons();
-    }
-
     public void collapse() {
         expanded = false;
         showButtons();
@@ -65,10 +56,6 @@ public class FloatingActionsMenu extends LinearLayout {
     public void toggle() {
         expanded = !expanded;
         showButtons();
-    }
-
-    public boolean isExpanded() {
-        return expanded;
     }
 
     private void showButtons() {

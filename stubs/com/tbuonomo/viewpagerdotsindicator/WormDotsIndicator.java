@@ -16,10 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 public class WormDotsIndicator extends LinearLayout {
     private static final int DOT_COLOR = 0xFF3F51B5;
 
-    public WormDotsIndicator(Context context) {
-        this(context, null);
-    }
-
     public WormDotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -32,10 +32,6 @@ public class NavigationView extends FrameLayout {
     private ColorStateList itemIconTintList;
     private a listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {
