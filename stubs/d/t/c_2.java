@@ -1,5 +1,5 @@
 // Stand-in for Room's DatabaseConfiguration (served only as an AAR): the open-helper factory (a),
-// context (b), file name (c), the migrations and whether a missing one is an error.
+// context (b), file name (c) and the migrations.
 package d.t;
 
 import android.content.Context;
@@ -11,13 +11,11 @@ public class c_2 {
     public final Context b;
     public final String c;
     public final List<d.t.r.a> migrations;
-    public final boolean requireMigration;
 
-    public c_2(Context b, String c, d.v.a.g.c_2 a, List<d.t.r.a> migrations, boolean requireMigration) {
+    public c_2(Context b, String c, d.v.a.g.c_2 a, List<d.t.r.a> migrations) {
         this.a = a;
         this.b = b;
         this.c = c;
         this.migrations = migrations;
-        this.requireMigration = requireMigration;
     }
 }

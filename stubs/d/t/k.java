@@ -110,7 +110,7 @@ public abstract class k {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot find implementation for " + klass.getCanonicalName() + ". " + implName + " does not exist", e);
             }
-            database.init(new c_2(context, name, new d.v.a.g.c_2(), migrations, true));
+            database.init(new c_2(context, name, new d.v.a.g.c_2(), migrations));
             return database;
         }
     }

@@ -50,11 +50,6 @@ public class l extends d.v.a.c_2.a {
     }
 
     @Override
-    public void onDowngrade(d.v.a.b db, int oldVersion, int newVersion) {
-        onUpgrade(db, oldVersion, newVersion);
-    }
-
-    @Override
     public void onOpen(d.v.a.b db) {
         checkIdentity(db);
         delegate.d(db);
@@ -63,14 +58,12 @@ public class l extends d.v.a.c_2.a {
     /** Each step goes as far toward the target as one migration from the current version reaches. */
     private List<d.t.r.a> migrationPath(int from, int to) {
         List<d.t.r.a> path = new ArrayList<>();
-        boolean upgrade = to > from;
-        while (from != to) {
+        while (from < to) {
             d.t.r.a best = null;
             for (d.t.r.a migration : configuration.migrations) {
                 int end = migration.endVersion;
-                boolean towardTarget = upgrade ? end > from && end <= to : end < from && end >= to;
-                if (migration.startVersion == from && towardTarget
-                        && (best == null || (upgrade ? end > best.endVersion : end < best.endVersion))) {
+                if (migration.startVersion == from && end > from && end <= to
+                        && (best == null || end > best.endVersion)) {
                     best = migration;
                 }
             }

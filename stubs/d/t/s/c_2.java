@@ -27,7 +27,7 @@ public class c_2 {
         this.name = name;
         this.columns = Collections.unmodifiableMap(columns);
         this.foreignKeys = Collections.unmodifiableSet(foreignKeys);
-        this.indices = indices == null ? null : Collections.unmodifiableSet(indices);
+        this.indices = Collections.unmodifiableSet(indices);
     }
 
     /** Reads the table's layout from the database. */
@@ -100,10 +100,8 @@ public class c_2 {
             return false;
         }
         c_2 other = (c_2) o;
-        if (!name.equals(other.name) || !columns.equals(other.columns) || !foreignKeys.equals(other.foreignKeys)) {
-            return false;
-        }
-        return indices == null || other.indices == null || indices.equals(other.indices);
+        return name.equals(other.name) && columns.equals(other.columns) && foreignKeys.equals(other.foreignKeys)
+                && indices.equals(other.indices);
     }
 
     @Override

@@ -61,8 +61,4 @@ public class b {
     public boolean inTransaction() {
         return database.inTransaction();
     }
-
-    public int getVersion() {
-        return database.getVersion();
-    }
 }

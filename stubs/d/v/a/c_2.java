@@ -1,5 +1,5 @@
 // Stand-in for androidx.sqlite's SupportSQLiteOpenHelper (served only as an AAR): opens the
-// database, and tells its callback (a) to create, upgrade, downgrade or open it.
+// database, and tells its callback (a) to create, upgrade or open it.
 package d.v.a;
 
 public interface c_2 {
@@ -17,10 +17,6 @@ public interface c_2 {
         public abstract void onCreate(b db);
 
         public abstract void onUpgrade(b db, int oldVersion, int newVersion);
-
-        public void onDowngrade(b db, int oldVersion, int newVersion) {
-            throw new IllegalStateException("Can't downgrade database from version " + oldVersion + " to " + newVersion);
-        }
 
         public void onOpen(b db) {
         }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.sqlite's FrameworkSQLiteOpenHelper (served only as an AAR): an
-// android.database.sqlite.SQLiteOpenHelper at the callback's version that hands create, upgrade,
-// downgrade and open on to the callback.
+// android.database.sqlite.SQLiteOpenHelper at the callback's version that hands create, upgrade
+// and open on to the callback.
 package d.v.a.g;
 
 import android.content.Context;
@@ -24,11 +24,6 @@ public class b implements c_2 {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 callback.onUpgrade(wrap(db), oldVersion, newVersion);
-            }
-
-            @Override
-            public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                callback.onDowngrade(wrap(db), oldVersion, newVersion);
             }
 
             @Override
