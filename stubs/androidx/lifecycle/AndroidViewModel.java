@@ -1,17 +1,10 @@
-// Stand-in for androidx.lifecycle.AndroidViewModel (served only as an AAR): a view model that knows its application.
+// Stand-in for androidx.lifecycle.AndroidViewModel (served only as an AAR): a view model built from its application.
 package androidx.lifecycle;
 
 import android.app.Application;
 
 public class AndroidViewModel extends ViewModel {
-    private final Application application;
 
     public AndroidViewModel(Application application) {
-        this.application = application;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Application> T getApplication() {
-        return (T) application;
     }
 }

@@ -14,9 +14,9 @@ public abstract class LiveData<T> {
     private static final Object NOT_SET = new Object();
 
     private final Object dataLock = new Object();
-    private final Map<Observer<? super T>, ObserverWrapper> observers = new LinkedHashMap<>();
+    private final Map<Observer<? super T>, LifecycleBoundObserver> observers = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile Object data = NOT_SET;
+    private Object data = NOT_SET;
     private Object pendingData = NOT_SET;
     private int version = -1;
     private int activeCount;
@@ -42,9 +42,9 @@ public abstract class LiveData<T> {
             return;
         }
         LifecycleBoundObserver wrapper = new LifecycleBoundObserver(owner, observer);
-        ObserverWrapper existing = observers.get(observer);
+        LifecycleBoundObserver existing = observers.get(observer);
         if (existing != null) {
-            if (!existing.isAttachedTo(owner)) {
+            if (existing.owner != owner) {
                 throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
             }
             return;
@@ -53,23 +53,12 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(wrapper);
     }
 
-    public void observeForever(Observer<? super T> observer) {
-        assertMainThread("observeForever");
-        if (observers.containsKey(observer)) {
-            return;
-        }
-        ObserverWrapper wrapper = new ObserverWrapper(observer);
-        observers.put(observer, wrapper);
-        wrapper.activeStateChanged(true);
-    }
-
-    public void removeObserver(Observer<? super T> observer) {
-        assertMainThread("removeObserver");
-        ObserverWrapper removed = observers.remove(observer);
+    private void removeObserver(Observer<? super T> observer) {
+        LifecycleBoundObserver removed = observers.remove(observer);
         if (removed == null) {
             return;
         }
-        removed.detachObserver();
+        removed.owner.getLifecycle().removeObserver(removed);
         removed.activeStateChanged(false);
     }
 
@@ -92,12 +81,6 @@ public abstract class LiveData<T> {
         dispatchingValue(null);
     }
 
-    @SuppressWarnings("unchecked")
-    public T getValue() {
-        Object value = data;
-        return value != NOT_SET ? (T) value : null;
-    }
-
     public boolean hasActiveObservers() {
         return activeCount > 0;
     }
@@ -106,12 +89,8 @@ public abstract class LiveData<T> {
     protected void onActive() {
     }
 
-    /** Called when the number of active observers goes from 1 to 0. */
-    protected void onInactive() {
-    }
-
     @SuppressWarnings("unchecked")
-    private void considerNotify(ObserverWrapper observer) {
+    private void considerNotify(LifecycleBoundObserver observer) {
         if (!observer.active) {
             return;
         }
@@ -126,7 +105,7 @@ public abstract class LiveData<T> {
         ((Observer<Object>) observer.observer).onChanged(data);
     }
 
-    private void dispatchingValue(ObserverWrapper initiator) {
+    private void dispatchingValue(LifecycleBoundObserver initiator) {
         if (dispatching) {
             dispatchInvalidated = true;
             return;
@@ -138,7 +117,7 @@ public abstract class LiveData<T> {
                 considerNotify(initiator);
                 initiator = null;
             } else {
-                for (ObserverWrapper wrapper : new ArrayList<>(observers.values())) {
+                for (LifecycleBoundObserver wrapper : new ArrayList<>(observers.values())) {
                     considerNotify(wrapper);
                     if (dispatchInvalidated) {
                         break;
@@ -155,24 +134,19 @@ public abstract class LiveData<T> {
         }
     }
 
-    private class ObserverWrapper {
+    private class LifecycleBoundObserver implements LifecycleEventObserver {
+        final LifecycleOwner owner;
         final Observer<? super T> observer;
         boolean active;
         int lastVersion = -1;
 
-        ObserverWrapper(Observer<? super T> observer) {
+        LifecycleBoundObserver(LifecycleOwner owner, Observer<? super T> observer) {
+            this.owner = owner;
             this.observer = observer;
         }
 
         boolean shouldBeActive() {
-            return true;
-        }
-
-        boolean isAttachedTo(LifecycleOwner owner) {
-            return false;
-        }
-
-        void detachObserver() {
+            return owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
 
         void activeStateChanged(boolean newActive) {
@@ -184,26 +158,10 @@ public abstract class LiveData<T> {
             activeCount += active ? 1 : -1;
             if (previous == 0 && activeCount > 0) {
                 onActive();
-            } else if (previous > 0 && activeCount == 0) {
-                onInactive();
             }
             if (active) {
                 dispatchingValue(this);
             }
-        }
-    }
-
-    private class LifecycleBoundObserver extends ObserverWrapper implements LifecycleEventObserver {
-        final LifecycleOwner owner;
-
-        LifecycleBoundObserver(LifecycleOwner owner, Observer<? super T> observer) {
-            super(observer);
-            this.owner = owner;
-        }
-
-        @Override
-        boolean shouldBeActive() {
-            return owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
 
         @Override
@@ -213,16 +171,6 @@ public abstract class LiveData<T> {
                 return;
             }
             activeStateChanged(shouldBeActive());
-        }
-
-        @Override
-        boolean isAttachedTo(LifecycleOwner other) {
-            return owner == other;
-        }
-
-        @Override
-        void detachObserver() {
-            owner.getLifecycle().removeObserver(this);
         }
     }
 }

@@ -21,10 +21,7 @@ public class ViewModelProvider {
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             try {
-                if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
-                    return modelClass.getConstructor(Application.class).newInstance(application);
-                }
-                return modelClass.getConstructor().newInstance();
+                return modelClass.getConstructor(Application.class).newInstance(application);
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }

@@ -8,24 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+public class Fragment implements ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
-    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final ViewModelStore viewModelStore = new ViewModelStore();
     private FragmentActivity host;
     private View view;
 
     public Fragment() {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,19 +28,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void onStart() {
-    }
-
     public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onDestroyView() {
     }
 
     public void onDestroy() {
@@ -70,11 +51,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     }
 
     @Override
-    public Lifecycle getLifecycle() {
-        return lifecycleRegistry;
-    }
-
-    @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }
@@ -90,11 +66,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         host = activity;
     }
 
-    final void performCreate() {
-        onCreate(null);
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-    }
-
     final View performCreateView(ViewGroup container) {
         view = onCreateView(host.getLayoutInflater(), container, null);
         return view;
@@ -106,33 +77,15 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         }
     }
 
-    final void performStart() {
-        onStart();
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-    }
-
     final void performResume() {
         onResume();
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-    }
-
-    final void performPause() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        onPause();
-    }
-
-    final void performStop() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        onStop();
     }
 
     final void performDestroyView() {
-        onDestroyView();
         view = null;
     }
 
     final void performDestroy() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         onDestroy();
         viewModelStore.clear();
         host = null;

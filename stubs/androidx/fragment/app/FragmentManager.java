@@ -91,7 +91,6 @@ public class FragmentManager {
         Fragment fragment = record.fragment;
         if (target >= CREATED && !record.viewShown && record.container != null) {
             if (record.state < CREATED) {
-                fragment.performCreate();
                 record.state = CREATED;
             }
             View view = fragment.performCreateView(record.container);
@@ -102,21 +101,12 @@ public class FragmentManager {
             fragment.performViewCreated();
         }
         while (record.state < target && record.state >= CREATED) {
-            if (record.state == CREATED) {
-                fragment.performStart();
-            } else {
+            if (record.state == STARTED) {
                 fragment.performResume();
             }
             record.state++;
         }
-        while (record.state > Math.max(target, CREATED)) {
-            if (record.state == RESUMED) {
-                fragment.performPause();
-            } else {
-                fragment.performStop();
-            }
-            record.state--;
-        }
+        record.state = Math.min(record.state, Math.max(target, CREATED));
         if (target == DESTROYED && record.state == CREATED) {
             destroyView(record);
             fragment.performDestroy();

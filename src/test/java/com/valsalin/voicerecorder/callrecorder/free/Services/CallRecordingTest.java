@@ -2,6 +2,7 @@ package com.valsalin.voicerecorder.callrecorder.free.Services;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import android.telecom.Call;
 import android.telecom.ParcelableCall;
 import android.telephony.TelephonyManager;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 
@@ -173,14 +176,24 @@ public class CallRecordingTest {
         RecordRepository repository = new RecordRepository(app);
         // a lookup on the same serial executor runs after the writes queued before it
         repository.isSaved("");
-        LiveData<List<Recording>> live = repository.getRecordingsByType(type);
-        live.observeForever(recordings -> { });
-        for (int i = 0; i < 100 && live.getValue() == null; i++) {
+        // observed as a started screen observes it
+        LifecycleOwner owner = new LifecycleOwner() {
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START);
+        List<List<Recording>> delivered = new ArrayList<>();
+        repository.getRecordingsByType(type).observe(owner, delivered::add);
+        for (int i = 0; i < 100 && delivered.isEmpty(); i++) {
             shadowOf(getMainLooper()).idle();
             sleep();
         }
-        assertNotNull(live.getValue());
-        return live.getValue();
+        assertFalse(delivered.isEmpty());
+        return delivered.get(delivered.size() - 1);
     }
 
     private Recording onlyRow(String type) {
