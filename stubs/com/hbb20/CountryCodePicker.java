@@ -1,6 +1,5 @@
-// Stand-in for com.hbb20.CountryCodePicker (served only as an AAR): a drop-down choice of countries
-// with their calling codes, from a small table; it starts on the device's country when the table
-// has it.
+// Stand-in for com.hbb20.CountryCodePicker (served only as an AAR): a drop-down choice of every
+// country libphonenumber knows, with its calling code, by name; it starts on the device's country.
 package com.hbb20;
 
 import android.content.Context;
@@ -8,44 +7,33 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import com.google.i18n.phonenumbers.CountryCodeToRegionCodeMap;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class CountryCodePicker extends Spinner {
 
     /** Region code, calling code, name. */
-    private static final String[][] COUNTRIES = {
-            {"AE", "971", "United Arab Emirates"},
-            {"AU", "61", "Australia"},
-            {"BD", "880", "Bangladesh"},
-            {"BR", "55", "Brazil"},
-            {"CA", "1", "Canada"},
-            {"CN", "86", "China"},
-            {"DE", "49", "Germany"},
-            {"EG", "20", "Egypt"},
-            {"ES", "34", "Spain"},
-            {"FR", "33", "France"},
-            {"GB", "44", "United Kingdom"},
-            {"ID", "62", "Indonesia"},
-            {"IN", "91", "India"},
-            {"IT", "39", "Italy"},
-            {"JP", "81", "Japan"},
-            {"KE", "254", "Kenya"},
-            {"MX", "52", "Mexico"},
-            {"NG", "234", "Nigeria"},
-            {"PH", "63", "Philippines"},
-            {"PK", "92", "Pakistan"},
-            {"RU", "7", "Russia"},
-            {"SA", "966", "Saudi Arabia"},
-            {"TR", "90", "Turkey"},
-            {"US", "1", "United States"},
-            {"ZA", "27", "South Africa"},
-    };
+    private final List<String[]> countries = new ArrayList<>();
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.spinnerStyle, MODE_DROPDOWN);
-        String[] labels = new String[COUNTRIES.length];
-        for (int i = 0; i < COUNTRIES.length; i++) {
-            labels[i] = COUNTRIES[i][2] + " (+" + COUNTRIES[i][1] + ")";
+        for (Map.Entry<Integer, List<String>> code : CountryCodeToRegionCodeMap.getCountryCodeToRegionCodeMap().entrySet()) {
+            for (String region : code.getValue()) {
+                // "001" stands for the non-geographic numbers, which have no country.
+                if (!"001".equals(region)) {
+                    countries.add(new String[]{region, String.valueOf(code.getKey()), new Locale("", region).getDisplayCountry()});
+                }
+            }
+        }
+        countries.sort(Comparator.comparing(country -> country[2]));
+        List<String> labels = new ArrayList<>();
+        for (String[] country : countries) {
+            labels.add(country[2] + " (+" + country[1] + ")");
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -55,20 +43,15 @@ public class CountryCodePicker extends Spinner {
         }
     }
 
-    private String[] selected() {
-        int position = getSelectedItemPosition();
-        return COUNTRIES[position < 0 ? 0 : position];
-    }
-
     /** The chosen country's calling code with "+" (e.g. "+91"). */
     public String getSelectedCountryCodeWithPlus() {
-        return "+" + selected()[1];
+        return "+" + countries.get(Math.max(0, getSelectedItemPosition()))[1];
     }
 
-    /** Chooses the country with region code nameCode; false when the table lacks it. */
+    /** Chooses the country with region code nameCode; false when there is none. */
     public boolean setCountryForNameCode(String nameCode) {
-        for (int i = 0; i < COUNTRIES.length; i++) {
-            if (COUNTRIES[i][0].equalsIgnoreCase(nameCode)) {
+        for (int i = 0; i < countries.size(); i++) {
+            if (countries.get(i)[0].equalsIgnoreCase(nameCode)) {
                 setSelection(i);
                 return true;
             }
