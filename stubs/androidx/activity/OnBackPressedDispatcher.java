@@ -25,8 +25,6 @@ public final class OnBackPressedDispatcher {
                 return;
             }
         }
-        if (fallback != null) {
-            fallback.run();
-        }
+        fallback.run();
     }
 }

@@ -19,7 +19,7 @@ public class LifecycleRegistry extends Lifecycle {
         observers.add(observer);
         // A late observer is brought up to the current state, as the real registry does.
         for (Event event : new Event[]{Event.ON_CREATE, Event.ON_START, Event.ON_RESUME}) {
-            if (state.isAtLeast(event.getTargetState()) && state != State.DESTROYED) {
+            if (state.isAtLeast(event.getTargetState())) {
                 observer.onStateChanged(owner, event);
             }
         }
