@@ -1,5 +1,6 @@
 package app.callrecorder.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -29,35 +30,7 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
         try {
             String model = Build.MANUFACTURER;
             if ("huawei".equalsIgnoreCase(model) && Build.VERSION.SDK_INT >= 26) {
-                // The three Huawei screens are tried in order, each only if starting the previous
-                // one threw. The toast appears only when all three fail.
-                try {
-                    Intent intent = new Intent();
-                    intent.setComponent(new ComponentName(
-                            "com.huawei.systemmanager",
-                            "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
-                    activity.startActivity(intent);
-                } catch (Exception e) {
-                    try {
-                        Intent protectIntent = new Intent();
-                        protectIntent.setComponent(new ComponentName(
-                                "com.huawei.systemmanager",
-                                "com.huawei.systemmanager.optimize.process.ProtectActivity"));
-                        activity.startActivity(protectIntent);
-                    } catch (Exception e2) {
-                        try {
-                            Intent controlIntent = new Intent();
-                            controlIntent.setComponent(new ComponentName(
-                                    "com.huawei.systemmanager",
-                                    "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"));
-                            activity.startActivity(controlIntent);
-                        } catch (Exception e3) {
-                            // Prints the first failure, not the later two.
-                            e.printStackTrace();
-                            Toast.makeText(activity, "Unable to open. Open settings manually", Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                }
+                openHuaweiSettings(activity);
             } else if ("oppo".equalsIgnoreCase(model)) {
                 d.p.c0.a.s(activity);
             } else if ("vivo".equalsIgnoreCase(model)) {
@@ -91,5 +64,40 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
         // exception.
         Dialog d = activity.dialog;
         if (d != null && d.isShowing()) activity.dialog.dismiss();
+    }
+
+    /**
+     * Opens Huawei's app-launch settings; the home screen's Huawei guide opens them the same way.
+     */
+    public static void openHuaweiSettings(Activity activity) {
+        // The three Huawei screens are tried in order, each only if starting the previous
+        // one threw. The toast appears only when all three fail.
+        try {
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(
+                    "com.huawei.systemmanager",
+                    "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            try {
+                Intent protectIntent = new Intent();
+                protectIntent.setComponent(new ComponentName(
+                        "com.huawei.systemmanager",
+                        "com.huawei.systemmanager.optimize.process.ProtectActivity"));
+                activity.startActivity(protectIntent);
+            } catch (Exception e2) {
+                try {
+                    Intent controlIntent = new Intent();
+                    controlIntent.setComponent(new ComponentName(
+                            "com.huawei.systemmanager",
+                            "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"));
+                    activity.startActivity(controlIntent);
+                } catch (Exception e3) {
+                    // Prints the first failure, not the later two.
+                    e.printStackTrace();
+                    Toast.makeText(activity, "Unable to open. Open settings manually", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
     }
 }
