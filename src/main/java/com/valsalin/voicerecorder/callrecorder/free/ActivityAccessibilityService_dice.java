@@ -1,8 +1,5 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +26,7 @@ import app.callrecorder.ui.AccessibilityPageSetupListener;
 import app.callrecorder.ui.AccessibilityPagerAutoScroller;
 import app.callrecorder.ui.AccessibilityPagerNextListener;
 import app.callrecorder.ui.AccessibilityPagerScroller;
+import app.callrecorder.util.SettingsDialogs;
 import app.callrecorder.util.SystemSettingsUtils;
 import app.model.IntValue;
 
@@ -81,9 +79,7 @@ public class ActivityAccessibilityService_dice extends j {
 
     // Two-page guide: select the service, then enable it
     public final void showAccessibilityGuide() {
-        g_2.a dialogBuilder = new g_2.a(this);
         View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-        dialogBuilder.b(layout);
 
         LinearLayout nextLayout = layout.findViewById(R.id.layoutNextGuide);
         LinearLayout buttonLayout = layout.findViewById(R.id.layoutButtonsGuide);
@@ -91,12 +87,7 @@ public class ActivityAccessibilityService_dice extends j {
         Button enableSettingButton = layout.findViewById(R.id.btnOpenSettings);
         enableSettingButton.setText("Enable");
 
-        dialog = dialogBuilder.a();
-        if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            InsetDrawable inset = new InsetDrawable(back, 20);
-            dialog.getWindow().setBackgroundDrawable(inset);
-        }
+        dialog = SettingsDialogs.createGuide(this, layout);
         dialog.show();
 
         ArrayList<IntValue> _ImageList = new ArrayList<>();

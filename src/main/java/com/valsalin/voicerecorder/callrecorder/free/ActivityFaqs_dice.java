@@ -1,9 +1,6 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -33,6 +30,7 @@ import app.callrecorder.ui.FaqsOpenSettingsListener;
 import app.callrecorder.ui.FaqsPageChangeListener;
 import app.callrecorder.ui.FaqsPageChangeListener2;
 import app.callrecorder.ui.FaqsSecondDialogDismissListener;
+import app.callrecorder.util.SettingsDialogs;
 import app.model.IntValue;
 
 import java.util.ArrayList;
@@ -84,19 +82,6 @@ public class ActivityFaqs_dice extends j {
         });
     }
 
-    // Builds a guide dialog round the layout, with the inset transparent window of the home guides
-    public final g_2 createGuideDialog(View layout) {
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-        g_2 guide = dialogBuilder.a();
-        if (guide.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            InsetDrawable inset = new InsetDrawable(back, 20);
-            guide.getWindow().setBackgroundDrawable(inset);
-        }
-        return guide;
-    }
-
     // Six-page Xiaomi guide: Security app -> App lock
     public final void showSecurityAppGuide() {
         View layout = getLayoutInflater().inflate(R.layout.design_redmi_guide, null);
@@ -105,7 +90,7 @@ public class ActivityFaqs_dice extends j {
         Button gotItButton = layout.findViewById(R.id.btnGotit);
         Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
 
-        faqsDialog = createGuideDialog(layout);
+        faqsDialog = SettingsDialogs.createGuide(this, layout);
         faqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsDialogCloseClickListener(this));
@@ -146,7 +131,7 @@ public class ActivityFaqs_dice extends j {
         // The FAQ's last entry opens the settings, so this guide only explains
         openSettingButton.setVisibility(View.GONE);
 
-        secondFaqsDialog = createGuideDialog(layout);
+        secondFaqsDialog = SettingsDialogs.createGuide(this, layout);
         secondFaqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsSecondDialogDismissListener(this));
@@ -181,7 +166,7 @@ public class ActivityFaqs_dice extends j {
         Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
         openSettingButton.setVisibility(View.GONE);
 
-        faqsDialog = createGuideDialog(layout);
+        faqsDialog = SettingsDialogs.createGuide(this, layout);
         faqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsDialogDismissListener(this));
@@ -210,16 +195,10 @@ public class ActivityFaqs_dice extends j {
     // Dialog that opens the accessibility settings (Samsung) or the maker's auto-start settings
     public final void showSettingsDialog() {
         View layout = getLayoutInflater().inflate(R.layout.dialog_faqs_settings, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-
         Button openSettingButton = layout.findViewById(R.id.btnFaqsOpenSettings);
         openSettingButton.setOnClickListener(new FaqsOpenSettingsListener(this));
 
-        dialog = dialogBuilder.a();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog = SettingsDialogs.create(this, layout);
         dialog.show();
     }
 

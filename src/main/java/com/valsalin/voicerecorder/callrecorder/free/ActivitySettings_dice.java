@@ -1,8 +1,6 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +20,7 @@ import app.callrecorder.ui.DelayResetListener;
 import app.callrecorder.ui.SettingsCancelListener;
 import app.callrecorder.ui.SettingsCloseListener;
 import app.callrecorder.ui.SettingsPathSaveListener;
+import app.callrecorder.util.SettingsDialogs;
 import app.ui.layouts.CheckboxCardBinding;
 
 /**
@@ -105,37 +104,21 @@ public class ActivitySettings_dice extends j {
 
     // Dialog to name the recording folder
     public final void showPathDialog() {
-        View layout = getLayoutInflater().inflate(R.layout.dialog_settings_path, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-
-        TextView prefixText = layout.findViewById(R.id.txtPathPrefix);
+        View layout = SettingsDialogs.inflatePathDialog(this, preferences);
         EditText pathInput = layout.findViewById(R.id.edtPath);
         Button saveButton = layout.findViewById(R.id.btnSavePath);
         Button cancelButton = layout.findViewById(R.id.btnCancelPath);
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            prefixText.setText("Music/");
-        } else {
-            prefixText.setText("/storage/emulated/0/");
-        }
-        pathInput.setText(preferences.getString("recorderPath", "CallRecorderApp"));
-
         saveButton.setOnClickListener(new SettingsPathSaveListener(this, pathInput));
         cancelButton.setOnClickListener(new SettingsCancelListener(this));
 
-        dialog = dialogBuilder.a();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog = SettingsDialogs.create(this, layout);
         dialog.show();
     }
 
     // Dialog to set the delay before a recording starts
     public final void showDelayDialog() {
         View layout = getLayoutInflater().inflate(R.layout.dialog_settings_delay, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
 
         TextView delayText = layout.findViewById(R.id.txtDelay);
         EditText delayInput = layout.findViewById(R.id.edtDelay);
@@ -149,10 +132,7 @@ public class ActivitySettings_dice extends j {
         resetButton.setOnClickListener(new DelayResetListener(this, delayText));
         closeButton.setOnClickListener(new SettingsCloseListener(this));
 
-        dialog = dialogBuilder.a();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog = SettingsDialogs.create(this, layout);
         dialog.show();
     }
 

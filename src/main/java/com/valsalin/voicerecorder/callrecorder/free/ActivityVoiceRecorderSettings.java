@@ -2,8 +2,6 @@ package com.valsalin.voicerecorder.callrecorder.free;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -30,6 +28,7 @@ import app.callrecorder.ui.SettingsDismissClickListener;
 import app.callrecorder.ui.SettingsNativeAdListener;
 import app.callrecorder.ui.VoiceSettingsDismissListener;
 import app.callrecorder.ui.VoiceSettingsOemListener;
+import app.callrecorder.util.SettingsDialogs;
 import app.ui.layouts.SeekBarCardBinding;
 
 /**
@@ -156,63 +155,38 @@ public class ActivityVoiceRecorderSettings extends j {
 
     // Dialog to name the recording folder
     public final void showPathDialog() {
-        View layout = getLayoutInflater().inflate(R.layout.dialog_settings_path, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-
+        View layout = SettingsDialogs.inflatePathDialog(this, preferences);
         TextView pathLabel = layout.findViewById(R.id.txtPathPrefix);
         EditText pathInput = layout.findViewById(R.id.edtPath);
         Button saveButton = layout.findViewById(R.id.btnSavePath);
         Button cancelButton = layout.findViewById(R.id.btnCancelPath);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pathLabel.setText("Music/");
-        } else {
-            pathLabel.setText("/storage/emulated/0/");
-        }
-        pathInput.setText(preferences.getString("recorderPath", "CallRecorderApp"));
-
         saveButton.setOnClickListener(new RecordingPathSaveClickListener(this, pathInput, pathLabel));
         cancelButton.setOnClickListener(new SettingsDismissClickListener(this));
 
-        pathDialog = dialogBuilder.a();
-        if (pathDialog.getWindow() != null) {
-            pathDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        pathDialog = SettingsDialogs.create(this, layout);
         pathDialog.show();
     }
 
     // Dialog telling why auto start is needed; Continue leads to the auto-start guide
     public final void showGuideDialog() {
         View layout = getLayoutInflater().inflate(R.layout.dialog_settings_autostart_info, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-
         Button continueButton = layout.findViewById(R.id.btnAutoStartContinue);
         continueButton.setOnClickListener(new SettingsAutoStartClickListener(this));
 
-        guideDialog = dialogBuilder.a();
-        if (guideDialog.getWindow() != null) {
-            guideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        guideDialog = SettingsDialogs.create(this, layout);
         guideDialog.show();
     }
 
     // Auto-start guide: opens the maker's auto-start settings
     public static void showAutoStartGuide(ActivityVoiceRecorderSettings activity) {
         View layout = activity.getLayoutInflater().inflate(R.layout.dialog_settings_autostart, null);
-        g_2.a dialogBuilder = new g_2.a(activity);
-        dialogBuilder.b(layout);
-
         Button closeButton = layout.findViewById(R.id.btnAutoStartClose);
         Button openButton = layout.findViewById(R.id.btnAutoStartOpen);
         closeButton.setOnClickListener(new VoiceSettingsDismissListener(activity));
         openButton.setOnClickListener(new VoiceSettingsOemListener(activity));
 
-        activity.dialog = dialogBuilder.a();
-        if (activity.dialog.getWindow() != null) {
-            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        activity.dialog = SettingsDialogs.create(activity, layout);
         activity.dialog.show();
     }
 

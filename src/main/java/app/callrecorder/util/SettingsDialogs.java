@@ -1,0 +1,62 @@
+package app.callrecorder.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valsalin.voicerecorder.callrecorder.free.R;
+
+import d.b.c.g_2;
+
+/**
+ * The dialogs of the settings, voice recorder settings, FAQ and accessibility screens: each is
+ * built round its layout on a transparent window.
+ */
+public final class SettingsDialogs {
+
+    private SettingsDialogs() {
+    }
+
+    /** A dialog round the layout, on a transparent window. */
+    public static g_2 create(Context context, View layout) {
+        return create(context, layout, new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /** A guide dialog round the layout, its transparent window inset as the home guides' are. */
+    public static g_2 createGuide(Context context, View layout) {
+        return create(context, layout, new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
+    }
+
+    private static g_2 create(Context context, View layout, Drawable background) {
+        g_2.a dialogBuilder = new g_2.a(context);
+        dialogBuilder.b(layout);
+        g_2 dialog = dialogBuilder.a();
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(background);
+        }
+        return dialog;
+    }
+
+    /** The folder dialog's layout: the prefix the recorders save under, and the saved name to edit. */
+    public static View inflatePathDialog(Activity activity, SharedPreferences preferences) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.dialog_settings_path, null);
+        TextView prefixText = layout.findViewById(R.id.txtPathPrefix);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            prefixText.setText("Music/");
+        } else {
+            prefixText.setText("/storage/emulated/0/");
+        }
+        EditText pathInput = layout.findViewById(R.id.edtPath);
+        pathInput.setText(preferences.getString("recorderPath", "CallRecorderApp"));
+        return layout;
+    }
+
+}
