@@ -12,9 +12,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
 import d.b.c.g_2;
+
+import app.callrecorder.adapters.ImagePagerAdapter;
+import app.model.IntValue;
+
+import java.util.ArrayList;
 
 /**
  * The dialogs of the settings, voice recorder settings, FAQ and accessibility screens: each is
@@ -43,6 +51,19 @@ public final class SettingsDialogs {
             dialog.getWindow().setBackgroundDrawable(background);
         }
         return dialog;
+    }
+
+    /** The guide layout's pager, paging the images with the dots under it. */
+    public static ViewPager guidePager(Context context, View layout, int... images) {
+        ArrayList<IntValue> imageList = new ArrayList<>();
+        for (int image : images) {
+            imageList.add(new IntValue(image));
+        }
+        ViewPager viewPager = layout.findViewById(R.id.pager);
+        viewPager.setAdapter(new ImagePagerAdapter(context, imageList));
+        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
+        dotsIndicator.setViewPager(viewPager);
+        return viewPager;
     }
 
     /** The folder dialog's layout: the prefix the recorders save under, and the saved name to edit. */

@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
 import d.b.c.g_2;
 import d.b.c.j;
 
-import app.callrecorder.adapters.ImagePagerAdapter;
 import app.callrecorder.ui.AccessibilityDialogDismissListener;
 import app.callrecorder.ui.AccessibilityDismissDialogClickListener;
 import app.callrecorder.ui.AccessibilityEnableClickListener;
@@ -28,9 +25,6 @@ import app.callrecorder.ui.AccessibilityPagerNextListener;
 import app.callrecorder.ui.AccessibilityPagerScroller;
 import app.callrecorder.util.SettingsDialogs;
 import app.callrecorder.util.SystemSettingsUtils;
-import app.model.IntValue;
-
-import java.util.ArrayList;
 
 /**
  * Guide to turning on the app's accessibility service, which records the calls: a two-page guide
@@ -90,30 +84,23 @@ public class ActivityAccessibilityService_dice extends j {
         dialog = SettingsDialogs.createGuide(this, layout);
         dialog.show();
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.accessibility_guide1));
-        _ImageList.add(new IntValue(R.drawable.accessibility_guide2));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.accessibility_guide1,
+                R.drawable.accessibility_guide2);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0}; // Use an array to hold the current index
         final int pageCount = 2; // Total number of pages
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
 
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
         if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
             viewPager.b(new AccessibilityPageSetupListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
-            dotsIndicator.setViewPager(viewPager);
             new Handler().postDelayed(new AccessibilityPagerAutoScroller(this, pagerPosition, pageCount, viewPager), displayDuration);
             nextLayout.setOnClickListener(new AccessibilityNextPageClickListener(this, pagerPosition, pageCount, viewPager));
             enableSettingButton.setOnClickListener(new AccessibilityEnableClickListener(this));
             gotItButton.setOnClickListener(new AccessibilityDialogDismissListener(this));
         } else {
             viewPager.b(new AccessibilityPageChangeListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
-            dotsIndicator.setViewPager(viewPager);
             new Handler().postDelayed(new AccessibilityPagerScroller(this, pagerPosition, pageCount, viewPager), displayDuration);
             nextLayout.setOnClickListener(new AccessibilityPagerNextListener(this, pagerPosition, pageCount, viewPager));
             enableSettingButton.setOnClickListener(new AccessibilityEnableListener(this));

@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
 import d.b.c.g_2;
 import d.b.c.j;
 
-import app.callrecorder.adapters.ImagePagerAdapter;
 import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
 import app.callrecorder.ui.AccessibilityPageChangeListener2;
 import app.callrecorder.ui.AccessibilityPagerAdvanceClickListener;
@@ -31,9 +28,6 @@ import app.callrecorder.ui.FaqsPageChangeListener;
 import app.callrecorder.ui.FaqsPageChangeListener2;
 import app.callrecorder.ui.FaqsSecondDialogDismissListener;
 import app.callrecorder.util.SettingsDialogs;
-import app.model.IntValue;
-
-import java.util.ArrayList;
 
 /**
  * FAQs: each entry opens again one of the device guides of the home screen (Xiaomi security app,
@@ -96,26 +90,15 @@ public class ActivityFaqs_dice extends j {
         gotItButton.setOnClickListener(new FaqsDialogCloseClickListener(this));
         openSettingButton.setOnClickListener(new FaqsOpenSecurityAppClickListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.redmi1));
-        _ImageList.add(new IntValue(R.drawable.redmi2));
-        _ImageList.add(new IntValue(R.drawable.redmi3));
-        _ImageList.add(new IntValue(R.drawable.redmi4));
-        _ImageList.add(new IntValue(R.drawable.redmi5));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.redmi1,
+                R.drawable.redmi2, R.drawable.redmi3, R.drawable.redmi4, R.drawable.redmi5);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0}; // Use an array to hold the current index
         final int pageCount = 6; // Total number of pages
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
         viewPager.b(new FaqsPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new FaqsAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener(this, pagerPosition, pageCount, viewPager));
@@ -136,22 +119,14 @@ public class ActivityFaqs_dice extends j {
 
         gotItButton.setOnClickListener(new FaqsSecondDialogDismissListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.huawei_guide));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.huawei_guide);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
         viewPager.b(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new FaqsAutoSlideTask(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener2(this, pagerPosition, pageCount, viewPager));
@@ -171,22 +146,14 @@ public class ActivityFaqs_dice extends j {
 
         gotItButton.setOnClickListener(new FaqsDialogDismissListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.oppo1));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.oppo1);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
         viewPager.b(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new AccessibilityAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new AccessibilityPagerAdvanceClickListener(this, pagerPosition, pageCount, viewPager));
