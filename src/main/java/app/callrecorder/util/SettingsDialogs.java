@@ -1,6 +1,7 @@
 package app.callrecorder.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -80,4 +81,12 @@ public final class SettingsDialogs {
         return layout;
     }
 
+    /** Dismisses each dialog still showing, so none leaks its window when the screen goes. */
+    public static void dismissShowing(Dialog... dialogs) {
+        for (Dialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 }

@@ -110,9 +110,7 @@ public class ActivityAccessibilityService_dice extends j {
 
     @Override
     public void onDestroy() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        SettingsDialogs.dismissShowing(dialog);
         super.onDestroy();
     }
 }

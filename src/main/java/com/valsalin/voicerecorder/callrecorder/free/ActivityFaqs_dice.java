@@ -171,15 +171,7 @@ public class ActivityFaqs_dice extends j {
 
     @Override
     public void onDestroy() {
-        if (faqsDialog != null && faqsDialog.isShowing()) {
-            faqsDialog.dismiss();
-        }
-        if (secondFaqsDialog != null && secondFaqsDialog.isShowing()) {
-            secondFaqsDialog.dismiss();
-        }
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        SettingsDialogs.dismissShowing(faqsDialog, secondFaqsDialog, dialog);
         super.onDestroy();
     }
 

@@ -138,9 +138,7 @@ public class ActivitySettings_dice extends j {
 
     @Override
     public void onDestroy() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        SettingsDialogs.dismissShowing(dialog);
         super.onDestroy();
     }
 }

@@ -193,15 +193,7 @@ public class ActivityVoiceRecorderSettings extends j {
     @Override
     public void onDestroy() {
         // Dialogs still showing would leak their window; the ad is released with the screen.
-        if (pathDialog != null && pathDialog.isShowing()) {
-            pathDialog.dismiss();
-        }
-        if (guideDialog != null && guideDialog.isShowing()) {
-            guideDialog.dismiss();
-        }
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        SettingsDialogs.dismissShowing(pathDialog, guideDialog, dialog);
         if (nativeAd != null) {
             nativeAd.destroy();
         }
