@@ -175,13 +175,9 @@ public class ActivityFaqs_dice extends j {
         super.onDestroy();
     }
 
-    // method to check if the app is installed in the device or not
+    // method to check if the app is installed in the device or not: the home screen's check, which
+    // does not use the activity
     public static boolean isPackageInstalled(ActivityFaqs_dice activity, String packageName, PackageManager packageManager) {
-        try {
-            packageManager.getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return MainActivity.isPackageInstalled(null, packageName, packageManager);
     }
 }
