@@ -126,7 +126,6 @@ public class HomeTest {
         assertEquals(ActivityFaqs_dice.class.getName(), nextStarted());
         // with the drawer closed, Back asks before leaving
         main.onBackPressed();
-        main.onBackPressed();
         shadowOf(getMainLooper()).idle();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
