@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the settings, voice recorder settings, FAQ and accessibility screens. */
@@ -160,23 +161,17 @@ public class SettingsScreensTest {
     public void faqEntriesOpenTheirGuides() {
         ActivityFaqs_dice faqs = start(ActivityFaqs_dice.class);
 
-        faqs.findViewById(R.id.layoutFaqXiaomi).performClick();
-        assertTrue(faqs.faqsDialog.isShowing());
-        assertEquals(6, ((ViewPager) faqs.faqsDialog.findViewById(R.id.pager)).getAdapter().getCount());
-        faqs.faqsDialog.findViewById(R.id.btnGotit).performClick();
-        assertFalse(faqs.faqsDialog.isShowing());
-
-        faqs.findViewById(R.id.layoutFaqHuawei).performClick();
-        assertTrue(faqs.secondFaqsDialog.isShowing());
-        assertEquals(2, ((ViewPager) faqs.secondFaqsDialog.findViewById(R.id.pager)).getAdapter().getCount());
-        faqs.secondFaqsDialog.findViewById(R.id.btnGotit).performClick();
-        assertFalse(faqs.secondFaqsDialog.isShowing());
-
-        faqs.findViewById(R.id.layoutFaqOppo).performClick();
-        assertTrue(faqs.faqsDialog.isShowing());
-        assertEquals(2, ((ViewPager) faqs.faqsDialog.findViewById(R.id.pager)).getAdapter().getCount());
-        faqs.faqsDialog.findViewById(R.id.btnGotit).performClick();
-        assertFalse(faqs.faqsDialog.isShowing());
+        // the Xiaomi, battery and OPPO guides, each closed by its own Got it
+        int[] entries = {R.id.layoutFaqXiaomi, R.id.layoutFaqHuawei, R.id.layoutFaqOppo};
+        int[] pages = {6, 2, 2};
+        for (int i = 0; i < entries.length; i++) {
+            faqs.findViewById(entries[i]).performClick();
+            Dialog guide = ShadowDialog.getLatestDialog();
+            assertTrue(guide.isShowing());
+            assertEquals(pages[i], ((ViewPager) guide.findViewById(R.id.pager)).getAdapter().getCount());
+            guide.findViewById(R.id.btnGotit).performClick();
+            assertFalse(guide.isShowing());
+        }
 
         // no maker's settings screen resolves here: the user is told to open them by hand
         faqs.findViewById(R.id.layoutFaqSettings).performClick();
