@@ -180,7 +180,7 @@ public class ActivityVoiceRecorderSettings extends j {
 
     // Auto-start guide: opens the maker's auto-start settings
     public static void showAutoStartGuide(ActivityVoiceRecorderSettings activity) {
-        View layout = activity.getLayoutInflater().inflate(R.layout.dialog_settings_autostart, null);
+        View layout = activity.getLayoutInflater().inflate(R.layout.dialog_voice_autostart, null);
         Button closeButton = layout.findViewById(R.id.btnAutoStartClose);
         Button openButton = layout.findViewById(R.id.btnAutoStartOpen);
         closeButton.setOnClickListener(new VoiceSettingsDismissListener(activity));
