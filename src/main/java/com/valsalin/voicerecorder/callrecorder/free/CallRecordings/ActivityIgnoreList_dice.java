@@ -1,7 +1,5 @@
 package com.valsalin.voicerecorder.callrecorder.free.CallRecordings;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +15,7 @@ import d.i.b.f_2;
 
 import app.calls.ui.AddNumberDialogs;
 import app.calls.ui.IgnoreListAdapter;
+import app.calls.ui.SelectionBar;
 import app.recorder.data.RecordViewModel;
 import app.ui.layouts.CountryInputBinding;
 import app.ui.layouts.FabListBinding;
@@ -42,12 +41,7 @@ public class ActivityIgnoreList_dice extends j {
     public IgnoreListAdapter adapter;
     public List<RecordingDetails> ignoreList = new ArrayList<>();
 
-    /**
-     * Rows ticked in selection mode, and whether Select All is in force.
-     */
-    public int selectedCount = 0;
-    public boolean allSelected = false;
-
+    public SelectionBar selection;
     public AddNumberDialogs dialogs = new AddNumberDialogs(this, this::addNumber, "IgnoreList");
 
     @Override
@@ -61,6 +55,7 @@ public class ActivityIgnoreList_dice extends j {
                 findViewById(R.id.layoutSelect), findViewById(R.id.fab_menu), findViewById(R.id.recycleviewIgnoreList),
                 findViewById(R.id.select_all), findViewById(R.id.txtNoRecordings), findViewById(R.id.txt_selected));
 
+        selection = new SelectionBar(binding.titleView, binding.footerTitle, binding.button);
         viewModel = f_2.E(this).a(RecordViewModel.class);
 
         adapter = new IgnoreListAdapter(this);
@@ -112,49 +107,24 @@ public class ActivityIgnoreList_dice extends j {
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!allSelected) {
+                if (!selection.allSelected) {
                     if (!adapter.selectionMode) {
                         adapter.selectionMode = true;
-                        ((IgnoreListCallback) adapter.listener).onSelectionModeChanged(true);
+                        selection.enter();
                     }
                     adapter.selectAll();
-                    selectedCount = adapter.items.size();
-                    allSelected = true;
-                    binding.titleView.setText("Unselect All");
+                    selection.show(adapter.items.size(), true);
                 } else {
                     adapter.deselectAll();
-                    selectedCount = 0;
-                    allSelected = false;
-                    binding.titleView.setText("Select All");
+                    selection.show(0, false);
                 }
-                binding.footerTitle.setText("Selected items ( " + selectedCount + " )");
             }
         });
 
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectedCount > 0) {
-                    new AlertDialog.Builder(ActivityIgnoreList_dice.this)
-                            .setTitle("Delete Items")
-                            .setMessage("Are you sure you want to delete ?")
-                            .setIcon(R.drawable.ic_icon_alert)
-                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    deleteSelected();
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                }
-                            }).show();
-                } else {
-                    Toast.makeText(ActivityIgnoreList_dice.this, "Select atleast one Item", Toast.LENGTH_SHORT).show();
-                }
+                selection.confirmDelete(ActivityIgnoreList_dice.this, () -> deleteSelected());
             }
         });
     }
@@ -178,11 +148,7 @@ public class ActivityIgnoreList_dice extends j {
         adapter.selectionMode = false;
         adapter.clearSelection();
         adapter.notifyDataSetChanged();
-        selectedCount = 0;
-        allSelected = false;
-        binding.button.setVisibility(View.GONE);
-        binding.titleView.setText("Select All");
-        binding.footerTitle.setText("Long press to select items individually");
+        selection.leave();
     }
 
     /**
@@ -246,22 +212,14 @@ public class ActivityIgnoreList_dice extends j {
 
         public void onSelectionModeChanged(boolean inSelectionMode) {
             if (inSelectionMode) {
-                activity.binding.footerTitle.setText("Selected items ( 0 )");
-                activity.binding.button.setVisibility(View.VISIBLE);
+                activity.selection.enter();
             } else {
                 activity.leaveSelectionMode();
             }
         }
 
         public void onItemChecked(List<RecordingDetails> items, boolean inSelectionMode, int position, boolean checked) {
-            if (checked) {
-                activity.selectedCount++;
-            } else if (activity.selectedCount > 0) {
-                activity.selectedCount--;
-            }
-            activity.allSelected = activity.selectedCount == items.size();
-            activity.binding.titleView.setText(activity.allSelected ? "Unselect All" : "Select All");
-            activity.binding.footerTitle.setText("Selected items ( " + activity.selectedCount + " )");
+            activity.selection.onItemChecked(checked, items.size());
         }
     }
 }
