@@ -39,7 +39,6 @@ public class ActivityIgnoreList_dice extends j {
     public FabListBinding binding;
     public RecordViewModel viewModel;
     public IgnoreListAdapter adapter;
-    public List<RecordingDetails> ignoreList = new ArrayList<>();
 
     public SelectionBar selection;
     public AddNumberDialogs dialogs = new AddNumberDialogs(this, this::addNumber, "IgnoreList");
@@ -70,7 +69,6 @@ public class ActivityIgnoreList_dice extends j {
             if (adapter.selectionMode) {
                 leaveSelectionMode();
             }
-            ignoreList = list;
             adapter.items = list;
             adapter.notifyDataSetChanged();
 
