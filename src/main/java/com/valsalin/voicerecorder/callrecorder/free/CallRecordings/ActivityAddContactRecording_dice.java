@@ -2,9 +2,7 @@ package com.valsalin.voicerecorder.callrecorder.free.CallRecordings;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.valsalin.voicerecorder.callrecorder.free.R;
 
 import d.b.c.j;
 
+import app.calls.ui.AddNumberDialogs;
 import app.calls.ui.UnknownContactAdapter;
 import app.recorder.data.RecordDatabaseHelper;
 import e.c.a.a.a.o0.recording.RecordingSummary;
@@ -107,20 +106,7 @@ public class ActivityAddContactRecording_dice extends j {
      */
     public void loadContacts() {
         contacts.clear();
-        String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
-        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
-            if (cursor != null) {
-                int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                while (cursor.moveToNext()) {
-                    RecordingSummary contact = new RecordingSummary();
-                    contact.title = cursor.getString(nameIndex);
-                    contact.path = cursor.getString(numberIndex);
-                    contacts.add(contact);
-                }
-            }
-        }
+        contacts.addAll(AddNumberDialogs.readContacts(this));
         adapter.notifyDataSetChanged();
         noContactsText.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
     }
