@@ -513,52 +513,37 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
     /**
      * Marks every memo of the list as selected; the result is the list itself.
      */
-    public static class SelectAllTask extends AsyncTask<List<RecordingItem>, Void, List<RecordingItem>> {
-        public final WeakReference<ActivityVoiceRecording> activityRef;
-        public final WeakReference<RecordingsAdapter> adapterRef;
-        public final WeakReference<List<RecordingItem>> selectedRef;
-
+    public static class SelectAllTask extends MarkAllTask {
         public SelectAllTask(WeakReference<ActivityVoiceRecording> activityRef, WeakReference<RecordingsAdapter> adapterRef, WeakReference<List<RecordingItem>> selectedRef) {
-            this.activityRef = activityRef;
-            this.adapterRef = adapterRef;
-            this.selectedRef = selectedRef;
-        }
-
-        @Override
-        protected List<RecordingItem> doInBackground(List<RecordingItem>... lists) {
-            for (RecordingItem item : lists[0]) {
-                item.isFavourite = true;
-            }
-            return lists[0];
-        }
-
-        @Override
-        protected void onPostExecute(List<RecordingItem> result) {
-            RecordingsAdapter adapter = adapterRef.get();
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+            super(adapterRef, true);
         }
     }
 
     /**
      * Clears the selection of every memo of the list; the result is the list itself.
      */
-    public static class DeselectAllTask extends AsyncTask<List<RecordingItem>, Void, List<RecordingItem>> {
-        public final WeakReference<ActivityVoiceRecording> activityRef;
-        public final WeakReference<RecordingsAdapter> adapterRef;
-        public final WeakReference<List<RecordingItem>> selectedRef;
-
+    public static class DeselectAllTask extends MarkAllTask {
         public DeselectAllTask(WeakReference<ActivityVoiceRecording> activityRef, WeakReference<RecordingsAdapter> adapterRef, WeakReference<List<RecordingItem>> selectedRef) {
-            this.activityRef = activityRef;
+            super(adapterRef, false);
+        }
+    }
+
+    /**
+     * Sets every memo's selection to one value off the main thread, then redraws the rows.
+     */
+    public static class MarkAllTask extends AsyncTask<List<RecordingItem>, Void, List<RecordingItem>> {
+        public final WeakReference<RecordingsAdapter> adapterRef;
+        public final boolean selected;
+
+        public MarkAllTask(WeakReference<RecordingsAdapter> adapterRef, boolean selected) {
             this.adapterRef = adapterRef;
-            this.selectedRef = selectedRef;
+            this.selected = selected;
         }
 
         @Override
         protected List<RecordingItem> doInBackground(List<RecordingItem>... lists) {
             for (RecordingItem item : lists[0]) {
-                item.isFavourite = false;
+                item.isFavourite = selected;
             }
             return lists[0];
         }
