@@ -458,14 +458,7 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
      * Milliseconds as "mm:ss", or "hh:mm:ss" from one hour on.
      */
     public String formatTime(double time) {
-        int current = (int) time;
-        int hours = current / (60 * 60 * 1000);
-        int min = (current / 60000) % 60;
-        int sec = (current % 60000) / 1000;
-        if (hours > 0) {
-            return String.format("%02d:%02d:%02d", hours, min, sec);
-        }
-        return String.format("%02d:%02d", min, sec);
+        return d.p.c0.a.G((long) time);
     }
 
     /**
