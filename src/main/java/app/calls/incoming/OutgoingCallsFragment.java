@@ -161,7 +161,7 @@ public class OutgoingCallsFragment extends Fragment {
                 return;
             }
         } else {
-            // Below Q the stored path is used directly with ".amr" appended, so filePath must not
+            // Below Q the stored path is used directly with ".amr" appended, so path must not
             // already carry that extension.
             File fileIn = new File(recordings.get(pos).path + ".amr");
             if (fileIn.exists()) {
@@ -395,7 +395,7 @@ public class OutgoingCallsFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Matching is case-insensitive substring search across name, number, date,
-                // category and time. Each of those fields must be non-null or toLowerCase throws.
+                // duration and time. Each of those fields must be non-null or toLowerCase throws.
                 String filteredTerm = s.toString();
 
                 List<Recording> filteredList = new ArrayList<>();
