@@ -1,5 +1,6 @@
 package app.shake;
 
+import static com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,12 +32,15 @@ import stubs.media.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeDetectorTest {
 
-    /** One still reading, then three strong ones 200 ms apart (the detector samples every 100 ms). */
-    private static void shake(ShakeDetector detector) throws InterruptedException {
+    /**
+     * One still reading, then three strong ones, each as soon as the detector samples again (over
+     * 100 ms after its last sample, well inside the 400 ms a shake may take between movements).
+     */
+    private static void shake(ShakeDetector detector) {
         float[][] readings = {{0, 0, 0}, {100, 100, 100}, {0, 0, 0}, {100, 100, 100}};
         for (float[] values : readings) {
+            waitFor(() -> System.currentTimeMillis() - detector.lastUpdateTime > 100);
             detector.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, values);
-            Thread.sleep(200);
         }
     }
 
@@ -50,7 +54,7 @@ public class ShakeDetectorTest {
     }
 
     @Test
-    public void threeShakesStartAMemoAndThreeMoreStopIt() throws InterruptedException {
+    public void threeShakesStartAMemoAndThreeMoreStopIt() {
         Application app = RuntimeEnvironment.getApplication();
         RoomDBDatabase_dice.instance = null;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
@@ -67,7 +71,7 @@ public class ShakeDetectorTest {
         assertNotNull(voice.get().getMediaRecorder());
 
         // at most one toggle a second
-        Thread.sleep(700);
+        waitFor(() -> System.currentTimeMillis() - shakeService.shakeDetector.lastShakeTime > 1000);
         shake(shakeService.shakeDetector);
         Intent stop = toggled(app);
         assertEquals("stop", stop.getStringExtra("events"));

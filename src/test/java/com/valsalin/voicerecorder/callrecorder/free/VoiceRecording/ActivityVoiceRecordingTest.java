@@ -1,5 +1,6 @@
 package com.valsalin.voicerecorder.callrecorder.free.VoiceRecording;
 
+import static com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.recording.model.RecordingItem;
 import stubs.media.MediaStoreProvider;
@@ -87,20 +87,6 @@ public class ActivityVoiceRecordingTest {
         service.withIntent(stop).startCommand(0, 2);
         waitFor(() -> activity.recordingAdapter.getItemCount() == 1);
         return activity.recordingAdapter.recordings.get(0);
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private View row(int position) {
