@@ -1,9 +1,6 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -13,12 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
 import d.b.c.g_2;
 import d.b.c.j;
 
-import app.callrecorder.adapters.ImagePagerAdapter;
 import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
 import app.callrecorder.ui.AccessibilityPageChangeListener2;
 import app.callrecorder.ui.AccessibilityPagerAdvanceClickListener;
@@ -33,9 +27,7 @@ import app.callrecorder.ui.FaqsOpenSettingsListener;
 import app.callrecorder.ui.FaqsPageChangeListener;
 import app.callrecorder.ui.FaqsPageChangeListener2;
 import app.callrecorder.ui.FaqsSecondDialogDismissListener;
-import app.model.IntValue;
-
-import java.util.ArrayList;
+import app.callrecorder.util.SettingsDialogs;
 
 /**
  * FAQs: each entry opens again one of the device guides of the home screen (Xiaomi security app,
@@ -84,19 +76,6 @@ public class ActivityFaqs_dice extends j {
         });
     }
 
-    // Builds a guide dialog round the layout, with the inset transparent window of the home guides
-    public final g_2 createGuideDialog(View layout) {
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-        g_2 guide = dialogBuilder.a();
-        if (guide.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            InsetDrawable inset = new InsetDrawable(back, 20);
-            guide.getWindow().setBackgroundDrawable(inset);
-        }
-        return guide;
-    }
-
     // Six-page Xiaomi guide: Security app -> App lock
     public final void showSecurityAppGuide() {
         View layout = getLayoutInflater().inflate(R.layout.design_redmi_guide, null);
@@ -105,32 +84,21 @@ public class ActivityFaqs_dice extends j {
         Button gotItButton = layout.findViewById(R.id.btnGotit);
         Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
 
-        faqsDialog = createGuideDialog(layout);
+        faqsDialog = SettingsDialogs.createGuide(this, layout);
         faqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsDialogCloseClickListener(this));
         openSettingButton.setOnClickListener(new FaqsOpenSecurityAppClickListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.redmi1));
-        _ImageList.add(new IntValue(R.drawable.redmi2));
-        _ImageList.add(new IntValue(R.drawable.redmi3));
-        _ImageList.add(new IntValue(R.drawable.redmi4));
-        _ImageList.add(new IntValue(R.drawable.redmi5));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.redmi1,
+                R.drawable.redmi2, R.drawable.redmi3, R.drawable.redmi4, R.drawable.redmi5);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0}; // Use an array to hold the current index
         final int pageCount = 6; // Total number of pages
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
         viewPager.b(new FaqsPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new FaqsAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener(this, pagerPosition, pageCount, viewPager));
@@ -146,27 +114,19 @@ public class ActivityFaqs_dice extends j {
         // The FAQ's last entry opens the settings, so this guide only explains
         openSettingButton.setVisibility(View.GONE);
 
-        secondFaqsDialog = createGuideDialog(layout);
+        secondFaqsDialog = SettingsDialogs.createGuide(this, layout);
         secondFaqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsSecondDialogDismissListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.huawei_guide));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.huawei_guide);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
         viewPager.b(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new FaqsAutoSlideTask(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener2(this, pagerPosition, pageCount, viewPager));
@@ -181,27 +141,19 @@ public class ActivityFaqs_dice extends j {
         Button openSettingButton = layout.findViewById(R.id.btnOpenSettings);
         openSettingButton.setVisibility(View.GONE);
 
-        faqsDialog = createGuideDialog(layout);
+        faqsDialog = SettingsDialogs.createGuide(this, layout);
         faqsDialog.show();
 
         gotItButton.setOnClickListener(new FaqsDialogDismissListener(this));
 
-        ArrayList<IntValue> _ImageList = new ArrayList<>();
-        _ImageList.add(new IntValue(R.drawable.infinix0));
-        _ImageList.add(new IntValue(R.drawable.oppo1));
-
-        ViewPager viewPager = layout.findViewById(R.id.pager);
+        ViewPager viewPager = SettingsDialogs.guidePager(this, layout, R.drawable.infinix0, R.drawable.oppo1);
         TextView title = layout.findViewById(R.id.txtSubTitle);
         TextView description = layout.findViewById(R.id.txtDescription);
-        viewPager.setAdapter(new ImagePagerAdapter(this, _ImageList));
 
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
         viewPager.b(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
-
-        WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
 
         new Handler().postDelayed(new AccessibilityAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new AccessibilityPagerAdvanceClickListener(this, pagerPosition, pageCount, viewPager));
@@ -210,40 +162,22 @@ public class ActivityFaqs_dice extends j {
     // Dialog that opens the accessibility settings (Samsung) or the maker's auto-start settings
     public final void showSettingsDialog() {
         View layout = getLayoutInflater().inflate(R.layout.dialog_faqs_settings, null);
-        g_2.a dialogBuilder = new g_2.a(this);
-        dialogBuilder.b(layout);
-
         Button openSettingButton = layout.findViewById(R.id.btnFaqsOpenSettings);
         openSettingButton.setOnClickListener(new FaqsOpenSettingsListener(this));
 
-        dialog = dialogBuilder.a();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog = SettingsDialogs.create(this, layout);
         dialog.show();
     }
 
     @Override
     public void onDestroy() {
-        if (faqsDialog != null && faqsDialog.isShowing()) {
-            faqsDialog.dismiss();
-        }
-        if (secondFaqsDialog != null && secondFaqsDialog.isShowing()) {
-            secondFaqsDialog.dismiss();
-        }
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        SettingsDialogs.dismissShowing(faqsDialog, secondFaqsDialog, dialog);
         super.onDestroy();
     }
 
-    // method to check if the app is installed in the device or not
+    // method to check if the app is installed in the device or not: the home screen's check, which
+    // does not use the activity
     public static boolean isPackageInstalled(ActivityFaqs_dice activity, String packageName, PackageManager packageManager) {
-        try {
-            packageManager.getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return MainActivity.isPackageInstalled(null, packageName, packageManager);
     }
 }
