@@ -93,8 +93,9 @@ public class NotificationListener_dice extends NotificationListenerService {
                         {
                             e.printStackTrace();
                             // An unparseable title is treated as a contact name: letters and
-                            // digits are kept, then it is looked up by display name. No match
-                            // gives "", which startRecording records as "Unknown".
+                            // digits are kept, then it is looked up by display name, made the
+                            // same way. No match gives "", which startRecording records as
+                            // "Unknown".
                             callerTitle = sanitizeNumber(callerTitle);
                            Log.d(logTag, "Error : " + e.getMessage());
                            Log.d(logTag, "Name : " + callerTitle);
@@ -323,9 +324,9 @@ public class NotificationListener_dice extends NotificationListenerService {
         return compactNumber;
     }
     /**
-     * Returns the first contact number whose display name equals name, ignoring case, with hyphens
-     * removed and spaces kept. Returns "" when nothing matches or anything throws, including on an
-     * empty table.
+     * Returns the first contact number whose display name, kept to letters and digits as
+     * sanitizeNumber keeps it, equals name, ignoring case, with hyphens removed and spaces kept.
+     * Returns "" when nothing matches or anything throws, including on an empty table.
      */
     public String findNumberByName(String name, Context context) {
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -344,7 +345,7 @@ public class NotificationListener_dice extends NotificationListenerService {
                     String contactName = cursor.getString(nameIndex);
                     String number = cursor.getString(numberIndex);
 
-                    if (contactName.equalsIgnoreCase(name)) {
+                    if (name.equalsIgnoreCase(sanitizeNumber(contactName))) {
                         number = number.replace("-", ""); // Remove hyphens (-) from the number
                         return number;
                     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.os.UserHandle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.telecom.Call;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -127,9 +129,13 @@ public class CallRecordingTest {
 
     @Test
     public void outgoingCallThroughNotificationListenerIsSaved() {
+        RoboCursor phoneBook = new RoboCursor();
+        phoneBook.setColumnNames(List.of(Phone.DISPLAY_NAME, Phone.NUMBER));
+        phoneBook.setResults(new Object[][]{{"Ali", "0321-1234567"}, {"Bea Khan", "0300-1234567"}});
+        shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, phoneBook);
         NotificationListener_dice listener = Robolectric.buildService(NotificationListener_dice.class).create().get();
-        // the dialer's notification names the number being called
-        Notification dialing = new Notification.Builder(app, "calls").setContentTitle(CALLER).build();
+        // the dialer's notification names the saved contact being called
+        Notification dialing = new Notification.Builder(app, "calls").setContentTitle("Bea Khan").build();
         listener.onNotificationPosted(new StatusBarNotification("com.android.dialer", "com.android.dialer", 1, null,
                 Process.myUid(), 0, dialing, UserHandle.getUserHandleForUid(Process.myUid()), null, 0));
 
