@@ -18,9 +18,9 @@ public class AccessibilityAutoAdvanceRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The holder is used, then incremented. At 2 it resets, so pages cycle 0, 1, 0.
-        if (pageIndexHolder[0] == 2) // wrap around to the first page
+        // The holder is incremented, then used. At 2 it resets, so pages cycle 1, 0, 1.
+        if (++pageIndexHolder[0] == 2) // wrap around to the first page
             pageIndexHolder[0] = 0;
-        pager.setCurrentItem(pageIndexHolder[0]++, true);
+        pager.setCurrentItem(pageIndexHolder[0], true);
     }
 }

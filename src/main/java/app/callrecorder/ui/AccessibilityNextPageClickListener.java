@@ -21,10 +21,10 @@ public class AccessibilityNextPageClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
 
-        // The shared holder is used, then incremented. From 0, clicks show pages 0, 1, 0, and so
+        // The shared holder is incremented, then used. From 0, clicks show pages 1, 0, 1, and so
         // on.
-        if (pageIndexHolder[0] == 2) // wrap around to the first page
+        if (++pageIndexHolder[0] == 2) // wrap around to the first page
             pageIndexHolder[0] = 0;
-        pager.setCurrentItem(pageIndexHolder[0]++, true);
+        pager.setCurrentItem(pageIndexHolder[0], true);
     }
 }

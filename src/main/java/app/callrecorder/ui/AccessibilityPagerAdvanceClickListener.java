@@ -20,10 +20,10 @@ public class AccessibilityPagerAdvanceClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The holder value is shown, then incremented. At 2 it wraps, so only pages 0 and 1 are
+        // The holder value is incremented, then shown. At 2 it wraps, so only pages 0 and 1 are
         // ever requested.
-        if (pageIndexHolder[0] == 2) // wrap around to the first page
+        if (++pageIndexHolder[0] == 2) // wrap around to the first page
             pageIndexHolder[0] = 0;
-        pager.setCurrentItem(pageIndexHolder[0]++, true);
+        pager.setCurrentItem(pageIndexHolder[0], true);
     }
 }

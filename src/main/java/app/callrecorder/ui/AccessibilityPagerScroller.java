@@ -15,12 +15,12 @@ public class AccessibilityPagerScroller implements Runnable {
     }
 
     /**
-     * At 2 the index resets before it is passed, so starting from 0 the passed values cycle 0, 1,
-     * 0, 1.
+     * The index advances and at 2 wraps before it is passed, so starting from 0 the passed values
+     * cycle 1, 0, 1, 0.
      */
     @Override
     public void run() {
-        if (pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0]++, true);
+        if (++pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0], true);
     }
 }

@@ -19,10 +19,9 @@ public class FaqsAutoAdvanceRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The holder value is used, then incremented. From 5, it resets to 0 and shows page 0
-        // next.
-        if (pageIndexHolder[0] == 6) // wrap around to the first page
+        // The holder is incremented, then used. From 5, it resets to 0 and shows page 0.
+        if (++pageIndexHolder[0] == 6) // wrap around to the first page
             pageIndexHolder[0] = 0;
-        pager.setCurrentItem(pageIndexHolder[0]++, true);
+        pager.setCurrentItem(pageIndexHolder[0], true);
     }
 }

@@ -14,14 +14,13 @@ public class FaqsAutoSlideTask implements Runnable {
     }
 
     /**
-     * Wraps 2 back to 0, then shows pageState[0] and advances it: a stored 1 shows index 1 and
-     * leaves 2.
+     * Advances pageState[0] and shows it: a stored 0 shows index 1, a stored 1 wraps to 0.
      */
     @Override
     public void run() {
-        if (pageState[0] == 2) {
+        if (++pageState[0] == 2) {
             pageState[0] = 0;
         }
-        pager.setCurrentItem(pageState[0]++, true);
+        pager.setCurrentItem(pageState[0], true);
     }
 }

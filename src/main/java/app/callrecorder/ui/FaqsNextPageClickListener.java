@@ -20,10 +20,10 @@ public class FaqsNextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same counter as the auto-advance runnable. Once the holder reaches 6 it shows page 0, so
-        // valid pages stay 0 to 5.
-        if (pageIndexHolder[0] == 6) // wrap around to the first page
+        // Same counter as the auto-advance runnable: the page after the one shown. Once the holder
+        // reaches 6 it shows page 0, so valid pages stay 0 to 5.
+        if (++pageIndexHolder[0] == 6) // wrap around to the first page
             pageIndexHolder[0] = 0;
-        pager.setCurrentItem(pageIndexHolder[0]++, true);
+        pager.setCurrentItem(pageIndexHolder[0], true);
     }
 }

@@ -16,14 +16,14 @@ public class FaqsNextPageClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Same stepping as the auto-slide task: 2 wraps to 0, then the stored index is shown and
-     * incremented by one.
+     * Same stepping as the auto-slide task: the stored index is incremented by one, 2 wraps to 0,
+     * and that page is shown.
      */
     @Override
     public void onClick(View v) {
-        if (pageState[0] == 2) {
+        if (++pageState[0] == 2) {
             pageState[0] = 0;
         }
-        pager.setCurrentItem(pageState[0]++, true);
+        pager.setCurrentItem(pageState[0], true);
     }
 }

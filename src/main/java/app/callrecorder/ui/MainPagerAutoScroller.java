@@ -19,11 +19,11 @@ public class MainPagerAutoScroller implements Runnable {
     }
 
     /**
-     * Starting from 0, the passed indices run 0, 1, 0, 1, because 2 resets before use.
+     * Starting from 0, the passed indices run 1, 0, 1, 0, because 2 wraps to 0 before use.
      */
     @Override
     public void run() {
-        if (pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0]++, true);
+        if (++pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0], true);
     }
 }

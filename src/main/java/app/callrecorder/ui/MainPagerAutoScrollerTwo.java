@@ -16,7 +16,7 @@ public class MainPagerAutoScrollerTwo implements Runnable {
 
     @Override
     public void run() {
-        if (pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0]++, true);
+        if (++pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0], true);
     }
 }

@@ -17,12 +17,12 @@ public class MainPagerNextListener implements View.OnClickListener {
     }
 
     /**
-     * Starting from 0, the passed indices run 0, 1, 0, 1. At 2 the index resets before it is
-     * passed and incremented.
+     * Passes the page after the one shown: from 0 the passed indices run 1, 0, 1, 0, since 2
+     * wraps to 0.
      */
     @Override
     public void onClick(View v) {
-        if (pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0]++, true);
+        if (++pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0], true);
     }
 }

@@ -17,12 +17,11 @@ public class MainPagerSkipListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the current index, then stores index+1. At 2 it resets first, so from 0 the values
-     * cycle 0, 1, 0, 1.
+     * Stores index+1 and passes it. At 2 it wraps to 0, so from 0 the values cycle 1, 0, 1, 0.
      */
     @Override
     public void onClick(View v) {
-        if (pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0]++, true);
+        if (++pageIndex[0] == 2) pageIndex[0] = 0;
+        pager.w(pageIndex[0], true);
     }
 }

@@ -14,14 +14,13 @@ public class SecurityAutoSlideTask implements Runnable {
     }
 
     /**
-     * Wraps 6 back to 0, then shows pageState[0] and advances it: a stored 5 shows index 5 and
-     * leaves 6.
+     * Shows the page after pageState[0], the page on screen: a stored 5 wraps to 0.
      */
     @Override
     public void run() {
-        if (pageState[0] == 6) {
+        if (++pageState[0] == 6) {
             pageState[0] = 0;
         }
-        pager.setCurrentItem(pageState[0]++, true);
+        pager.setCurrentItem(pageState[0], true);
     }
 }

@@ -16,14 +16,14 @@ public class SecurityNextPageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same stepping as the auto-slide task: 6 wraps to 0, then the stored index is shown and
-     * incremented by one.
+     * Same stepping as the auto-slide task: the page after the one shown, wrapping from the last
+     * (index 5) to 0.
      */
     @Override
     public void onClick(View v) {
-        if (pageState[0] == 6) {
+        if (++pageState[0] == 6) {
             pageState[0] = 0;
         }
-        pager.setCurrentItem(pageState[0]++, true);
+        pager.setCurrentItem(pageState[0], true);
     }
 }

@@ -1123,14 +1123,13 @@ public class MainActivity extends j implements NavigationView.a {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When the counter has reached pageCount it wraps to 0. The current value is
-                // passed and then incremented. Worked example with pageCount 5: the values passed
-                // run 0, 1, 2, 3, 4, and then the counter is 5, so it resets and the next pass is
-                // 0.
-                if (pagerPosition[0] == pageCount) {
+                // The counter is incremented and, when it reaches pageCount, wraps to 0; then it
+                // is passed. Worked example with pageCount 5: from page 0 the values passed run
+                // 1, 2, 3, 4, and then the counter reaches 5, so it resets and the next pass is 0.
+                if (++pagerPosition[0] == pageCount) {
                     pagerPosition[0] = 0; // Reset to the first page
                 }
-                viewPager.w(pagerPosition[0]++, true);
+                viewPager.w(pagerPosition[0], true);
             }
         }, displayDuration);
         //  Handle automatic scrolling for ViewPager
@@ -1140,10 +1139,10 @@ public class MainActivity extends j implements NavigationView.a {
             @Override
             public void onClick(View view) {
                 // Same wrap-and-advance rule as the auto-scroll task, driven by taps.
-                if (pagerPosition[0] == pageCount) {
+                if (++pagerPosition[0] == pageCount) {
                     pagerPosition[0] = 0; // Reset to the first page
                 }
-                viewPager.w(pagerPosition[0]++, true);
+                viewPager.w(pagerPosition[0], true);
             }
         });
         // Set up OnClickListener for the next layout

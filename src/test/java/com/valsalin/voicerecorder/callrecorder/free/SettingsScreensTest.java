@@ -161,14 +161,20 @@ public class SettingsScreensTest {
     public void faqEntriesOpenTheirGuides() {
         ActivityFaqs_dice faqs = start(ActivityFaqs_dice.class);
 
-        // the Xiaomi, battery and OPPO guides, each closed by its own Got it
+        // the Xiaomi, battery and OPPO guides, each paged by Next and closed by its own Got it
         int[] entries = {R.id.layoutFaqXiaomi, R.id.layoutFaqHuawei, R.id.layoutFaqOppo};
         int[] pages = {6, 2, 2};
         for (int i = 0; i < entries.length; i++) {
             faqs.findViewById(entries[i]).performClick();
             Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue(guide.isShowing());
-            assertEquals(pages[i], ((ViewPager) guide.findViewById(R.id.pager)).getAdapter().getCount());
+            ViewPager pager = guide.findViewById(R.id.pager);
+            assertEquals(pages[i], pager.getAdapter().getCount());
+            // each Next shows the page after the one shown
+            for (int page = 1; page < pages[i]; page++) {
+                guide.findViewById(R.id.layoutNextGuide).performClick();
+                assertEquals(page, pager.getCurrentItem());
+            }
             guide.findViewById(R.id.btnGotit).performClick();
             assertFalse(guide.isShowing());
         }
