@@ -235,7 +235,7 @@ class VoiceRecorderService_dice : Service() {
                         val c: Calendar = Calendar.getInstance()
                         c.setTime(Date())
                         // The cleanup date is 30 days ahead, e.g. a recording saved on day 1 of a
-                        // 31-day month gets day 31; with "Delete" off (it defaults on), "n.a" is
+                        // 31-day month gets day 31; with "DeleteVoiceRec" off (it defaults on), "n.a" is
                         // stored instead.
                         c.add(Calendar.DAY_OF_MONTH, 30)
                         val newDate = c.time
@@ -243,7 +243,7 @@ class VoiceRecorderService_dice : Service() {
                         val date = Date()
 
                         val cleanUpDate =
-                            if (settings!!.getBoolean("Delete", true)) SimpleDateFormat(
+                            if (settings!!.getBoolean("DeleteVoiceRec", true)) SimpleDateFormat(
                                 "dd-MM-yyyy",
                                 Locale.getDefault()
                             ).format(newDate) else "n.a"

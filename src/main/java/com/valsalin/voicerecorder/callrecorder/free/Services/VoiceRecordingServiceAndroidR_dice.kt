@@ -212,7 +212,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
 
                             //Getting Delete date as String
                             val deleteDate: String? = if (recorderSettings!!.getBoolean(
-                                    "Delete",
+                                    "DeleteVoiceRec",
                                     true
                                 )
                             ) {

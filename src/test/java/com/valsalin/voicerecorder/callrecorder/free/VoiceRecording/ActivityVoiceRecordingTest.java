@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,7 +37,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 
 import app.recording.model.RecordingItem;
 import stubs.media.MediaStoreProvider;
@@ -109,6 +113,18 @@ public class ActivityVoiceRecordingTest {
         assertEquals(View.VISIBLE, activity.binding.recyclerView.getVisibility());
         assertEquals(View.GONE, activity.binding.noRecordings.getVisibility());
         assertEquals(memo.duration, ((TextView) row(0).findViewById(R.id.txtDuration)).getText().toString());
+    }
+
+    @Test
+    public void aMemosDeleteDateFollowsTheVoiceSettingNotTheCallsOne() {
+        app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit()
+                .putBoolean("Delete", false).putBoolean("DeleteVoiceRec", true).apply();
+        Calendar in30Days = Calendar.getInstance();
+        in30Days.add(Calendar.DATE, 30);
+
+        RecordingItem memo = recordOneMemo();
+
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(in30Days.getTime()), memo.expDate);
     }
 
     @Test
