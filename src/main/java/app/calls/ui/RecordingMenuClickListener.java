@@ -2,6 +2,7 @@ package app.calls.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -67,6 +68,8 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         if (uri != null)
                             intent1.putExtra(Intent.EXTRA_STREAM, uri);
                         adapter.context.startActivity(Intent.createChooser(intent1, "Share Recording"));
+                        // A sent recording lets the home screen ask for a rating on Back.
+                        adapter.context.getSharedPreferences("rating", Context.MODE_PRIVATE).edit().putBoolean("sendRecClick", true).apply();
                     } else if (item.getTitle().equals("Add Contact Name")) {
                         Intent intent2 = new Intent(adapter.context, ActivityAddContactRecording_dice.class).putExtra("id", RecordingMenuClickListener.this.item.id);
                         adapter.context.startActivity(intent2);

@@ -1,6 +1,7 @@
 package app.recordings.adapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -53,6 +54,8 @@ public final class PopupMenuClickListener implements android.view.View.OnClickLi
                         intent1.setType("audio/*");
                         intent1.putExtra("android.intent.extra.STREAM", uri);
                         adapter.context.startActivity(Intent.createChooser(intent1, "Share Recording"));
+                        // A sent recording lets the home screen ask for a rating on Back.
+                        adapter.context.getSharedPreferences("rating", Context.MODE_PRIVATE).edit().putBoolean("sendRecClick", true).apply();
                     } else if (g.d.a.a.a(menuItem.getTitle(), "Delete")) {
                         final RecordingsAdapter adapter1 = adapter;
                         final int position = PopupMenuClickListener.this.position;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
+import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
 import app.calls.incoming.IncomingCallsFragment;
@@ -197,6 +198,24 @@ public class ActivityCallRecordingTest {
         confirm();
         waitFor(() -> list.getChildCount() == 0);
         assertFalse(exists(audio, file));
+    }
+
+    @Test
+    public void shareFromTheRowMenuSendsTheAudioAndBackOnTheHomeScreenThenAsksForARating() throws Exception {
+        Uri audio = save("1", "Alice", "+923001111111", "incoming", "1");
+        ActivityCallRecording_dice activity = start(ActivityCallRecording_dice.class);
+        RecyclerView list = activity.findViewById(R.id.recycleviewIncoming);
+        waitFor(() -> list.getChildCount() == 1);
+
+        menu(list, 0, "Share");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(audio, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+
+        MainActivity home = start(MainActivity.class);
+        home.onBackPressed();
+        assertTrue(home.ratingDialog.isShowing());
     }
 
     @Test
