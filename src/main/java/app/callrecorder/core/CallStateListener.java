@@ -165,6 +165,8 @@ public class CallStateListener extends PhoneStateListener {
                                 case 2:
                                     if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") == 0) {
                                         this.shouldRecord = !this.isContact(this.context, number);
+                                    } else {
+                                        this.shouldRecord = false;
                                     }
                                     break;
                                 default:

@@ -61,6 +61,8 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
     public Handler handler;
     public Runnable stopRunnable;
     public static TelephonyManager activeTelephonyManager = null;
+    /** The one listener of the current call, registered at RINGING and unregistered after IDLE. */
+    public static PhoneStateListener callStateListener = null;
 
     @SuppressLint({"UnsafeProtectedBroadcastReceiver"})
     @Override
@@ -119,12 +121,12 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // On P and later the call is followed by CallStateListener rather than by this
-                    // receiver. The listener stays registered until the delayed unregister posted
-                    // at IDLE.
+                    // receiver. The listener stays registered until IDLE unregisters it: after a
+                    // delay when the call was answered, at once when it only rang.
                     if (!offHookHandled) {
                         activeTelephonyManager=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                        PhoneStateListener phoneStateListener = new CallStateListener(context);
-                        activeTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                        callStateListener = new CallStateListener(context);
+                        activeTelephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
                 }
                 else {
@@ -183,9 +185,10 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                 // was seen. In that case only the local "recordEvents" broadcast tells listeners
                 // that a call started.
                 if(ringing){
+                    // Listening again with the call's own listener hands it the current state
+                    // without adding a second listener.
                     if (activeTelephonyManager != null) {
-                        PhoneStateListener phoneStateListener = new CallStateListener(context);
-                        activeTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                        activeTelephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
                 }else {
                     Log.d("testingRecorder", "Broadcasting message offHook");
@@ -276,12 +279,11 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
             Log.d("interfaceTesting","Reciever IDLE : "+ ringing  +"_"+idleHandled);
              if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if(ringing){
-                    // A call that rang but never went off-hook skips this block, so no delayed
-                    // unregister is posted for it.
+                    // A call that rang but never went off-hook skips this block; its listener is
+                    // unregistered at once below.
                     if (idleHandled){
                         if (activeTelephonyManager != null) {
-                            PhoneStateListener phoneStateListener = new CallStateListener(context);
-                            activeTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                            activeTelephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
                         // This only cancels a runnable posted by this same receiver instance,
                         // because handler and stopRunnable are instance fields.
@@ -292,14 +294,15 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                         // Post the stop runnable with a delay
                         handler = new Handler(Looper.myLooper());
                         // The unregister is delayed by 4000 ms so the listener can still receive
-                        // the final IDLE state. Clearing the static reference stops a later
-                        // OFFHOOK from re-registering on it.
+                        // the final IDLE state. It removes this call's listener, even when the
+                        // next call has rung meanwhile. Clearing the static reference stops a
+                        // later OFFHOOK from re-registering on it.
+                        final PhoneStateListener endedCallListener = callStateListener;
                         stopRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 if (activeTelephonyManager != null) {
-                                    PhoneStateListener phoneStateListener = new CallStateListener(context);
-                                    activeTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                                    activeTelephonyManager.listen(endedCallListener, PhoneStateListener.LISTEN_NONE);
                                     activeTelephonyManager = null; // Clear the reference
                                 }
                             }
@@ -307,6 +310,9 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
 
                         // Run the runnable after a 4-second delay
                         handler.postDelayed(stopRunnable, 4000);
+                    } else if (activeTelephonyManager != null) {
+                        activeTelephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+                        activeTelephonyManager = null;
                     }
                 }  else {
                     Log.d("testingRecorder", "Broadcasting message idle");

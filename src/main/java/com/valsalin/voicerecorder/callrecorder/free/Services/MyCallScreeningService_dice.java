@@ -19,7 +19,8 @@ public class MyCallScreeningService_dice extends CallScreeningService
     public void onScreenCall(Call.Details callDetails)
     {
         Log.d(TAG, "onScreenCall");
-        if (callDetails.getHandle().getSchemeSpecificPart() != null)
+        // A withheld number comes without a handle.
+        if (callDetails.getHandle() != null && callDetails.getHandle().getSchemeSpecificPart() != null)
         {
             callerNumber = callDetails.getHandle().getSchemeSpecificPart();
             // An empty number leaves incomingNumber at its previous value.
@@ -28,6 +29,8 @@ public class MyCallScreeningService_dice extends CallScreeningService
                 incomingNumber = callDetails.getHandle().getSchemeSpecificPart();
             }
         }
+        // Every screened call gets an answer; the default one lets the call through.
+        respondToCall(callDetails, new CallResponse.Builder().build());
     }
 
 }

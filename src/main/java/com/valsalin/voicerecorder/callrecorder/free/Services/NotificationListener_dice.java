@@ -57,7 +57,10 @@ public class NotificationListener_dice extends NotificationListenerService {
     public final BroadcastReceiver recordEventReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            handler = new Handler(Looper.getMainLooper());
+            // One handler for the service, so a stop can remove the start still pending on it.
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
             try {
                 // If this fails, phoneNumberUtil keeps its earlier value.
                 phoneNumberUtil = a.q(NotificationListener_dice.this);
@@ -397,6 +400,12 @@ public class NotificationListener_dice extends NotificationListenerService {
         getSharedPreferences("prefReceiver", Context.MODE_PRIVATE);
         // settingsPrefs holds RecordingList and is read by both the start and stop paths.
         settingsPrefs = getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recordEventReceiver);
+        super.onDestroy();
     }
 
     @Override

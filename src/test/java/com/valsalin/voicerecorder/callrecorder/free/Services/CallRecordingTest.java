@@ -39,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.recorder.data.RecordRepository;
 import app.recorder.data.RecordViewModel;
@@ -93,6 +95,34 @@ public class CallRecordingTest {
         Notification summary = shadowOf(notifications).getNotification(1005);
         assertNotNull(summary);
         assertNotNull(summary.contentView);
+        // the call's listener is gone from the telephony manager once the call has ended
+        assertEquals(Map.of(), ReflectionHelpers.getField(telephony, "phoneStateRegistrations"));
+    }
+
+    @Test
+    public void screeningAnswersEachCallAWithheldOneToo() {
+        MyCallScreeningService_dice screening = Robolectric.buildService(MyCallScreeningService_dice.class).create().get();
+        for (Uri handle : new Uri[]{Uri.fromParts("tel", CALLER, null), null}) {
+            Call.Details details = callDetails(handle);
+            screening.onScreenCall(details);
+            assertEquals(details, shadowOf(screening).getLastRespondToCallInput().get().getCallDetails());
+        }
+    }
+
+    @Test
+    public void missedCallLeavesNoListenerAndTheNextOutgoingCallIsNotTakenForIt() {
+        Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(callDetails(Uri.fromParts("tel", CALLER, null)));
+        phoneState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, CALLER);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+        assertEquals(Map.of(), ReflectionHelpers.getField(telephony, "phoneStateRegistrations"));
+
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(5);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+        assertEquals(List.of(), rows("incoming"));
+        assertEquals(List.of(), mediaTitles("incoming"));
     }
 
     @Test
@@ -150,17 +180,44 @@ public class CallRecordingTest {
         assertEquals(List.of(recording.fileName), mediaTitles("outgoing"));
     }
 
+    @Test
+    public void outgoingCallEndedBeforeTheListenersDelayIsNotRecorded() {
+        Robolectric.buildService(NotificationListener_dice.class).create();
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(1);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+
+        assertEquals(List.of(), rows("outgoing"));
+        assertEquals(List.of(), mediaTitles("outgoing"));
+    }
+
+    @Test
+    public void outgoingCallIsNotRecordedOnceTheNotificationListenerIsDestroyed() {
+        // notification access is switched off
+        Robolectric.buildService(NotificationListener_dice.class).create().destroy();
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(10);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+
+        assertEquals(List.of(), mediaTitles("outgoing"));
+    }
+
     /** Telecom screens the call, it rings, is answered, lasts a few seconds and ends. */
     private void incomingCall(String number) {
-        Call.Details details = Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
-                .setHandle(Uri.fromParts("tel", number, null))
-                .setChildCallIds(List.of()).setConferenceableCallIds(List.of()).createParcelableCall());
-        Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(details);
+        Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(callDetails(Uri.fromParts("tel", number, null)));
         phoneState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
         phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         idleFor(5);
         phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
         idleFor(5);
+    }
+
+    /** A call as telecom describes it; a withheld number has no handle. */
+    private static Call.Details callDetails(Uri handle) {
+        return Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder().setHandle(handle)
+                .setChildCallIds(List.of()).setConferenceableCallIds(List.of()).createParcelableCall());
     }
 
     private void phoneState(int state, String extraState, String number) {
