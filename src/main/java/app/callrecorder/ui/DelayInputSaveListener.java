@@ -22,7 +22,7 @@ public class DelayInputSaveListener implements View.OnClickListener {
         String input = delayInput.getText().toString();
         if (input.isEmpty()) {
             Toast.makeText(activity, "Enter Delay", Toast.LENGTH_SHORT).show();
-        } else if (input.matches(".*\\d.*")) {
+        } else if (input.matches("\\d{1,9}")) {
             activity.preferences.edit().putInt("recorderDelay", Integer.parseInt(input)).apply();
             Toast.makeText(activity, "Delay Set Sucessfully", Toast.LENGTH_SHORT).show();
             // The dialog stays open on empty or rejected input and closes only after saving.

@@ -79,6 +79,10 @@ public class SettingsScreensTest {
         settings.edit().putString("recorderPath", "MyCalls").apply();
         ActivitySettings_dice screen = start(ActivitySettings_dice.class);
         screen.findViewById(R.id.layoutDelay).performClick();
+        // digits mixed with other text are refused and the dialog stays
+        type(screen.dialog, R.id.edtDelay, "5 s", R.id.btnSaveDelay);
+        assertEquals("Input is invalid", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.dialog.isShowing());
         type(screen.dialog, R.id.edtDelay, "5", R.id.btnSaveDelay);
         assertEquals(5, settings.getInt("recorderDelay", -1));
         assertEquals("Delay Set Sucessfully", ShadowToast.getTextOfLatestToast());
