@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Ad display callback that also navigates. Dismissing the ad opens MainActivity and finishes the
- * host activity.
+ * Ad display callback that also navigates. Dismissing the ad, or failing to show it, opens
+ * MainActivity and finishes the host activity.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final Activity activity;
@@ -25,8 +25,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 // Called when fullscreen content is dismissed.
         AdHolder.ad = null;
         Log.d("passwordTesting", "ondismiss");
-        // Navigation happens only on dismiss. A failed show leaves the user on the current
-        // activity.
+        // Navigation happens on dismiss, and on a failed show, which calls this.
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.finish();
         Log.d("InterAdTesting", "The ad was dismissed.");
@@ -37,6 +36,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 // Called when fullscreen content failed to show.
         Log.d("InterAdTesting", "The ad failed to show.");
         AdHolder.ad = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

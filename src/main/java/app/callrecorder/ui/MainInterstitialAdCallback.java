@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Handles the interstitial shown from MainActivity and opens the screen the user asked for once
- * the ad closes.
+ * the ad closes or fails to show.
  */
 public class MainInterstitialAdCallback extends FullScreenContentCallback {
     public final MainInterstitialLoadCallback loadCallback;
@@ -35,6 +35,8 @@ public class MainInterstitialAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
         Log.d("InterAdTesting", "The ad failed to show.");
+        // Nothing covered the screen: as on a dismiss, a new ad loads and the chosen screen opens.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

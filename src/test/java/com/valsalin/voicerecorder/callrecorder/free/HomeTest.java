@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -25,9 +26,14 @@ import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.CustomList.Ac
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
+import app.callrecorder.ui.MainInterstitialAdCallback;
 import app.recorder.data.RecordDao;
 import app.recording.model.RecordingItem;
 import e.c.a.a.a.o0.recording.Recording;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +115,25 @@ public class HomeTest {
             main.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted());
         }
+        // an ad that fails to show still opens the screen, and a new ad is asked for
+        main.interstitialAd = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        };
+        main.interstitialAd.setFullScreenContentCallback(new MainInterstitialAdCallback(main.new MainInterstitialLoadCallback() {}));
+        main.findViewById(R.id.layoutcallrecordings).performClick();
+        assertEquals(ActivityCallRecording_dice.class.getName(), nextStarted());
+        shadowOf(getMainLooper()).idle();
+        assertNull(main.interstitialAd);
     }
 
     @Test
