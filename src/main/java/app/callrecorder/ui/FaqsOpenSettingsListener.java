@@ -20,7 +20,7 @@ public class FaqsOpenSettingsListener implements View.OnClickListener {
     }
 
     /**
-     * Samsung devices go straight to accessibility settings; others try every helper intent. The
+     * Samsung devices go straight to accessibility settings; others try the helper intents. The
      * dialog is closed afterwards even if something threw, because the outer catch swallows it.
      */
     @Override
@@ -32,21 +32,23 @@ public class FaqsOpenSettingsListener implements View.OnClickListener {
                 intent.setFlags(67108864);
                 activity.startActivity(intent);
             } else {
-                // Every intent that passes the check is started, so several screens may open, and
-                // each failing one shows its own toast.
+                // The first intent that passes the check and starts is the one screen opened; when
+                // none does, one toast tells the user.
+                boolean opened = false;
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
-                while (it.hasNext()) {
+                while (!opened && it.hasNext()) {
                     Intent intent = it.next();
                     if (d.p.c0.a.y(activity, intent)) {
                         try {
                             activity.startActivity(intent);
+                            opened = true;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
                         }
-                    } else {
-                        Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
                     }
+                }
+                if (!opened) {
+                    Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e2) {

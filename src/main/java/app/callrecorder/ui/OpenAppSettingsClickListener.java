@@ -39,19 +39,22 @@ public class OpenAppSettingsClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                // Every intent in the list is tried, not only the first that resolves. Each intent
-                // that cannot be resolved or started shows its own toast.
+                // The list is tried in order until one intent resolves and starts; when none does,
+                // one toast tells the user.
+                boolean opened = false;
                 for (Intent intent : AccessibilityIntentList.intents) {
-                    if (!SystemSettingsUtils.canResolveIntent(activity, intent)) {
-                        Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
-                    } else {
+                    if (SystemSettingsUtils.canResolveIntent(activity, intent)) {
                         try {
                             activity.startActivity(intent);
+                            opened = true;
+                            break;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
                         }
                     }
+                }
+                if (!opened) {
+                    Toast.makeText(activity, "Unable to open. You need to open manually", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

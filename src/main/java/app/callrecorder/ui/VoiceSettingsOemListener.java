@@ -43,14 +43,16 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
                 accessibilityIntent.setFlags(67108864);
                 activity.startActivity(accessibilityIntent);
             } else {
-                // Every candidate that passes the check is started, so several may open. Failures
-                // here are only logged, with no toast.
+                // The first candidate that passes the check and starts is the one screen opened.
+                // Failures here are only logged, with no toast.
+                boolean opened = false;
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
-                while (it.hasNext()) {
+                while (!opened && it.hasNext()) {
                     Intent candidate = it.next();
                     if (d.p.c0.a.y(activity, candidate)) {
                         try {
                             activity.startActivity(candidate);
+                            opened = true;
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }

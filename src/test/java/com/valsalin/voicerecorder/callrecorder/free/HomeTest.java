@@ -26,6 +26,7 @@ import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.CustomList.Ac
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
+import app.callrecorder.core.AccessibilityIntentList;
 import app.callrecorder.ui.MainInterstitialAdCallback;
 import app.recorder.data.RecordDao;
 import app.recording.model.RecordingItem;
@@ -134,6 +135,20 @@ public class HomeTest {
         assertEquals(ActivityCallRecording_dice.class.getName(), nextStarted());
         shadowOf(getMainLooper()).idle();
         assertNull(main.interstitialAd);
+    }
+
+    @Test
+    public void theBatteryGuideOpensOneMakersScreen() {
+        // where two makers' screens resolve, only the first opens, with no toast
+        for (Intent screen : AccessibilityIntentList.intents.subList(1, 3)) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen.getComponent());
+        }
+        MainActivity main = launch();
+        main.batteryGuideDialog.findViewById(R.id.btnTurnOff).performClick();
+        assertEquals(AccessibilityIntentList.intents.get(1).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(nextStarted());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(main.batteryGuideDialog.isShowing());
     }
 
     @Test

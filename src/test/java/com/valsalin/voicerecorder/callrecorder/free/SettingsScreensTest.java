@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valsalin.voicerecorder.callrecorder.free.Services.ShakeService;
 
+import app.callrecorder.core.AccessibilityIntentList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -189,6 +191,15 @@ public class SettingsScreensTest {
         faqs.dialog.findViewById(R.id.btnFaqsOpenSettings).performClick();
         assertEquals("Unable to open. You need to open manually", ShadowToast.getTextOfLatestToast());
         assertFalse(faqs.dialog.isShowing());
+
+        // where two makers' screens resolve, only the first opens
+        for (Intent screen : AccessibilityIntentList.intents.subList(1, 3)) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen.getComponent());
+        }
+        faqs.findViewById(R.id.layoutFaqSettings).performClick();
+        faqs.dialog.findViewById(R.id.btnFaqsOpenSettings).performClick();
+        assertEquals(AccessibilityIntentList.intents.get(1).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
