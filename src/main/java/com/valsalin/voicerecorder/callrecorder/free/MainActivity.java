@@ -715,7 +715,7 @@ public class MainActivity extends j implements NavigationView.a {
                 // reachable on its own.
                 WeakReference reference = new WeakReference<>(viewModel.recordDao);
                 try {
-                    ((Integer) new RecordViewModel.DeleteCallRecordingsTask(reference).execute(new String[]{todayDate}).get()).intValue();
+                    new RecordViewModel.DeleteCallRecordingsTask(reference).execute(new String[]{todayDate});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -726,7 +726,7 @@ public class MainActivity extends j implements NavigationView.a {
                 new WeakReference<>(viewModel);
                 WeakReference reference = new WeakReference<>(viewModel.recordDao);
                 try {
-                    ((Integer) new RecordViewModel.DeleteVoiceRecordingsTask(reference).execute(new String[]{todayDate}).get()).intValue();
+                    new RecordViewModel.DeleteVoiceRecordingsTask(reference).execute(new String[]{todayDate});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

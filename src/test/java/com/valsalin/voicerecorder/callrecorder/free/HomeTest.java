@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreListTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,13 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.LongSupplier;
 
 /** The home screen's jobs, each started from the launcher as Android starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,10 +221,24 @@ public class HomeTest {
             return null;
         }).get();
 
+        // the clean-up runs on a worker held until the launch is over: the launch must not wait for it
+        CountDownLatch launched = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                launched.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            task.run();
+        }).start());
         launch();
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("roomDB_callrecorder").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
+        LongSupplier rows = () -> DatabaseUtils.queryNumEntries(db, "tbl_recordings")
+                + DatabaseUtils.queryNumEntries(db, "tbl_voice_recordings");
+        assertEquals(4, rows.getAsLong());
+        launched.countDown();
+        waitFor(() -> rows.getAsLong() == 2);
         for (String table : new String[]{"tbl_recordings", "tbl_voice_recordings"}) {
             assertEquals(0, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{today}));
             assertEquals(1, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{"01-01-2099"}));
