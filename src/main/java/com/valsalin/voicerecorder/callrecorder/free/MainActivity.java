@@ -940,7 +940,11 @@ public class MainActivity extends j implements NavigationView.a {
 
                                         Intent emailIntent = new Intent("android.intent.action.SENDTO");
                                         emailIntent.setData(Uri.parse(mailto));
-                                        startActivity(emailIntent);
+                                        try {
+                                            startActivity(emailIntent);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                                 ratingDialog.dismiss();

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallRecording_dice;
@@ -197,6 +198,11 @@ public class HomeTest {
         assertNull(first.generalGuideDialog);
         MainActivity second = launch();
         assertTrue(second.ratingDialog.isShowing());
+        // three stars with no mail app to write the feedback: the prompt still just closes
+        shadowOf(app).checkActivities(true);
+        ((RatingBar) second.ratingDialog.findViewById(R.id.rateStars)).setRating(3);
+        second.ratingDialog.findViewById(R.id.rateUsAllow).performClick();
+        assertFalse(second.ratingDialog.isShowing());
         assertTrue(second.generalGuideDialog.isShowing());
         second.generalGuideDialog.findViewById(R.id.cb_dontshow).performClick();
         second.generalGuideDialog.findViewById(R.id.txtGotit).performClick();
