@@ -57,7 +57,7 @@ public class AccessibilityPageChangeListener2 implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // no-op
     }
 
@@ -65,7 +65,7 @@ public class AccessibilityPageChangeListener2 implements ViewPager.OnPageChangeL
      * Keeps the shared holder equal to the current page for the advance controls.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         pageIndexHolder[0] = position;
     }
 }

@@ -100,7 +100,7 @@ public class FaqsPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // no-op
     }
 
@@ -108,7 +108,7 @@ public class FaqsPageChangeListener implements ViewPager.OnPageChangeListener {
      * Writes the page position into the shared holder that the advance controls read.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         pageIndexHolder[0] = position;
     }
 }
