@@ -125,9 +125,8 @@ public class SettingsNativeAdListener implements NativeAd.OnNativeAdLoadedListen
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        // This runs whether or not an advertiser name was set.
-        adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
         // Registering adView to native ad
         adView.setNativeAd(nativeAd);

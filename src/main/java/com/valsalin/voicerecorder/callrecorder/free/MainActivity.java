@@ -796,6 +796,9 @@ public class MainActivity extends j implements NavigationView.a {
         if (batteryGuideDialog != null && batteryGuideDialog.isShowing()) {
             batteryGuideDialog.dismiss();
         }
+        if (generalGuideDialog != null && generalGuideDialog.isShowing()) {
+            generalGuideDialog.dismiss();
+        }
         // The banner is destroyed before the activity goes away, so it stops loading and
         // refreshing.
         if (bannerAdView != null) {
