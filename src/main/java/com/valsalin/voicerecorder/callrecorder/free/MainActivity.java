@@ -715,7 +715,7 @@ public class MainActivity extends j implements NavigationView.a {
                 // reachable on its own.
                 WeakReference reference = new WeakReference<>(viewModel.recordDao);
                 try {
-                    ((Integer) new RecordViewModel.DeleteCallRecordingsTask(reference).execute(new String[]{todayDate}).get()).intValue();
+                    new RecordViewModel.DeleteCallRecordingsTask(reference).execute(new String[]{todayDate});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -726,7 +726,7 @@ public class MainActivity extends j implements NavigationView.a {
                 new WeakReference<>(viewModel);
                 WeakReference reference = new WeakReference<>(viewModel.recordDao);
                 try {
-                    ((Integer) new RecordViewModel.DeleteVoiceRecordingsTask(reference).execute(new String[]{todayDate}).get()).intValue();
+                    new RecordViewModel.DeleteVoiceRecordingsTask(reference).execute(new String[]{todayDate});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -795,6 +795,9 @@ public class MainActivity extends j implements NavigationView.a {
         }
         if (batteryGuideDialog != null && batteryGuideDialog.isShowing()) {
             batteryGuideDialog.dismiss();
+        }
+        if (generalGuideDialog != null && generalGuideDialog.isShowing()) {
+            generalGuideDialog.dismiss();
         }
         // The banner is destroyed before the activity goes away, so it stops loading and
         // refreshing.
@@ -940,7 +943,11 @@ public class MainActivity extends j implements NavigationView.a {
 
                                         Intent emailIntent = new Intent("android.intent.action.SENDTO");
                                         emailIntent.setData(Uri.parse(mailto));
-                                        startActivity(emailIntent);
+                                        try {
+                                            startActivity(emailIntent);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                                 ratingDialog.dismiss();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreListTest.waitFor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallRecording_dice;
@@ -25,9 +28,15 @@ import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.CustomList.Ac
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
+import app.callrecorder.core.AccessibilityIntentList;
+import app.callrecorder.ui.MainInterstitialAdCallback;
 import app.recorder.data.RecordDao;
 import app.recording.model.RecordingItem;
 import e.c.a.a.a.o0.recording.Recording;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +46,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.LongSupplier;
 
 /** The home screen's jobs, each started from the launcher as Android starts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +122,39 @@ public class HomeTest {
             main.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted());
         }
+        // an ad that fails to show still opens the screen, and a new ad is asked for
+        main.interstitialAd = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        };
+        main.interstitialAd.setFullScreenContentCallback(new MainInterstitialAdCallback(main.new MainInterstitialLoadCallback() {}));
+        main.findViewById(R.id.layoutcallrecordings).performClick();
+        assertEquals(ActivityCallRecording_dice.class.getName(), nextStarted());
+        shadowOf(getMainLooper()).idle();
+        assertNull(main.interstitialAd);
+    }
+
+    @Test
+    public void theBatteryGuideOpensOneMakersScreen() {
+        // where two makers' screens resolve, only the first opens, with no toast
+        for (Intent screen : AccessibilityIntentList.intents.subList(1, 3)) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen.getComponent());
+        }
+        MainActivity main = launch();
+        main.batteryGuideDialog.findViewById(R.id.btnTurnOff).performClick();
+        assertEquals(AccessibilityIntentList.intents.get(1).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(nextStarted());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(main.batteryGuideDialog.isShowing());
     }
 
     @Test
@@ -152,6 +198,11 @@ public class HomeTest {
         assertNull(first.generalGuideDialog);
         MainActivity second = launch();
         assertTrue(second.ratingDialog.isShowing());
+        // three stars with no mail app to write the feedback: the prompt still just closes
+        shadowOf(app).checkActivities(true);
+        ((RatingBar) second.ratingDialog.findViewById(R.id.rateStars)).setRating(3);
+        second.ratingDialog.findViewById(R.id.rateUsAllow).performClick();
+        assertFalse(second.ratingDialog.isShowing());
         assertTrue(second.generalGuideDialog.isShowing());
         second.generalGuideDialog.findViewById(R.id.cb_dontshow).performClick();
         second.generalGuideDialog.findViewById(R.id.txtGotit).performClick();
@@ -176,10 +227,24 @@ public class HomeTest {
             return null;
         }).get();
 
+        // the clean-up runs on a worker held until the launch is over: the launch must not wait for it
+        CountDownLatch launched = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                launched.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            task.run();
+        }).start());
         launch();
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("roomDB_callrecorder").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
+        LongSupplier rows = () -> DatabaseUtils.queryNumEntries(db, "tbl_recordings")
+                + DatabaseUtils.queryNumEntries(db, "tbl_voice_recordings");
+        assertEquals(4, rows.getAsLong());
+        launched.countDown();
+        waitFor(() -> rows.getAsLong() == 2);
         for (String table : new String[]{"tbl_recordings", "tbl_voice_recordings"}) {
             assertEquals(0, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{today}));
             assertEquals(1, DatabaseUtils.queryNumEntries(db, table, "Expiry_Date=?", new String[]{"01-01-2099"}));

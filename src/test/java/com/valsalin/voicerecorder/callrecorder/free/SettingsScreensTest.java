@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valsalin.voicerecorder.callrecorder.free.Services.ShakeService;
 
+import app.callrecorder.core.AccessibilityIntentList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,10 @@ public class SettingsScreensTest {
         settings.edit().putString("recorderPath", "MyCalls").apply();
         ActivitySettings_dice screen = start(ActivitySettings_dice.class);
         screen.findViewById(R.id.layoutDelay).performClick();
+        // digits mixed with other text are refused and the dialog stays
+        type(screen.dialog, R.id.edtDelay, "5 s", R.id.btnSaveDelay);
+        assertEquals("Input is invalid", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.dialog.isShowing());
         type(screen.dialog, R.id.edtDelay, "5", R.id.btnSaveDelay);
         assertEquals(5, settings.getInt("recorderDelay", -1));
         assertEquals("Delay Set Sucessfully", ShadowToast.getTextOfLatestToast());
@@ -185,6 +191,15 @@ public class SettingsScreensTest {
         faqs.dialog.findViewById(R.id.btnFaqsOpenSettings).performClick();
         assertEquals("Unable to open. You need to open manually", ShadowToast.getTextOfLatestToast());
         assertFalse(faqs.dialog.isShowing());
+
+        // where two makers' screens resolve, only the first opens
+        for (Intent screen : AccessibilityIntentList.intents.subList(1, 3)) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen.getComponent());
+        }
+        faqs.findViewById(R.id.layoutFaqSettings).performClick();
+        faqs.dialog.findViewById(R.id.btnFaqsOpenSettings).performClick();
+        assertEquals(AccessibilityIntentList.intents.get(1).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
