@@ -44,12 +44,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // Only a result of exactly 1 counts as success. The file is removed only after its row
             // is gone.
             if (this.adapter.deleteResult == 1) {
-                // From API 29 the file is deleted through its MediaStore URI, looked up by name.
-                // Older versions delete by the stored path.
+                // From API 29 the file is deleted through its MediaStore URI, looked up by name;
+                // a name with no entry has no file left to delete. Older versions delete by the
+                // stored path.
                 if (Build.VERSION.SDK_INT >= 29) {
                     RecordingsAdapter recordingsAdapter2 = this.adapter;
                     Uri uri = recordingsAdapter2.findRecordingUri(recordingsAdapter2.context, this.adapter.recordings.get(this.position).name);
-                    int delete = this.adapter.context.getContentResolver().delete(uri, (String) null, (String[]) null);
+                    int delete = uri != null ? this.adapter.context.getContentResolver().delete(uri, (String) null, (String[]) null) : 0;
                     Log.d("TestingDelete", delete > 0 ? "File deleted" : "File NOt deleted");
                 } else {
                     d.p.c0.a.m(this.adapter.recordings.get(this.position).path);

@@ -164,6 +164,22 @@ public class ActivityVoiceRecordingTest {
     }
 
     @Test
+    public void deletingAMemoWhoseFileIsGoneStillRemovesTheRow() {
+        RecordingItem memo = recordOneMemo();
+        // the file was removed outside the app, so no media entry has the memo's name
+        app.getContentResolver().delete(activity.recordingAdapter.findRecordingUri(activity, memo.name), null, null);
+
+        row(0).findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> activity.recordingAdapter.getItemCount() == 0);
+        // Android throws on a delete with no uri; Robolectric's resolver only records it
+        assertFalse(shadowOf(app.getContentResolver()).getDeletedUris().contains(null));
+    }
+
+    @Test
     public void selectAllThenDeleteRemovesEverySelectedMemo() {
         RecordingItem memo = recordOneMemo();
 
