@@ -177,7 +177,7 @@ class VoiceRecorderService_dice : Service() {
                     Log.d("VoiceRecorderService", dirStatus)
 
                     // Setup File Name
-                    val pattern = "MMddyyyyhhmmss"
+                    val pattern = "MMddyyyyHHmmss"
                     val sdf = SimpleDateFormat(pattern, Locale.US)
                     val date = Date()
                     // The name has no extension; startRecording appends ".amr" only when setting
@@ -209,12 +209,9 @@ class VoiceRecorderService_dice : Service() {
                 // Stop Recorder
                 if (recorder != null) {
                     try {
-                        // An IllegalStateException from stop skips saving the item; the finally
-                        // block clears the recorder either way.
+                        // A RuntimeException from stop (as when no audio was captured yet) skips
+                        // saving the item; the finally block releases the recorder either way.
                         recorder!!.stop()
-                        // Clearing the shared flag lets the next recordRunnable create a fresh
-                        // recorder.
-                        recording = false
 
                         Log.d("MediaRecorder", "Stopped")
 
@@ -274,13 +271,16 @@ class VoiceRecorderService_dice : Service() {
                         // Display Toast
                         Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
                         Log.d("VoiceRecorderService", "Recorder Stopped")
-                    } catch (e: IllegalStateException) {
+                    } catch (e: RuntimeException) {
                         Log.d("VoiceRecorderService", "Finish Error : " + e.message)
                         e.printStackTrace()
                     } finally {
                         // With recorder null, a repeated "stop" takes the null branch instead of
-                        // calling stop twice.
+                        // calling stop twice. Clearing the shared flag lets the next
+                        // recordRunnable create a fresh recorder.
+                        recorder?.release()
                         recorder = null
+                        recording = false
                     }
                 } else {
                     Log.d("VoiceRecorderService", "Media Recorder is null")
@@ -349,6 +349,11 @@ class VoiceRecorderService_dice : Service() {
                     } catch (e: java.lang.Exception) {
                         Log.d("VoiceRecorderService", "Media Recorder Start Error :" + e.message)
                         e.printStackTrace()
+                        // Nothing is recorded: free the recorder and the flag, and tell the user.
+                        recorder?.release()
+                        recorder = null
+                        recording = false
+                        Toast.makeText(this@VoiceRecorderService_dice, "Unable to start Recording", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     recording = false
@@ -371,6 +376,10 @@ class VoiceRecorderService_dice : Service() {
         super.onDestroy()
         Log.d(logTag, "in onDestroy")
         timer?.stop()
+        // A recorder still running (no "stop" came) is released, which frees the microphone.
+        recorder?.release()
+        recorder = null
+        recording = false
 
         if (handler != null && recordRunnable != null) {
             handler!!.removeCallbacks(recordRunnable!!)

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.valsalin.voicerecorder.callrecorder.free.Database.RoomDBDatabase_dice;
 import com.valsalin.voicerecorder.callrecorder.free.R;
+import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecorderService_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
@@ -177,6 +180,19 @@ public class ActivityVoiceRecordingTest {
         waitFor(() -> activity.recordingAdapter.getItemCount() == 0);
         // Android throws on a delete with no uri; Robolectric's resolver only records it
         assertFalse(shadowOf(app.getContentResolver()).getDeletedUris().contains(null));
+    }
+
+    /** The memo service of Android before 10, which the screen starts there. */
+    @Test
+    public void theOlderMemoServiceReleasesItsRecorderOnStop() {
+        ServiceController<VoiceRecorderService_dice> service = Robolectric.buildService(VoiceRecorderService_dice.class,
+                new Intent(app, VoiceRecorderService_dice.class).putExtra("events", "start")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        MediaRecorder recorder = service.get().getRecorder();
+        assertNotNull(recorder);
+
+        service.withIntent(new Intent(app, VoiceRecorderService_dice.class).putExtra("events", "stop")).startCommand(0, 2);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     @Test
