@@ -181,11 +181,9 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                     if (mediaRecorder != null) {
                         try {
                             Log.d("startTesting", "stopped")
-                            // Clearing the shared isRecording flag lets the runnable of the next
-                            // "start" create a new recorder.
+                            // stop throws a RuntimeException when no audio was captured yet; then
+                            // nothing is saved.
                             mediaRecorder!!.stop()
-                            mediaRecorder = null
-                            isRecording = false
                             Log.d("MediaRecorder", "Stopped")
 
                             Log.d("VoiceRecorderService", "Media Recorder not null")
@@ -251,11 +249,16 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                             recordingDatabase!!.saveMemo(recordingItem)
                             Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
                             Log.d("VoiceRecorderService", "Recorder Stopped")
-                        } catch (ee: IllegalStateException) {
+                        } catch (ee: RuntimeException) {
                             Log.d("VoiceRecorderService", "Finish Error : " + ee.message)
                             ee.printStackTrace()
                         } finally {
+                            // Released whether or not stop succeeded, so the microphone is freed;
+                            // clearing the shared isRecording flag lets the runnable of the next
+                            // "start" create a new recorder.
+                            mediaRecorder?.release()
                             mediaRecorder = null
+                            isRecording = false
                         }
                     } else {
                         Log.d("VoiceRecorderService", "Media Recorder is null")
@@ -358,6 +361,17 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                             .show()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // Nothing is recorded: free the recorder and the flag so a later "start"
+                        // can record, and tell the user.
+                        mediaRecorder?.release()
+                        mediaRecorder = null
+                        isRecording = false
+                        Toast.makeText(
+                            this@VoiceRecordingServiceAndroidR_dice,
+                            "Unable to start Recording",
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
                     }
                 }
             }
@@ -393,7 +407,9 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
 
         // stop recording
         mediaRecorder?.stop()
+        mediaRecorder?.release()
         mediaRecorder = null
+        outputDescriptor?.close()
         if (startHandler != null && startRunnable != null) {
             startHandler!!.removeCallbacks(startRunnable!!)
         }
