@@ -41,7 +41,7 @@ public class RecordViewModel extends AndroidViewModel {
         // Their values arrive once the LiveData is observed.
         folders = recordDao.observeFolders();
         labels = recordDao.observeLabels();
-        recordDao.observeAllRecordings();
+        recordings = recordDao.observeAllRecordings();
         memos = recordDao.observeMemos();
     }
 

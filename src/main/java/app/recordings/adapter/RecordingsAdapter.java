@@ -125,12 +125,12 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * selectAll and deselectAll set isIgnored, not isFavourite, and redraw every row.
+     * selectAll and deselectAll set isFavourite, the selection flag, and redraw every row.
      */
     public final void deselectAll() {
         int size = this.recordings.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.recordings.get(i2).isIgnored = false;
+            this.recordings.get(i2).isFavourite = false;
         }
         notifyDataSetChanged();
     }
@@ -138,7 +138,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void selectAll() {
         int size = this.recordings.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.recordings.get(i2).isIgnored = true;
+            this.recordings.get(i2).isFavourite = true;
         }
         notifyDataSetChanged();
     }
