@@ -106,14 +106,15 @@ public final class AutoStartClickListener implements View.OnClickListener {
                                 else {
                                     // Other manufacturers: try each known settings intent
                                     for(Object entry: AccessibilityIntentList.intents) {
-                                        // Every entry that passes a.y is started, and the loop
-                                        // does not stop after the first launch. A failed start is
-                                        // printed and the loop moves on.
+                                        // The first entry that passes a.y and starts ends the
+                                        // loop, so one screen opens. A failed start is printed and
+                                        // the loop moves on.
                                         Intent candidate = (Intent)entry;
                                         if(a.y(((ActivityVoiceRecording)this.activity), candidate)) {
                                             try {
                                                 Object launcher = this.activity;
                                                 ((ActivityVoiceRecording)launcher).startActivity(candidate);
+                                                break;
                                             }
                                             catch(Exception e) {
                                                 e.printStackTrace();

@@ -70,8 +70,15 @@ public class ShakeService extends Service {
         Log.d("shakeServiceTesting","on Destory");
         if(shakeDetector != null){
             Log.d("serviceTesting","null");
-            // Clears the listener so the detector stops calling back into this service.
+            // Clears the listener so the detector stops calling back into this service, and
+            // stops its accelerometer readings.
             shakeDetector.shakeListener = null;
+            shakeDetector.sensorManager.unregisterListener(shakeDetector);
+        }
+        // Below API 26 notification 121 was only posted, so it goes with the service, unless a
+        // voice recording has since posted its own 121.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && notificationManager != null && !prefs.getBoolean("isStarted", false)) {
+            notificationManager.cancel(121);
         }
 
         super.onDestroy();
@@ -81,9 +88,9 @@ public class ShakeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("shakeServiceTesting","onstartCommand");
 
-        // Shares the channel id "CHANNEL_ID" with the recorder service. An app cannot change a
-        // channel's importance after creating it, so whichever service creates it first sets
-        // IMPORTANCE_NONE or IMPORTANCE_HIGH for both.
+        // Shares the channel id "CHANNEL_ID" with the recorder services and creates it with their
+        // IMPORTANCE_HIGH: creating it again can only lower its importance, so a lower value here
+        // would hold for the recorders' notification too.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 try {
@@ -102,7 +109,7 @@ public class ShakeService extends Service {
                     NotificationChannel notificationChannel = new NotificationChannel(
                             CHANNEL_ID,
                             "Notification",
-                            NotificationManager.IMPORTANCE_NONE);
+                            NotificationManager.IMPORTANCE_HIGH);
                     // 6. Creating Channel
                     notificationManager.createNotificationChannel(notificationChannel);
 
