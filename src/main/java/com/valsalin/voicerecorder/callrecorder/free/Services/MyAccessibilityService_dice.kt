@@ -149,6 +149,8 @@ class MyAccessibilityService_dice : AccessibilityService() {
                 }
                 Log.d("updateRecordingTesting", myAccessibilityService.currentNumber.toString() + "")
                 myAccessibilityService.stopRecording(myAccessibilityService.currentNumber)
+                // The stop has removed the recording notification, so nothing is left to update.
+                return
             }
             // notificationManager is only set after startForegroundNotification has run on Android
             // O or later, so older devices skip the duration update.
@@ -239,7 +241,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                     // going through the same routing.
                     if (intent.getBooleanExtra("incoming", false)) {
                         Log.d(tag, "Incoming Recorder Started")
-                        Log.d(tag, currentNumber!!)
+                        Log.d(tag, currentNumber.toString())
                         routeCallType(this@MyAccessibilityService_dice, "incoming")
                     } else {
                         Log.d(tag, "Outgoing Recorder Started")
@@ -277,8 +279,8 @@ class MyAccessibilityService_dice : AccessibilityService() {
         if (nodeInfo == null) {
             return
         }
-        if (nodeInfo.packageName == "com.samsung.android.incallui" && nodeInfo.text != null && nodeInfo.text.length > 0) {
-            if (nodeInfo.className == "android.widget.TextView") {
+        if (nodeInfo.packageName == "com.samsung.android.incallui") {
+            if (nodeInfo.className == "android.widget.TextView" && nodeInfo.text != null && nodeInfo.text.length > 0) {
                 callerName = nodeInfo.text.toString()
                 Log.d("numberTesting", "Contact : $callerName")
             }
@@ -470,11 +472,14 @@ class MyAccessibilityService_dice : AccessibilityService() {
             Log.d("startTest", "start : $startRec")
             Log.d("samsungTesting", "filtered : $resolveNumber2")
         }
+        // This drops a start that is still waiting for the recorderDelay, so no recorder opens
+        // after the call has ended.
+        if (mainHandler != null && startRecordingRunnable != null) {
+            mainHandler!!.removeCallbacks(startRecordingRunnable!!)
+        }
         if (mediaRecorder != null) {
             try {
                 mediaRecorder!!.stop()
-                mediaRecorder = null
-                isRecording = false
                 Log.d("MediaRecorder", "Stopped")
                 val uuid = UUID.randomUUID().toString()
                 val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
@@ -604,33 +609,35 @@ class MyAccessibilityService_dice : AccessibilityService() {
                         Log.d("RecorderSettings", str5)
                     }
                 }
-                // This drops a start that is still waiting for the recorderDelay, so no recorder
-                // opens after the call has ended.
-                if (mainHandler != null && startRecordingRunnable != null) {
-                    mainHandler!!.removeCallbacks(startRecordingRunnable!!)
-                }
                 if (stopHandler != null && stopRunnable != null) {
                     stopHandler!!.removeCallbacks(stopRunnable!!)
                 }
                 try {
-                    // This is the only place the one-second timer is stopped, because it reposts
-                    // itself on every tick.
+                    // Removes the one-second timer's next tick. A tick that runs this stop does not
+                    // repost, as isRecording is then false.
                     if (timerHandler != null) {
                         timerHandler!!.removeCallbacks(timerRunnable!!)
                     }
                     if (notificationManager != null) {
-                        notificationManager!!.cancel(346)
+                        notificationManager!!.cancel(121)
                     }
                 } catch (unused: java.lang.Exception) {
                 }
                 Log.d(tag, "Recorder Stopped")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true)
                 }
-            } catch (e3: IllegalStateException) {
+            } catch (e3: RuntimeException) {
+                // stop throws a RuntimeException when the recorder captured no data yet.
                 Log.d("CallRecorderError", "" + e3.message)
                 Log.d("MediaRecorder", "Media Stop Error : " + e3.message)
                 e3.printStackTrace()
+            } finally {
+                // Released and cleared however stop ends, so the next call can record.
+                mediaRecorder?.release()
+                mediaRecorder = null
+                isRecording = false
+                fileDescriptor?.close()
             }
         } else {
             Log.d("MediaRecorder", "Media is Null")
@@ -749,14 +756,21 @@ class MyAccessibilityService_dice : AccessibilityService() {
                                         ex.printStackTrace()
                                     } finally {
                                         // Reposting in finally keeps the timer running even if one
-                                        // update throws.
-                                        timerHandler?.postDelayed(timerRunnable!!, 1000)
+                                        // update throws, until a stop ends the recording.
+                                        if (isRecording) {
+                                            timerHandler?.postDelayed(timerRunnable!!, 1000)
+                                        }
                                     }
                                 }
                             }
                             timerHandler?.postDelayed(timerRunnable!!, 1000)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            // A recorder that failed to prepare or start is released, so the
+                            // next call can record.
+                            mediaRecorder?.release()
+                            mediaRecorder = null
+                            isRecording = false
                         }
                     }
                 }
@@ -792,7 +806,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
         startTime = System.currentTimeMillis()
         chronometer!!.start()
         try {
-            recordingName = "Recording_" + SimpleDateFormat("MMddyyyyhhmmss", Locale.US).format(Date())
+            recordingName = "Recording_" + SimpleDateFormat("MMddyyyyHHmmss", Locale.US).format(Date())
             // timerHandler must exist before startFileRecording, because the scheduled start posts
             // the first tick on it.
             timerHandler = Handler(Looper.myLooper()!!)

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import android.service.notification.StatusBarNotification;
 import android.telecom.Call;
 import android.telecom.ParcelableCall;
 import android.telephony.TelephonyManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -77,7 +81,7 @@ public class CallRecordingTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         telephony = shadowOf(app.getSystemService(TelephonyManager.class));
         // the user has switched the accessibility service on
-        Robolectric.buildService(MyAccessibilityService_dice.class).create().get().onServiceConnected();
+        (service = Robolectric.buildService(MyAccessibilityService_dice.class).create().get()).onServiceConnected();
         app.getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", true).apply();
     }
 
@@ -228,4 +232,49 @@ public class CallRecordingTest {
         assertTrue(titles.size() <= 1);
         return titles;
     }
+
+    @Test
+    public void callEndingBeforeTheRecorderDelayStartsNoRecording() {
+        app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit().putInt("recorderDelay", 10).apply();
+        incomingCall(CALLER);
+        idleFor(10);
+
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
+    }
+
+    @Test
+    public void lowStorageEndsTheRecordingAndItsNotification() {
+        // about 4 MB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        incomingCall(CALLER);
+
+        assertEquals(CALLER_NORMALISED, onlyRow("incoming").number);
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
+    }
+
+    @Test
+    public void samsungOutgoingCallIsSavedWithTheNumberOnTheCallScreen() {
+        ShadowBuild.setManufacturer("samsung");
+        Robolectric.buildService(NotificationListener_dice.class).create();
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(10);
+        // the in-call screen: a layout without text holding the number called
+        AccessibilityNodeInfo screen = AccessibilityNodeInfo.obtain();
+        screen.setPackageName("com.samsung.android.incallui");
+        AccessibilityNodeInfo number = AccessibilityNodeInfo.obtain();
+        number.setPackageName("com.samsung.android.incallui");
+        number.setClassName("android.widget.TextView");
+        number.setText("0300 1234567");
+        shadowOf(screen).addChild(number);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        shadowOf(event).setSourceNode(screen);
+        service.onAccessibilityEvent(event);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+
+        assertEquals(CALLER_NORMALISED, onlyRow("outgoing").number);
+    }
+
+    private MyAccessibilityService_dice service;
+
 }
