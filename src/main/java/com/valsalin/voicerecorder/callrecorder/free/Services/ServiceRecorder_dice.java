@@ -141,10 +141,17 @@ public class ServiceRecorder_dice extends Service {
         // 346 is the id used by startForeground and by the progress updates.
         if (notificationManager != null)
             notificationManager.cancel(346);
-        // Stops a recorder still held, for example when "StopService" arrives during a recording.
+        // Stops and releases a recorder still held, for example when "StopService" arrives during
+        // a recording. One that never started cannot be stopped, but is released all the same.
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
             mediaRecorder = null;
+            isRecordingStarted = false;
         }
         super.onDestroy();
     }
@@ -431,8 +438,8 @@ public class ServiceRecorder_dice extends Service {
                         mediaRecorder.start();
 
                         Toast.makeText(ServiceRecorder_dice.this, "Recording Started", Toast.LENGTH_SHORT).show();
-                        // Re-posts itself in finally, so a failed update does not end the 1 s
-                        // refresh. Only showRecordedNotification removes it.
+                        // Re-posts itself in finally while a recorder is held, so a failed update
+                        // does not end the 1 s refresh, and a stop ends it.
                         updateTask = new Runnable() {
                             @Override
                             public void run() {
@@ -443,7 +450,9 @@ public class ServiceRecorder_dice extends Service {
                                 } finally {
                                     //This will run after 1 Second and over and over again
                                     //To update Recording Notification
-                                    updateHandler.postDelayed(updateTask, 1000);
+                                    if (mediaRecorder != null) {
+                                        updateHandler.postDelayed(updateTask, 1000);
+                                    }
                                 }
                             }
                         };
@@ -451,6 +460,8 @@ public class ServiceRecorder_dice extends Service {
                     } catch (Exception e) {
                         Log.d("CallRecorderService", "Media Recorder Start Error :" + e.getMessage());
                         e.printStackTrace();
+                        // Nothing records, so the next call's start task may begin.
+                        isRecordingStarted = false;
                     }
                 } else {
                     isRecordingStarted = false;
@@ -589,7 +600,7 @@ public class ServiceRecorder_dice extends Service {
             }
 
             //Getting path and file name
-            SimpleDateFormat simpleDateFormatTwo = new SimpleDateFormat("MMddyyyyhhmmss");
+            SimpleDateFormat simpleDateFormatTwo = new SimpleDateFormat("MMddyyyyHHmmss");
             // The name comes from the current time, so two recordings in the same second get the
             // same name.
             fileName = "Recording_" + simpleDateFormatTwo.format(new Date());
@@ -653,10 +664,14 @@ public class ServiceRecorder_dice extends Service {
         if (chronometer != null) {
             chronometer.stop();
         }
+        if (mainHandler != null) {
+            // Clears a start task still waiting on its delay, so it cannot begin recording after
+            // this stop.
+            mainHandler.removeCallbacks(recordingStartTask);
+        }
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                isRecordingStarted = false;
                 Log.d("MediaRecorder", "Stopped");
                 Log.d("CallRecorderService", "Media Recorder not null");
 
@@ -737,18 +752,17 @@ public class ServiceRecorder_dice extends Service {
 
                 showRecordedNotification();
 
-                if (mainHandler != null) {
-                    // Clears a start task still waiting on its delay, so it cannot begin recording
-                    // after this stop.
-                    mainHandler.removeCallbacks(recordingStartTask);
-                }
                 Log.d("CallRecorderService", "Recorder Stopped");
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
+                // stop throws a RuntimeException when the recorder captured no data yet.
                 Log.d("CallRecorderService", "Finish Error : " + e.getMessage());
                 e.printStackTrace();
             } finally {
-                // Cleared in finally, so onDestroy never calls stop on the same recorder again.
+                // Released and cleared in finally, so onDestroy never stops the same recorder again
+                // and the next call's start task may begin.
+                mediaRecorder.release();
                 mediaRecorder = null;
+                isRecordingStarted = false;
             }
         } else {
             Log.d("CallRecorderService", "Media Recorder is null");

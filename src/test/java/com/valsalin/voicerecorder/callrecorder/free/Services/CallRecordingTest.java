@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -39,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -275,6 +278,36 @@ public class CallRecordingTest {
         assertEquals(CALLER_NORMALISED, onlyRow("outgoing").number);
     }
 
+    @Test
+    public void recorderServiceLowOnStorageStaysStopped() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
+        idleFor(2);
+        assertTrue(shadowOf(recorder.get()).isStoppedBySelf());
+        recorder.destroy();
+        idleFor(3);
+
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(346));
+    }
+
+    @Test
+    public void recorderServiceStoppedMidCallReleasesItsRecorder() {
+        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
+        MediaRecorder held = recorder.get().mediaRecorder;
+        recorder.withIntent(new Intent("StopService")).startCommand(0, 2);
+        recorder.destroy();
+
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(held).getState());
+    }
+
     private MyAccessibilityService_dice service;
 
+    /** The recorder service as the call-state listener starts it before Android 10, for an answered call. */
+    private ServiceController<ServiceRecorder_dice> startRecorderService() {
+        ServiceController<ServiceRecorder_dice> recorder = Robolectric.buildService(ServiceRecorder_dice.class,
+                new Intent().putExtra("REC", "startRec").putExtra("number", CALLER).putExtra("incoming", true));
+        recorder.create().startCommand(0, 1);
+        shadowOf(getMainLooper()).idle();
+        return recorder;
+    }
 }
