@@ -75,6 +75,7 @@ public class CallRecordingTest {
 
     private Application app;
     private ShadowTelephonyManager telephony;
+    private MyAccessibilityService_dice service;
 
     @Before
     public void setUp() {
@@ -86,7 +87,8 @@ public class CallRecordingTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         telephony = shadowOf(app.getSystemService(TelephonyManager.class));
         // the user has switched the accessibility service on
-        (service = Robolectric.buildService(MyAccessibilityService_dice.class).create().get()).onServiceConnected();
+        service = Robolectric.buildService(MyAccessibilityService_dice.class).create().get();
+        service.onServiceConnected();
         app.getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", true).apply();
     }
 
@@ -211,6 +213,70 @@ public class CallRecordingTest {
         assertEquals(List.of(), mediaTitles("outgoing"));
     }
 
+    @Test
+    public void callEndingBeforeTheRecorderDelayStartsNoRecording() {
+        app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit().putInt("recorderDelay", 10).apply();
+        incomingCall(CALLER);
+        idleFor(10);
+
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
+    }
+
+    @Test
+    public void lowStorageEndsTheRecordingAndItsNotification() {
+        // about 4 MB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        incomingCall(CALLER);
+
+        assertEquals(CALLER_NORMALISED, onlyRow("incoming").number);
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
+    }
+
+    @Test
+    public void samsungOutgoingCallIsSavedWithTheNumberOnTheCallScreen() {
+        ShadowBuild.setManufacturer("samsung");
+        Robolectric.buildService(NotificationListener_dice.class).create();
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        idleFor(10);
+        // the in-call screen: a layout without text holding the number called
+        AccessibilityNodeInfo screen = AccessibilityNodeInfo.obtain();
+        screen.setPackageName("com.samsung.android.incallui");
+        AccessibilityNodeInfo number = AccessibilityNodeInfo.obtain();
+        number.setPackageName("com.samsung.android.incallui");
+        number.setClassName("android.widget.TextView");
+        number.setText("0300 1234567");
+        shadowOf(screen).addChild(number);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        shadowOf(event).setSourceNode(screen);
+        service.onAccessibilityEvent(event);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(5);
+
+        assertEquals(CALLER_NORMALISED, onlyRow("outgoing").number);
+    }
+
+    @Test
+    public void recorderServiceLowOnStorageStaysStopped() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
+        idleFor(2);
+        assertTrue(shadowOf(recorder.get()).isStoppedBySelf());
+        recorder.destroy();
+        idleFor(3);
+
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(346));
+    }
+
+    @Test
+    public void recorderServiceStoppedMidCallReleasesItsRecorder() {
+        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
+        MediaRecorder held = recorder.get().mediaRecorder;
+        recorder.withIntent(new Intent("StopService")).startCommand(0, 2);
+        recorder.destroy();
+
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(held).getState());
+    }
+
     /** Telecom screens the call, it rings, is answered, lasts a few seconds and ends. */
     private void incomingCall(String number) {
         Robolectric.buildService(MyCallScreeningService_dice.class).create().get().onScreenCall(callDetails(Uri.fromParts("tel", number, null)));
@@ -292,72 +358,6 @@ public class CallRecordingTest {
         assertTrue(titles.size() <= 1);
         return titles;
     }
-
-    @Test
-    public void callEndingBeforeTheRecorderDelayStartsNoRecording() {
-        app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit().putInt("recorderDelay", 10).apply();
-        incomingCall(CALLER);
-        idleFor(10);
-
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
-    }
-
-    @Test
-    public void lowStorageEndsTheRecordingAndItsNotification() {
-        // about 4 MB free
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        incomingCall(CALLER);
-
-        assertEquals(CALLER_NORMALISED, onlyRow("incoming").number);
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
-    }
-
-    @Test
-    public void samsungOutgoingCallIsSavedWithTheNumberOnTheCallScreen() {
-        ShadowBuild.setManufacturer("samsung");
-        Robolectric.buildService(NotificationListener_dice.class).create();
-        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
-        idleFor(10);
-        // the in-call screen: a layout without text holding the number called
-        AccessibilityNodeInfo screen = AccessibilityNodeInfo.obtain();
-        screen.setPackageName("com.samsung.android.incallui");
-        AccessibilityNodeInfo number = AccessibilityNodeInfo.obtain();
-        number.setPackageName("com.samsung.android.incallui");
-        number.setClassName("android.widget.TextView");
-        number.setText("0300 1234567");
-        shadowOf(screen).addChild(number);
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        shadowOf(event).setSourceNode(screen);
-        service.onAccessibilityEvent(event);
-        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
-        idleFor(5);
-
-        assertEquals(CALLER_NORMALISED, onlyRow("outgoing").number);
-    }
-
-    @Test
-    public void recorderServiceLowOnStorageStaysStopped() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
-        idleFor(2);
-        assertTrue(shadowOf(recorder.get()).isStoppedBySelf());
-        recorder.destroy();
-        idleFor(3);
-
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(346));
-    }
-
-    @Test
-    public void recorderServiceStoppedMidCallReleasesItsRecorder() {
-        ServiceController<ServiceRecorder_dice> recorder = startRecorderService();
-        MediaRecorder held = recorder.get().mediaRecorder;
-        recorder.withIntent(new Intent("StopService")).startCommand(0, 2);
-        recorder.destroy();
-
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(held).getState());
-    }
-
-    private MyAccessibilityService_dice service;
 
     /** The recorder service as the call-state listener starts it before Android 10, for an answered call. */
     private ServiceController<ServiceRecorder_dice> startRecorderService() {
