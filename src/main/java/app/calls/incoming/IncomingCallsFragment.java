@@ -949,9 +949,12 @@ public class IncomingCallsFragment extends Fragment {
     @Override
     public void onDestroy() {
 
-        // Playback is stopped and the timer cancelled before the fragment is torn down.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Playback is stopped, the player released and the timer cancelled before the fragment is
+        // torn down.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -745,10 +745,12 @@ public class OutgoingCallsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The player is released only if it is playing. The progress timer is cancelled whenever
-        // one exists.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped, and any player released. The progress timer is cancelled
+        // whenever one exists.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

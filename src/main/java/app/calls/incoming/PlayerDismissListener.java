@@ -17,9 +17,11 @@ public class PlayerDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         Log.d("dismissListener", "dismiss");
-        // Only a playing player is stopped and released; a paused one stays assigned.
-        if (owner.mediaPlayer != null && owner.mediaPlayer.isPlaying()) {
-            owner.mediaPlayer.stop();
+        // A playing player is stopped; a playing or paused one is then released.
+        if (owner.mediaPlayer != null) {
+            if (owner.mediaPlayer.isPlaying()) {
+                owner.mediaPlayer.stop();
+            }
             owner.mediaPlayer.release();
             // Cleared so later null checks see that no player exists.
             owner.mediaPlayer = null;

@@ -15,10 +15,12 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         Log.d("dismissListener", "dismiss");
-        // Only a playing player is stopped, released and nulled, so a later dismiss sees null and
-        // skips it.
-        if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
-            activity.mediaPlayer.stop();
+        // A playing player is stopped; a playing or paused one is then released and nulled, so a
+        // later dismiss sees null and skips it.
+        if (activity.mediaPlayer != null) {
+            if (activity.mediaPlayer.isPlaying()) {
+                activity.mediaPlayer.stop();
+            }
             activity.mediaPlayer.release();
             activity.mediaPlayer = null;
         }

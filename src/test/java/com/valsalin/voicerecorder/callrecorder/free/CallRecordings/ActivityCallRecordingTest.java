@@ -3,6 +3,7 @@ package com.valsalin.voicerecorder.callrecorder.free.CallRecordings;
 import static com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityIgnoreListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -184,6 +186,15 @@ public class ActivityCallRecordingTest {
         RecyclerView favouriteList = favourites.findViewById(R.id.recycleviewFavourite);
         waitFor(() -> favouriteList.getChildCount() == 1);
         assertEquals("Alice", name(favouriteList, 0));
+
+        // Closing the player after a pause releases it, as it does a playing one.
+        favouriteList.getChildAt(0).performClick();
+        MediaPlayer player = favourites.mediaPlayer;
+        favourites.pauseButton.performClick();
+        favourites.playerDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(favourites.mediaPlayer);
     }
 
     @Test
