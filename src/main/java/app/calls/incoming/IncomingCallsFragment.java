@@ -429,7 +429,7 @@ public class IncomingCallsFragment extends Fragment {
                         allSelected = true;
                         binding.titleView.setText("Unselect All");
 
-                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(new IncomingCallsFragment());
+                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(IncomingCallsFragment.this);
                         WeakReference<CommentListBinding> bindingWeakReference = new WeakReference<>(binding);
                         WeakReference<RecordingsAdapter> adapterWeakReference = new WeakReference<>(adapter);
 
@@ -452,7 +452,7 @@ public class IncomingCallsFragment extends Fragment {
                         allSelected = false;
                         binding.titleView.setText("Select All");
 
-                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(new IncomingCallsFragment());
+                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(IncomingCallsFragment.this);
                         WeakReference<CommentListBinding> bindingWeakReference = new WeakReference<>(binding);
                         WeakReference<RecordingsAdapter> adapterWeakReference = new WeakReference<>(adapter);
 
@@ -837,19 +837,19 @@ public class IncomingCallsFragment extends Fragment {
                 progressDialog.show();
             }
 
+            // The list is marked and redrawn here, on the main thread, before the background
+            // collects the selected rows.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.showCheckboxes();
+            adapter.selectAll();
+            adapter.selectionMode = true;
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public List<Recording> doInBackground(List<Recording>... lists) {
 
-            RecordingsAdapter adapter = adapterRef.get();
             List<Recording> temp = new ArrayList<>();
-
-
-            adapter.showCheckboxes();
-            adapter.selectAll();
-            adapter.selectionMode = true;
-            adapter.notifyDataSetChanged();
 
             for (int i = 0; i < lists[0].size(); i++) {
 
@@ -904,18 +904,19 @@ public class IncomingCallsFragment extends Fragment {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
+
+            // The list is cleared and redrawn here, on the main thread.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.hideCheckboxes();
+            adapter.clearSelection();
+            adapter.selectionMode = false;
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public List<Recording> doInBackground(List<Recording>... lists) {
 
-            RecordingsAdapter adapter = adapterRef.get();
             List<Recording> temp = new ArrayList<>();
-
-            adapter.hideCheckboxes();
-            adapter.clearSelection();
-            adapter.selectionMode = false;
-            adapter.notifyDataSetChanged();
 
             for (int i = 0; i < lists[0].size(); i++) {
                 if (lists[0].get(i).selected) {
@@ -931,6 +932,9 @@ public class IncomingCallsFragment extends Fragment {
 
             CommentListBinding binding = bindingRef.get();
             RecordingsAdapter adapter = adapterRef.get();
+            if(progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
 
             // The selection UI is reset only if the delete button is still visible.
             if (binding.button.isShown()) {

@@ -601,7 +601,7 @@ public class OutgoingCallsFragment extends Fragment {
                     if (!allSelected) {
                         allSelected = true;
                         binding.titleView.setText("Unselect All");
-                        SelectAllTask task = new SelectAllTask(new WeakReference(new OutgoingCallsFragment()), new WeakReference(binding), new WeakReference(adapter));
+                        SelectAllTask task = new SelectAllTask(new WeakReference(OutgoingCallsFragment.this), new WeakReference(binding), new WeakReference(adapter));
                         task.execute(recordings);
                         // get() waits on this thread for the background result, so
                         // selectedRecordings and selectedCount are set before the click handler
@@ -611,7 +611,7 @@ public class OutgoingCallsFragment extends Fragment {
                     } else {
                         allSelected = false;
                         binding.titleView.setText("Select All");
-                        DeselectAllTask task = new DeselectAllTask(new WeakReference(new OutgoingCallsFragment()), new WeakReference(binding), new WeakReference(adapter));
+                        DeselectAllTask task = new DeselectAllTask(new WeakReference(OutgoingCallsFragment.this), new WeakReference(binding), new WeakReference(adapter));
                         task.execute(recordings);
                         selectedRecordings = task.get();
                         selectedCount = 0;
@@ -789,17 +789,19 @@ public class OutgoingCallsFragment extends Fragment {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
+            // The list is marked and redrawn here, on the main thread, before the background
+            // collects the selected rows.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.showCheckboxes();
+            adapter.selectAll();
+            adapter.selectionMode = true;
+            adapter.notifyDataSetChanged();
         }
 
         @SafeVarargs
         @Override
         public final List<Recording> doInBackground(List<Recording>... params) {
             List<Recording> tempSelectedRecordings = new ArrayList<>();
-            RecordingsAdapter adapter = adapterRef.get();
-            adapter.showCheckboxes();
-            adapter.selectAll();
-            adapter.selectionMode = true;
-            adapter.notifyDataSetChanged();
             for (int i = 0; i < params[0].size(); i++) {
 
                 if (params[0].get(i).selected) {
@@ -852,17 +854,18 @@ public class OutgoingCallsFragment extends Fragment {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
+            // The list is cleared and redrawn here, on the main thread.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.hideCheckboxes();
+            adapter.clearSelection();
+            adapter.selectionMode = false;
+            adapter.notifyDataSetChanged();
         }
 
         @SafeVarargs
         @Override
         public final List<Recording> doInBackground(List<Recording>... params) {
             List<Recording> tempSelectedRecordings = new ArrayList<>();
-            RecordingsAdapter adapter = adapterRef.get();
-            adapter.hideCheckboxes();
-            adapter.clearSelection();
-            adapter.selectionMode = false;
-            adapter.notifyDataSetChanged();
             for (int i = 0; i < params[0].size(); i++) {
 
                 if (params[0].get(i).selected) {
@@ -877,6 +880,9 @@ public class OutgoingCallsFragment extends Fragment {
         public void onPostExecute(List<Recording> aVoid) {
             CommentFormBinding binding = bindingRef.get();
             RecordingsAdapter adapter = adapterRef.get();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
 
             // The list UI is reset only if the delete button is showing. The shared static count
             // is written directly.

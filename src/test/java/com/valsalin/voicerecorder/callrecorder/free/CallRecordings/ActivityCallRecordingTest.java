@@ -12,12 +12,14 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -195,6 +197,22 @@ public class ActivityCallRecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(favourites.mediaPlayer);
+    }
+
+    @Test
+    public void selectAllGreysEveryRowOnBothTabsAsItIsTapped() throws Exception {
+        save("1", "Alice", "+923001111111", "incoming", "1");
+        save("2", "Omar", "+923002222222", "outgoing", "2");
+        ActivityCallRecording_dice activity = start(ActivityCallRecording_dice.class);
+        int[] lists = {R.id.recycleviewIncoming, R.id.recycleviewOutgoing};
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = activity.findViewById(lists[tab]);
+            waitFor(() -> list.getChildCount() == 1);
+            activity.binding.viewPager.setCurrentItem(tab);
+            ((View) list.getParent()).findViewById(R.id.select_all).performClick();
+            // The rows are redrawn on the main thread as the tap runs: the list is drawn only there.
+            assertEquals(activity.getColor(R.color.midgrey), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+        }
     }
 
     @Test
