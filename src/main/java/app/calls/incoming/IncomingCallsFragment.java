@@ -708,7 +708,9 @@ public class IncomingCallsFragment extends Fragment {
                         }
                     });
 
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NullPointerException e) {
+                    // A tick that runs as the player is released and cleared finds it
+                    // stopped or null.
                     e.printStackTrace();
                 }
 

@@ -258,7 +258,9 @@ public class OutgoingCallsFragment extends Fragment {
                             isPlaying = false;
                         }
                     });
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NullPointerException e) {
+                    // A tick that runs as the player is released and cleared finds it
+                    // stopped or null.
                     e.printStackTrace();
                 }
             }
