@@ -429,7 +429,7 @@ public class IncomingCallsFragment extends Fragment {
                         allSelected = true;
                         binding.titleView.setText("Unselect All");
 
-                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(new IncomingCallsFragment());
+                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(IncomingCallsFragment.this);
                         WeakReference<CommentListBinding> bindingWeakReference = new WeakReference<>(binding);
                         WeakReference<RecordingsAdapter> adapterWeakReference = new WeakReference<>(adapter);
 
@@ -452,7 +452,7 @@ public class IncomingCallsFragment extends Fragment {
                         allSelected = false;
                         binding.titleView.setText("Select All");
 
-                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(new IncomingCallsFragment());
+                        WeakReference<IncomingCallsFragment> fragmentWeakReference = new WeakReference<>(IncomingCallsFragment.this);
                         WeakReference<CommentListBinding> bindingWeakReference = new WeakReference<>(binding);
                         WeakReference<RecordingsAdapter> adapterWeakReference = new WeakReference<>(adapter);
 
@@ -708,7 +708,9 @@ public class IncomingCallsFragment extends Fragment {
                         }
                     });
 
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NullPointerException e) {
+                    // A tick that runs as the player is released and cleared finds it
+                    // stopped or null.
                     e.printStackTrace();
                 }
 
@@ -837,19 +839,19 @@ public class IncomingCallsFragment extends Fragment {
                 progressDialog.show();
             }
 
+            // The list is marked and redrawn here, on the main thread, before the background
+            // collects the selected rows.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.showCheckboxes();
+            adapter.selectAll();
+            adapter.selectionMode = true;
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public List<Recording> doInBackground(List<Recording>... lists) {
 
-            RecordingsAdapter adapter = adapterRef.get();
             List<Recording> temp = new ArrayList<>();
-
-
-            adapter.showCheckboxes();
-            adapter.selectAll();
-            adapter.selectionMode = true;
-            adapter.notifyDataSetChanged();
 
             for (int i = 0; i < lists[0].size(); i++) {
 
@@ -904,18 +906,19 @@ public class IncomingCallsFragment extends Fragment {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
+
+            // The list is cleared and redrawn here, on the main thread.
+            RecordingsAdapter adapter = adapterRef.get();
+            adapter.hideCheckboxes();
+            adapter.clearSelection();
+            adapter.selectionMode = false;
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public List<Recording> doInBackground(List<Recording>... lists) {
 
-            RecordingsAdapter adapter = adapterRef.get();
             List<Recording> temp = new ArrayList<>();
-
-            adapter.hideCheckboxes();
-            adapter.clearSelection();
-            adapter.selectionMode = false;
-            adapter.notifyDataSetChanged();
 
             for (int i = 0; i < lists[0].size(); i++) {
                 if (lists[0].get(i).selected) {
@@ -931,6 +934,9 @@ public class IncomingCallsFragment extends Fragment {
 
             CommentListBinding binding = bindingRef.get();
             RecordingsAdapter adapter = adapterRef.get();
+            if(progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
 
             // The selection UI is reset only if the delete button is still visible.
             if (binding.button.isShown()) {
@@ -949,9 +955,12 @@ public class IncomingCallsFragment extends Fragment {
     @Override
     public void onDestroy() {
 
-        // Playback is stopped and the timer cancelled before the fragment is torn down.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Playback is stopped, the player released and the timer cancelled before the fragment is
+        // torn down.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
