@@ -36,12 +36,13 @@ public class FaqsOpenSettingsListener implements View.OnClickListener {
                 // none does, one toast tells the user.
                 boolean opened = false;
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
-                while (!opened && it.hasNext()) {
+                while (it.hasNext()) {
                     Intent intent = it.next();
                     if (d.p.c0.a.y(activity, intent)) {
                         try {
                             activity.startActivity(intent);
                             opened = true;
+                            break;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

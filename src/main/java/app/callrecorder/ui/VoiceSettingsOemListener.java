@@ -45,14 +45,13 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
             } else {
                 // The first candidate that passes the check and starts is the one screen opened.
                 // Failures here are only logged, with no toast.
-                boolean opened = false;
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
-                while (!opened && it.hasNext()) {
+                while (it.hasNext()) {
                     Intent candidate = it.next();
                     if (d.p.c0.a.y(activity, candidate)) {
                         try {
                             activity.startActivity(candidate);
-                            opened = true;
+                            break;
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
