@@ -581,11 +581,13 @@ public class IncomingCallsFragment extends Fragment {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
                         Log.d("MediaPlayer", "Error : " + e.getMessage());
                         e.printStackTrace();
+                        Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.d("MediaPlayer", "Not Exist");
@@ -617,6 +619,8 @@ public class IncomingCallsFragment extends Fragment {
                 } catch (Exception e) {
                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                     e.printStackTrace();
+                    Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 startProgressTimer(position);

@@ -150,11 +150,13 @@ public class OutgoingCallsFragment extends Fragment {
                         startProgressTimer(pos);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception exception) {
                     Log.d("MediaPlayer", "Error : " + exception.getMessage());
                     exception.printStackTrace();
+                    Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
                 }
                 // This returns only when a MediaStore match was found. A null uri falls through to
                 // the "doesn't exist" toast below.
@@ -180,6 +182,8 @@ public class OutgoingCallsFragment extends Fragment {
                 } catch (Exception exception) {
                     Log.d("MediaPlayer", "Error : " + exception.getMessage());
                     exception.printStackTrace();
+                    Toast.makeText(getLifecycleActivity(), "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 startProgressTimer(pos);
                 return;

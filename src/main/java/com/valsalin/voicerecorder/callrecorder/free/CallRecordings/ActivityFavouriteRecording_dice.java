@@ -252,6 +252,7 @@ public class ActivityFavouriteRecording_dice extends j {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to Play Recording...", Toast.LENGTH_SHORT).show();
         }
     }
 
