@@ -1,25 +1,24 @@
 // Stand-in for androidx.core.app.NotificationCompat (androidx.core): the Builder the services fill
-// through its short members (d.i.b.i_2) and build into a real android.app.Notification.
+// through its public setters and build into a real android.app.Notification.
 package androidx.core.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
+import android.widget.RemoteViews;
 
 public class NotificationCompat {
 
     public static class Builder {
-        /** The notification being filled: icon, contentView, defaults and flags are set on it directly. */
-        public Notification n = new Notification();
-        /** Content intent. */
-        public PendingIntent g;
-        /** Priority (Notification.PRIORITY_*). */
-        public int h;
-        /** Channel id. */
-        public String k_2;
+        /** The notification being filled: when, icon, contentView, defaults and flags are kept on it. */
+        private final Notification notification = new Notification();
+        private PendingIntent contentIntent;
+        /** Notification.PRIORITY_*. */
+        private int priority;
+        private String channelId;
         /** Timeout after which the notification is cancelled, in ms; 0 for none. */
-        public long l;
+        private long timeout;
 
         private final Context context;
         private CharSequence title;
@@ -27,58 +26,105 @@ public class NotificationCompat {
 
         public Builder(Context context, String channelId) {
             this.context = context;
-            this.k_2 = channelId;
-            n.when = System.currentTimeMillis();
+            this.channelId = channelId;
+            notification.when = System.currentTimeMillis();
         }
 
-        /** setContentText. */
-        public Builder b(CharSequence text) {
-            this.text = text;
+        public Builder setSmallIcon(int icon) {
+            notification.icon = icon;
             return this;
         }
 
-        /** setContentTitle. */
-        public Builder c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** Sets or clears a Notification.FLAG_* bit (ongoing, auto-cancel, only-alert-once). */
-        public void d(int mask, boolean value) {
-            if (value) {
-                n.flags |= mask;
-            } else {
-                n.flags &= ~mask;
-            }
+        public Builder setContentText(CharSequence text) {
+            this.text = text;
+            return this;
         }
 
-        /** build. */
-        public Notification a() {
-            return build();
+        public Builder setContentIntent(PendingIntent intent) {
+            this.contentIntent = intent;
+            return this;
+        }
+
+        /** Sets the notification's contentView. */
+        public Builder setContent(RemoteViews views) {
+            notification.contentView = views;
+            return this;
+        }
+
+        /** As in androidx, DEFAULT_LIGHTS in the defaults also sets FLAG_SHOW_LIGHTS. */
+        public Builder setDefaults(int defaults) {
+            notification.defaults = defaults;
+            if ((defaults & Notification.DEFAULT_LIGHTS) != 0) {
+                notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            }
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public Builder setChannelId(String channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public Builder setTimeoutAfter(long durationMs) {
+            this.timeout = durationMs;
+            return this;
+        }
+
+        public Builder setOngoing(boolean ongoing) {
+            setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            setFlag(Notification.FLAG_AUTO_CANCEL, autoCancel);
+            return this;
+        }
+
+        public Builder setOnlyAlertOnce(boolean onlyAlertOnce) {
+            setFlag(Notification.FLAG_ONLY_ALERT_ONCE, onlyAlertOnce);
+            return this;
+        }
+
+        private void setFlag(int mask, boolean value) {
+            if (value) {
+                notification.flags |= mask;
+            } else {
+                notification.flags &= ~mask;
+            }
         }
 
         public Notification build() {
             Notification.Builder builder = Build.VERSION.SDK_INT >= 26
-                    ? new Notification.Builder(context, k_2) : new Notification.Builder(context);
-            builder.setWhen(n.when)
-                    .setSmallIcon(n.icon)
+                    ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
+            builder.setWhen(notification.when)
+                    .setSmallIcon(notification.icon)
                     .setContentTitle(title)
                     .setContentText(text)
-                    .setContentIntent(g)
-                    .setPriority(h)
-                    .setDefaults(n.defaults)
-                    .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
-                    .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
-                    .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
-            if (n.contentView != null) {
-                builder.setCustomContentView(n.contentView);
+                    .setContentIntent(contentIntent)
+                    .setPriority(priority)
+                    .setDefaults(notification.defaults)
+                    .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                    .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                    .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
+            if (notification.contentView != null) {
+                builder.setCustomContentView(notification.contentView);
             }
-            if (l > 0 && Build.VERSION.SDK_INT >= 26) {
-                builder.setTimeoutAfter(l);
+            if (timeout > 0 && Build.VERSION.SDK_INT >= 26) {
+                builder.setTimeoutAfter(timeout);
             }
-            Notification notification = builder.build();
-            notification.flags |= n.flags;
-            return notification;
+            Notification built = builder.build();
+            built.flags |= notification.flags;
+            return built;
         }
     }
 }

@@ -41,7 +41,7 @@ import com.valsalin.voicerecorder.callrecorder.free.R
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
-import d.i.b.i_2
+import androidx.core.app.NotificationCompat
 
 import e.c.a.a.a.o0.recording.Recording
 import app.recorder.data.RecordRepository
@@ -74,7 +74,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                 val name = myAccessibilityService.resolveContactName(myAccessibilityService, myAccessibilityService.currentNumber.toString())
                 // The channel id here must match the channel created below, or the foreground
                 // notification has no channel on Android O and later.
-                myAccessibilityService.foregroundBuilder = i_2(myAccessibilityService.applicationContext, "CHANNEL_ID")
+                myAccessibilityService.foregroundBuilder = NotificationCompat.Builder(myAccessibilityService.applicationContext, "CHANNEL_ID")
                 myAccessibilityService.notificationManager =
                     myAccessibilityService.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 myAccessibilityService.foregroundViews = RemoteViews(myAccessibilityService.packageName, R.layout.layout_service_recorder)
@@ -83,16 +83,16 @@ class MyAccessibilityService_dice : AccessibilityService() {
                     NotificationManager.IMPORTANCE_HIGH)
                 myAccessibilityService.notificationManager?.createNotificationChannel(notificationChannel)
                 val builder = myAccessibilityService.foregroundBuilder!!
-                builder.d(Notification.FLAG_ONGOING_EVENT, true)
-                builder.h = -1
-                builder.n.icon = R.drawable.app_icon_small
-                builder.c("Recorder App")
-                builder.d(Notification.FLAG_AUTO_CANCEL, false)
-                builder.g = PendingIntent.getActivity(myAccessibilityService, 0, Intent(myAccessibilityService, ActivityCallRecording_dice::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP), 0)
-                builder.d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-                builder.n.contentView = myAccessibilityService.foregroundViews
-                builder.a()
-                myAccessibilityService.foregroundNotification = builder.a()
+                builder.setOngoing(true)
+                builder.setPriority(-1)
+                builder.setSmallIcon(R.drawable.app_icon_small)
+                builder.setContentTitle("Recorder App")
+                builder.setAutoCancel(false)
+                builder.setContentIntent(PendingIntent.getActivity(myAccessibilityService, 0, Intent(myAccessibilityService, ActivityCallRecording_dice::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP), 0))
+                builder.setOnlyAlertOnce(true)
+                builder.setContent(myAccessibilityService.foregroundViews)
+                builder.build()
+                myAccessibilityService.foregroundNotification = builder.build()
                 // Id 121 is reused by updateRecordingTimer, so each timer tick replaces this
                 // notification instead of adding another.
                 myAccessibilityService.startForeground(121, myAccessibilityService.foregroundNotification!!)
@@ -158,7 +158,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                 myAccessibilityService.foregroundViews?.setTextViewText(R.id.txtCurrentDuration, d.p.c0.a.G(myAccessibilityService.currentDuration))
                 myAccessibilityService.notificationManager!!.notify(
                     121,
-                    myAccessibilityService.foregroundBuilder!!.a()
+                    myAccessibilityService.foregroundBuilder!!.build()
                 )
             }
         }
@@ -182,7 +182,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
     var stopHandler: Handler? = null
     var stopRunnable: Runnable? = null
     var notificationManager: NotificationManager? = null
-    var foregroundBuilder: i_2? = null
+    var foregroundBuilder: NotificationCompat.Builder? = null
     var foregroundNotification: Notification? = null
     var phoneNumberUtil: PhoneNumberUtil? = null
     var chronometer: Chronometer? = null
@@ -198,7 +198,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
     var startRecordingRunnable: Runnable? = null
     var foregroundViews: RemoteViews? = null
     var accessibilityPrefs: SharedPreferences? = null
-    var callBuilder: i_2? = null
+    var callBuilder: NotificationCompat.Builder? = null
 
 
     /**
@@ -383,7 +383,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
 
     fun showCallNotification(contactName: String?, phoneNumber: String?, i: Long) {
         callNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        callBuilder = i_2(this, "notify_001")
+        callBuilder = NotificationCompat.Builder(this, "notify_001")
         val notifyRunning = PendingIntent.getActivity(
             this,
             0,
@@ -398,23 +398,22 @@ class MyAccessibilityService_dice : AccessibilityService() {
             notificationViews!!.setTextViewText(R.id.txt_noti_add, phoneNumber)
         }
         notificationViews!!.setTextViewText(R.id.txtNotiDuration, formatDuration(i))
-        callBuilder?.n?.icon = R.drawable.app_icon_small
-        callBuilder?.d(Notification.FLAG_ONGOING_EVENT, false)
-        callBuilder?.d(Notification.FLAG_AUTO_CANCEL, true)
-        callBuilder?.c("Call Recorder App")
-        // All defaults; the lights default also needs the lights flag
-        callBuilder?.n?.defaults = Notification.DEFAULT_ALL
-        callBuilder?.n?.let { it.flags = it.flags or Notification.FLAG_SHOW_LIGHTS }
-        callBuilder?.h = 0
-        callBuilder?.g = notifyRunning
-        callBuilder?.d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        callBuilder?.l = (1000 * 600).toLong()
-        callBuilder?.n?.contentView = notificationViews
+        callBuilder?.setSmallIcon(R.drawable.app_icon_small)
+        callBuilder?.setOngoing(false)
+        callBuilder?.setAutoCancel(true)
+        callBuilder?.setContentTitle("Call Recorder App")
+        // All defaults; setDefaults also sets the lights flag the lights default needs
+        callBuilder?.setDefaults(Notification.DEFAULT_ALL)
+        callBuilder?.setPriority(0)
+        callBuilder?.setContentIntent(notifyRunning)
+        callBuilder?.setOnlyAlertOnce(true)
+        callBuilder?.setTimeoutAfter((1000 * 600).toLong())
+        callBuilder?.setContent(notificationViews)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             callNotificationManager?.createNotificationChannel(NotificationChannel("channel_id", "channel name", NotificationManager.IMPORTANCE_HIGH))
-            callBuilder?.k_2 = "channel_id"
+            callBuilder?.setChannelId("channel_id")
         }
-        notification = callBuilder?.a()
+        notification = callBuilder?.build()
         callNotificationManager?.notify(1005, notification)
     }
 

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallRecording_dice;
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
-import d.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 import d.p.c0.a;
 
 import app.recorder.data.RecordRepository;
@@ -73,9 +73,9 @@ public class ServiceRecorder_dice extends Service {
     public static Notification callNotification;
     public static RemoteViews serviceRemoteViews, callRemoteViews;
     public static NotificationManager sharedNotificationManager;
-    public i_2 callNotificationBuilder;
+    public NotificationCompat.Builder callNotificationBuilder;
     public Notification foregroundNotification;
-    public i_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public static String callerName;
 
     //Main
@@ -275,7 +275,7 @@ public class ServiceRecorder_dice extends Service {
 
             String CHANNEL_ID = "CHANNEL_ID";
             // 1. Builder
-            notificationBuilder = new i_2(getApplicationContext()
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext()
                     , CHANNEL_ID);
             // 2. NotificationManager
             notificationManager = (NotificationManager) getApplicationContext().
@@ -305,26 +305,26 @@ public class ServiceRecorder_dice extends Service {
 
             //Creating notification
             // 1
-            notificationBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.setOngoing(true);
             // 2
-            notificationBuilder.h = Notification.PRIORITY_LOW;
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
             // 3
-            notificationBuilder.n.icon = R.drawable.app_icon_small;
+            notificationBuilder.setSmallIcon(R.drawable.app_icon_small);
             // 4
-            notificationBuilder.c("Recorder App");
+            notificationBuilder.setContentTitle("Recorder App");
             // 5
-            notificationBuilder.d(Notification.FLAG_AUTO_CANCEL, false);
+            notificationBuilder.setAutoCancel(false);
             // 6 Giving Remote view remoteViews to Nofication build showing the actual view
-            notificationBuilder.n.contentView = serviceRemoteViews;
+            notificationBuilder.setContent(serviceRemoteViews);
             // 7 Alerting only once on updates
-            notificationBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            notificationBuilder.setOnlyAlertOnce(true);
             //Giving intent to open our action to notification
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
             //Creating the notification
-            notificationBuilder.a();
+            notificationBuilder.build();
 
             // Starting the notification as Service inorder to run in Background
-            foregroundNotification = notificationBuilder.a();
+            foregroundNotification = notificationBuilder.build();
             // Progress and "Call Recorded" updates re-notify this same id to change the view in
             // place.
             startForeground(346, foregroundNotification);
@@ -340,7 +340,7 @@ public class ServiceRecorder_dice extends Service {
     public final void showCallNotification(String title, String number, long duration) {
 
         sharedNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        callNotificationBuilder = new i_2(this, "notify_001");
+        callNotificationBuilder = new NotificationCompat.Builder(this, "notify_001");
         Intent intent = new Intent(this, ActivityCallRecording_dice.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -357,26 +357,25 @@ public class ServiceRecorder_dice extends Service {
         callRemoteViews.setTextViewText(R.id.txtNotiDuration, a.G(duration));
 
         //Settings
-        callNotificationBuilder.n.icon = R.drawable.app_icon_small;
-        callNotificationBuilder.c("Recorder App");
-        callNotificationBuilder.d(Notification.FLAG_ONGOING_EVENT, false);
-        callNotificationBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
-        callNotificationBuilder.n.defaults = Notification.DEFAULT_ALL;
-        callNotificationBuilder.n.flags |= Notification.FLAG_SHOW_LIGHTS;
-        callNotificationBuilder.h = Notification.PRIORITY_DEFAULT;
-        callNotificationBuilder.g = pendingIntent;
-        callNotificationBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        callNotificationBuilder.n.contentView = callRemoteViews;
+        callNotificationBuilder.setSmallIcon(R.drawable.app_icon_small);
+        callNotificationBuilder.setContentTitle("Recorder App");
+        callNotificationBuilder.setOngoing(false);
+        callNotificationBuilder.setAutoCancel(true);
+        callNotificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+        callNotificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+        callNotificationBuilder.setContentIntent(pendingIntent);
+        callNotificationBuilder.setOnlyAlertOnce(true);
+        callNotificationBuilder.setContent(callRemoteViews);
 
         // Re-creating an existing channel id is allowed, so this runs on every summary.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "channel_id";
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "channel name", NotificationManager.IMPORTANCE_HIGH);
             sharedNotificationManager.createNotificationChannel(notificationChannel);
-            callNotificationBuilder.k_2 = NOTIFICATION_CHANNEL_ID;
+            callNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
 
-        callNotification = callNotificationBuilder.a();
+        callNotification = callNotificationBuilder.build();
         sharedNotificationManager.notify(1005, callNotification);
     }
 
@@ -389,7 +388,7 @@ public class ServiceRecorder_dice extends Service {
             }
             // Change the Text Message from Recording to Recorded
             serviceRemoteViews.setTextViewText(R.id.txtTitle, "Call Recorded");
-            notificationManager.notify(346, notificationBuilder.a());
+            notificationManager.notify(346, notificationBuilder.build());
         } catch (Exception e) {
             // serviceRemoteViews and notificationManager are only set on API 26+, so below that
             // this call fails here and is swallowed.
@@ -513,7 +512,7 @@ public class ServiceRecorder_dice extends Service {
             }
         }
 
-        notificationManager.notify(346, notificationBuilder.a());
+        notificationManager.notify(346, notificationBuilder.build());
     }
 
     /**

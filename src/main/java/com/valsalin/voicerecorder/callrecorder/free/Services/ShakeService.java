@@ -18,7 +18,7 @@ import android.util.Log;
 import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
-import d.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 
 import app.shake.ShakeToggleTask;
 import app.shake.ShakeDetector;
@@ -37,7 +37,7 @@ public class ShakeService extends Service {
 
     public Notification notification;
     public NotificationManager  notificationManager;
-    public i_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -96,7 +96,7 @@ public class ShakeService extends Service {
                 try {
                     String CHANNEL_ID = "CHANNEL_ID";
                     // 1. Builder
-                    notificationBuilder = new i_2(getApplicationContext(),CHANNEL_ID);
+                    notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),CHANNEL_ID);
                     // 2. NotificationManager
                     notificationManager = (NotificationManager) getApplicationContext().
                             getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,22 +115,22 @@ public class ShakeService extends Service {
 
                     //Creating notification
                     // 1
-                    notificationBuilder.d(Notification.FLAG_ONGOING_EVENT, false);
+                    notificationBuilder.setOngoing(false);
                     // 2
-                    notificationBuilder.n.icon = R.drawable.app_icon_small;
+                    notificationBuilder.setSmallIcon(R.drawable.app_icon_small);
                     // 3
-                    notificationBuilder.c("Voice Recording Service Running");
+                    notificationBuilder.setContentTitle("Voice Recording Service Running");
                     // 4
-                    notificationBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
+                    notificationBuilder.setAutoCancel(true);
                     // 5 Giving intent to open our action to notification
-                    notificationBuilder.g = pendingIntent;
+                    notificationBuilder.setContentIntent(pendingIntent);
                     // 6 Alerting only once
-                    notificationBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
+                    notificationBuilder.setOnlyAlertOnce(true);
                     // 7 Creating the notification
-                    notificationBuilder.a();
+                    notificationBuilder.build();
 
                     // 8 Starting the notification as Service inorder to run in Background
-                    notification = notificationBuilder.a();
+                    notification = notificationBuilder.build();
                     // Id 1 is this service's foreground notification. If building or starting it
                     // throws, the service keeps running without foreground status.
                     startForeground(1, notification);
@@ -143,7 +143,7 @@ public class ShakeService extends Service {
 
             try {
                 // 1. Builder
-                notificationBuilder = new i_2(getApplicationContext(),null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),null);
                 // 2. NotificationManager
                 notificationManager = (NotificationManager) getApplicationContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
@@ -155,26 +155,26 @@ public class ShakeService extends Service {
 
                 //Creating notification
                 // 1
-                notificationBuilder.d(Notification.FLAG_ONGOING_EVENT, false);
+                notificationBuilder.setOngoing(false);
                 // 2
-                notificationBuilder.n.icon = R.drawable.app_icon_small;
+                notificationBuilder.setSmallIcon(R.drawable.app_icon_small);
                 // 3
-                notificationBuilder.c("Voice Recording Service Running");
+                notificationBuilder.setContentTitle("Voice Recording Service Running");
                 // 4
-                notificationBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
+                notificationBuilder.setAutoCancel(true);
                 // 5 Giving intent to open our action to notification
-                notificationBuilder.g = pendingIntent;
+                notificationBuilder.setContentIntent(pendingIntent);
                 // 6 Alerting only once
-                notificationBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
+                notificationBuilder.setOnlyAlertOnce(true);
                 // 7 Creating the notification
-                notificationBuilder.a();
+                notificationBuilder.build();
 
                 // 8.
-                notification = notificationBuilder.a();
+                notification = notificationBuilder.build();
 
                 // Below API 26 the service is not put in the foreground. Id 121 only informs the
                 // user.
-                notificationManager.notify(121, notificationBuilder.a());
+                notificationManager.notify(121, notificationBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

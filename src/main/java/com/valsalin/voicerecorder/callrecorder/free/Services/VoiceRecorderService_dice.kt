@@ -24,7 +24,7 @@ import android.widget.Toast
 import com.valsalin.voicerecorder.callrecorder.free.R
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording
 
-import d.i.b.i_2
+import androidx.core.app.NotificationCompat
 
 import app.recorder.data.RecordRepository
 import app.recording.model.RecordingItem
@@ -46,7 +46,7 @@ class VoiceRecorderService_dice : Service() {
 
     var timer: Chronometer? = null
     @JvmField var notificationManager: NotificationManager? = null
-    @JvmField var notificationBuilder: i_2? = null
+    @JvmField var notificationBuilder: NotificationCompat.Builder? = null
     var notification: Notification? = null
     @JvmField var notificationView: RemoteViews? = null
     var handler: Handler? = null
@@ -99,7 +99,7 @@ class VoiceRecorderService_dice : Service() {
         when (intent?.getStringExtra("events")) {
             "start" -> {
                 // Initialize
-                notificationBuilder = i_2(applicationContext, "CHANNEL_ID")
+                notificationBuilder = NotificationCompat.Builder(applicationContext, "CHANNEL_ID")
                 notificationManager =
                     applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 notificationView =
@@ -116,26 +116,26 @@ class VoiceRecorderService_dice : Service() {
                 }
 
                 // Set notifications properties
-                notificationBuilder!!.d(2, true)
-                notificationBuilder!!.h = 2
+                notificationBuilder!!.setOngoing(true)
+                notificationBuilder!!.setPriority(2)
 
-                notificationBuilder!!.n.icon = R.drawable.app_icon_small
-                notificationBuilder!!.c("Call Recorder App")
-                notificationBuilder!!.b("Recording Voice...")
-                notificationBuilder!!.d(16, false)
+                notificationBuilder!!.setSmallIcon(R.drawable.app_icon_small)
+                notificationBuilder!!.setContentTitle("Call Recorder App")
+                notificationBuilder!!.setContentText("Recording Voice...")
+                notificationBuilder!!.setAutoCancel(false)
 
                 // Attach Click Listener on Notification
                 val notifyIntent =
                     Intent(this, ActivityVoiceRecording::class.java)
                 notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 val pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0)
-                notificationBuilder!!.g = pendingIntent
-                notificationBuilder!!.d(8, true)
+                notificationBuilder!!.setContentIntent(pendingIntent)
+                notificationBuilder!!.setOnlyAlertOnce(true)
 
                 // Set custom view on notification
-                notificationBuilder!!.n.contentView = notificationView
-                notificationBuilder!!.a()
-                notification = notificationBuilder!!.a()
+                notificationBuilder!!.setContent(notificationView)
+                notificationBuilder!!.build()
+                notification = notificationBuilder!!.build()
 
                 // Start foreground service if Android Version is Oreo or newer
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -28,7 +28,7 @@ import android.widget.Toast
 import com.valsalin.voicerecorder.callrecorder.free.R
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording
 
-import d.i.b.i_2
+import androidx.core.app.NotificationCompat
 
 import app.shake.RecorderDurationTaskR
 import app.recorder.data.RecordRepository
@@ -52,7 +52,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
     var audio_manager: AudioManager? = null
     @JvmField var remoteViews: RemoteViews? = null
     @JvmField var notificationManager: NotificationManager? = null
-    @JvmField var notificationBuilder: i_2? = null
+    @JvmField var notificationBuilder: NotificationCompat.Builder? = null
     var notification: Notification? = null
     val logTag: String = "BoundService"
     @JvmField var duration: Long = 0
@@ -88,7 +88,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                     if (!isStarted) {
                         isStarted = true
                         Log.d("startTesting", "startRecording")
-                        notificationBuilder = i_2(
+                        notificationBuilder = NotificationCompat.Builder(
                             applicationContext,
                             "CHANNEL_ID"
                         )
@@ -106,16 +106,15 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                             )
                             notificationManager?.createNotificationChannel(notifyChannel)
                         }
-                        notificationBuilder!!.d(
-                            Notification.FLAG_ONGOING_EVENT,
+                        notificationBuilder!!.setOngoing(
                             true
                         )
-                        notificationBuilder!!.h = -1
-                        notificationBuilder!!.n.icon = R.drawable.app_icon_small
-                        notificationBuilder!!.c("Call Recorder App")
-                        notificationBuilder!!.b("Recording Voice...")
-                        notificationBuilder!!.d(Notification.FLAG_AUTO_CANCEL, false)
-                        notificationBuilder!!.g = PendingIntent.getActivity(
+                        notificationBuilder!!.setPriority(-1)
+                        notificationBuilder!!.setSmallIcon(R.drawable.app_icon_small)
+                        notificationBuilder!!.setContentTitle("Call Recorder App")
+                        notificationBuilder!!.setContentText("Recording Voice...")
+                        notificationBuilder!!.setAutoCancel(false)
+                        notificationBuilder!!.setContentIntent(PendingIntent.getActivity(
                             this,
                             0,
                             Intent(
@@ -123,11 +122,11 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                                 ActivityVoiceRecording::class.java
                             ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
                             0
-                        )
-                        notificationBuilder!!.d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-                        notificationBuilder!!.n.contentView = remoteViews
-                        notificationBuilder!!.a()
-                        notification = notificationBuilder!!.a()
+                        ))
+                        notificationBuilder!!.setOnlyAlertOnce(true)
+                        notificationBuilder!!.setContent(remoteViews)
+                        notificationBuilder!!.build()
+                        notification = notificationBuilder!!.build()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // From O on, startForeground ties notification 121 to the service;
                             // below O it is only posted. The same id 121 is cancelled on stop and
