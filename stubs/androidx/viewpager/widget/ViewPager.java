@@ -1,7 +1,6 @@
 // Stand-in for androidx.viewpager.widget.ViewPager (served only as an AAR): shows one page of its
-// PagerAdapter at a time (the pages beside it are kept ready), pages on setCurrentItem (w) and on a
-// horizontal swipe, and tells its listeners. The code adds listeners with b(...) and writes them
-// under the short name i_2 (a/b/c) or the real OnPageChangeListener; both are served.
+// PagerAdapter at a time (the pages beside it are kept ready), pages on setCurrentItem and on a
+// horizontal swipe, and tells the OnPageChangeListeners added with addOnPageChangeListener.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -21,45 +20,18 @@ public class ViewPager extends FrameLayout {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** Page listener under its short name: a = scrolled, b = scroll state changed, c = page selected. */
-    public interface i_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        void b(int state);
-
-        void c(int position);
-    }
-
-    /** Page listener under its real name; its calls are the same as i_2's under the real names. */
-    public interface OnPageChangeListener extends i_2 {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        default void onPageSelected(int position) {
-        }
+        void onPageSelected(int position);
 
-        default void onPageScrollStateChanged(int state) {
-        }
-
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        @Override
-        default void b(int state) {
-            onPageScrollStateChanged(state);
-        }
-
-        @Override
-        default void c(int position) {
-            onPageSelected(position);
-        }
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
     private int currentItem;
     private final Map<Integer, Object> items = new LinkedHashMap<>();
-    private final List<i_2> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private boolean firstLayoutPending;
     private float downX;
     private boolean dragging;
@@ -89,8 +61,7 @@ public class ViewPager extends FrameLayout {
         return adapter;
     }
 
-    /** Adds a page listener (addOnPageChangeListener). */
-    public void b(i_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -113,26 +84,21 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (smoothScroll) {
-            for (i_2 listener : new ArrayList<>(listeners)) {
-                listener.b(SCROLL_STATE_SETTLING);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
             }
         }
-        for (i_2 listener : new ArrayList<>(listeners)) {
-            listener.c(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(item);
         }
-        for (i_2 listener : new ArrayList<>(listeners)) {
-            listener.a(item, 0f, 0);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageScrolled(item, 0f, 0);
         }
         if (smoothScroll) {
-            for (i_2 listener : new ArrayList<>(listeners)) {
-                listener.b(SCROLL_STATE_IDLE);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
             }
         }
-    }
-
-    /** setCurrentItem(int, boolean) under the code's short name. */
-    public void w(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
     }
 
     /** Keeps the current page and the ones beside it made, shows only the current one. */
@@ -161,8 +127,8 @@ public class ViewPager extends FrameLayout {
         if (firstLayoutPending) {
             // As on a first layout, listeners hear that the pager rests on its current page.
             firstLayoutPending = false;
-            for (i_2 listener : new ArrayList<>(listeners)) {
-                listener.a(currentItem, 0f, 0);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrolled(currentItem, 0f, 0);
             }
         }
     }

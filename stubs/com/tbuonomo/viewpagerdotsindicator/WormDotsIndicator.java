@@ -31,17 +31,17 @@ public class WormDotsIndicator extends LinearLayout {
             params.setMargins(dp(4), dp(4), dp(4), dp(4));
             addView(new View(getContext()), params);
         }
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 markDot(position);
             }
         });

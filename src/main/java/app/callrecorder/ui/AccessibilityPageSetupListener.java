@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valsalin.voicerecorder.callrecorder.free.ActivityAccessibilityService_dice;
 
 /** OnPageChangeListener for ActivityAccessibilityService: updates step labels */
-public class AccessibilityPageSetupListener implements ViewPager.i_2 {
+public class AccessibilityPageSetupListener implements ViewPager.OnPageChangeListener {
     public final LinearLayout primaryLayout;
     public final LinearLayout secondaryLayout;
     public final TextView titleView;
@@ -35,7 +35,7 @@ public class AccessibilityPageSetupListener implements ViewPager.i_2 {
      * them as they were.
      */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         int step = position + 1;
         if (step == 1) {
             primaryLayout.setVisibility(View.GONE);
@@ -56,14 +56,14 @@ public class AccessibilityPageSetupListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 
     /**
      * Stores the reported value in pageIndex[0]; any advancer holding the same array continues
      * from it.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         pageIndex[0] = i;
     }
 }

@@ -21,6 +21,6 @@ public class AccessibilityPagerAutoScroller implements Runnable {
     @Override
     public void run() {
         if (++pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0], true);
+        pager.setCurrentItem(pageIndex[0], true);
     }
 }

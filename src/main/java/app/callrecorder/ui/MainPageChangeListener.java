@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 
 /** OnPageChangeListener for MainActivity: updates step labels on swipe */
-public class MainPageChangeListener implements ViewPager.i_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final LinearLayout primaryLayout;
     public final LinearLayout secondaryLayout;
     public final TextView titleView;
@@ -31,7 +31,7 @@ public class MainPageChangeListener implements ViewPager.i_2 {
      * reverse. Other positions change nothing.
      */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         int step = position + 1;
         if (step == 1) {
             primaryLayout.setVisibility(View.GONE);
@@ -47,14 +47,14 @@ public class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 
     /**
      * Stores the reported value in pageIndex[0]; any advancer holding the same array continues
      * from it.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         pageIndex[0] = i;
     }
 }

@@ -17,6 +17,6 @@ public class MainPagerAutoScrollerTwo implements Runnable {
     @Override
     public void run() {
         if (++pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0], true);
+        pager.setCurrentItem(pageIndex[0], true);
     }
 }

@@ -23,6 +23,6 @@ public class MainPagerNextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (++pageIndex[0] == 2) pageIndex[0] = 0;
-        pager.w(pageIndex[0], true);
+        pager.setCurrentItem(pageIndex[0], true);
     }
 }

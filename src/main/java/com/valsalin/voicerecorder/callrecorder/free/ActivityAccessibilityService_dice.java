@@ -94,13 +94,13 @@ public class ActivityAccessibilityService_dice extends j {
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
 
         if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
-            viewPager.b(new AccessibilityPageSetupListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
+            viewPager.addOnPageChangeListener(new AccessibilityPageSetupListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
             new Handler().postDelayed(new AccessibilityPagerAutoScroller(this, pagerPosition, pageCount, viewPager), displayDuration);
             nextLayout.setOnClickListener(new AccessibilityNextPageClickListener(this, pagerPosition, pageCount, viewPager));
             enableSettingButton.setOnClickListener(new AccessibilityEnableClickListener(this));
             gotItButton.setOnClickListener(new AccessibilityDialogDismissListener(this));
         } else {
-            viewPager.b(new AccessibilityPageChangeListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
+            viewPager.addOnPageChangeListener(new AccessibilityPageChangeListener(this, buttonLayout, nextLayout, title, description, enableSettingButton, pagerPosition));
             new Handler().postDelayed(new AccessibilityPagerScroller(this, pagerPosition, pageCount, viewPager), displayDuration);
             nextLayout.setOnClickListener(new AccessibilityPagerNextListener(this, pagerPosition, pageCount, viewPager));
             enableSettingButton.setOnClickListener(new AccessibilityEnableListener(this));

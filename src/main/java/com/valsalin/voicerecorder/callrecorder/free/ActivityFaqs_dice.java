@@ -98,7 +98,7 @@ public class ActivityFaqs_dice extends j {
         final int[] pagerPosition = {0}; // Use an array to hold the current index
         final int pageCount = 6; // Total number of pages
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
-        viewPager.b(new FaqsPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
+        viewPager.addOnPageChangeListener(new FaqsPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
 
         new Handler().postDelayed(new FaqsAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener(this, pagerPosition, pageCount, viewPager));
@@ -126,7 +126,7 @@ public class ActivityFaqs_dice extends j {
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
-        viewPager.b(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+        viewPager.addOnPageChangeListener(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
         new Handler().postDelayed(new FaqsAutoSlideTask(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new FaqsNextPageClickListener2(this, pagerPosition, pageCount, viewPager));
@@ -153,7 +153,7 @@ public class ActivityFaqs_dice extends j {
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
-        viewPager.b(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+        viewPager.addOnPageChangeListener(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
         new Handler().postDelayed(new AccessibilityAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
         nextLayout.setOnClickListener(new AccessibilityPagerAdvanceClickListener(this, pagerPosition, pageCount, viewPager));

@@ -436,7 +436,7 @@ public class MainActivity extends j implements NavigationView.a {
                     // wrap-around logic relies on it.
                     final int pageCount = 6; // Total number of pages
                     final long displayDuration = 3000; // Duration to display each page (in milliseconds)
-                    viewPager.b(new SecurityPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
+                    viewPager.addOnPageChangeListener(new SecurityPageChangeListener(this, buttonLayout, nextLayout, title, description, openSettingButton, pagerPosition));
 
                     WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
                     dotsIndicator.setViewPager(viewPager);
@@ -515,7 +515,7 @@ public class MainActivity extends j implements NavigationView.a {
                     // Must equal the two images added for this guide.
                     final int pageCount = 2; // Total number of pages
                     final long displayDuration = 3000; // Duration to display each page (in milliseconds)
-                    viewPager.b(new MainPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
+                    viewPager.addOnPageChangeListener(new MainPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
                     WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
                     dotsIndicator.setViewPager(viewPager);
@@ -589,7 +589,7 @@ public class MainActivity extends j implements NavigationView.a {
                     // Must equal the two images added for this guide.
                     final int pageCount = 2; // Total number of pages
                     final long displayDuration = 3000; // Duration to display each page (in milliseconds)
-                    viewPager.b(new LockedAppsPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
+                    viewPager.addOnPageChangeListener(new LockedAppsPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
                     WormDotsIndicator dotsIndicator = layout.findViewById(R.id.worm_dots_indicator);
                     dotsIndicator.setViewPager(viewPager);
@@ -1060,9 +1060,9 @@ public class MainActivity extends j implements NavigationView.a {
         // the first image.
         final int pageCount = 5; // Total number of pages
         final long displayDuration = 3000; // Duration to display each page (in milliseconds)
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // The index is zero-based, so adding 1 gives the 1-based image number used by the
                 // case labels.
                 switch (i + 1) {
@@ -1113,11 +1113,11 @@ public class MainActivity extends j implements NavigationView.a {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The index received here is stored so the next tap or auto-scroll continues from
                 // the page actually on screen.
                 pagerPosition[0] = i;
@@ -1136,7 +1136,7 @@ public class MainActivity extends j implements NavigationView.a {
                 if (++pagerPosition[0] == pageCount) {
                     pagerPosition[0] = 0; // Reset to the first page
                 }
-                viewPager.w(pagerPosition[0], true);
+                viewPager.setCurrentItem(pagerPosition[0], true);
             }
         }, displayDuration);
         //  Handle automatic scrolling for ViewPager
@@ -1149,7 +1149,7 @@ public class MainActivity extends j implements NavigationView.a {
                 if (++pagerPosition[0] == pageCount) {
                     pagerPosition[0] = 0; // Reset to the first page
                 }
-                viewPager.w(pagerPosition[0], true);
+                viewPager.setCurrentItem(pagerPosition[0], true);
             }
         });
         // Set up OnClickListener for the next layout
