@@ -1,8 +1,7 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout (served only as an AAR): the first child is
 // the screen, a child with android:layout_gravity="start" (or "end") is a drawer, hidden until opened
-// and drawn over the screen; a tap beside an open drawer closes it. The code calls it by the short
-// names e(gravity) = the drawer with that gravity, j(gravity) = gravity's name, p(drawer, animate) =
-// open, m(drawer) = is open, b(gravity) = close.
+// and drawn over the screen; a tap beside an open drawer closes it. The code opens, checks and closes
+// the drawer by its gravity: openDrawer, isDrawerOpen, closeDrawer.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -43,8 +42,8 @@ public class DrawerLayout extends FrameLayout {
         return gravity == Gravity.LEFT || gravity == Gravity.RIGHT;
     }
 
-    /** The drawer with gravity (findDrawerWithGravity), or null. */
-    public View e(int gravity) {
+    /** The drawer with gravity, or null. */
+    private View findDrawerWithGravity(int gravity) {
         int absolute = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -55,8 +54,8 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** The name of gravity, for messages (gravityToString). */
-    public static String j(int gravity) {
+    /** The name of gravity, for messages. */
+    private static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }
@@ -66,8 +65,16 @@ public class DrawerLayout extends FrameLayout {
         return Integer.toHexString(gravity);
     }
 
-    /** Opens drawer (openDrawer). */
-    public void p(View drawer, boolean animate) {
+    /** Opens the drawer with gravity; with no drawer there it throws IllegalArgumentException, as androidx does. */
+    public void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
+        }
+        openDrawer(drawer, true);
+    }
+
+    public void openDrawer(View drawer, boolean animate) {
         if (!isDrawer(drawer)) {
             throw new IllegalArgumentException("View " + drawer + " is not a sliding drawer");
         }
@@ -76,25 +83,30 @@ public class DrawerLayout extends FrameLayout {
         invalidate();
     }
 
-    /** Whether drawer is open (isDrawerOpen). */
-    public boolean m(View drawer) {
+    /** Whether the drawer with gravity is open; false when there is none. */
+    public boolean isDrawerOpen(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        return drawer != null && isDrawerOpen(drawer);
+    }
+
+    public boolean isDrawerOpen(View drawer) {
         if (!isDrawer(drawer)) {
             throw new IllegalArgumentException("View " + drawer + " is not a drawer");
         }
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** Closes the drawer with gravity (closeDrawer). */
-    public void b(int gravity) {
-        View drawer = e(gravity);
+    /** Closes the drawer with gravity. */
+    public void closeDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + j(gravity));
+            throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
         }
         drawer.setVisibility(GONE);
         invalidate();
     }
 
-    private View openDrawer() {
+    private View findOpenDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isDrawer(child) && child.getVisibility() == VISIBLE) {
@@ -115,7 +127,7 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        View drawer = openDrawer();
+        View drawer = findOpenDrawer();
         if (drawer != null) {
             Rect bounds = new Rect();
             drawer.getHitRect(bounds);
@@ -128,7 +140,7 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        View drawer = openDrawer();
+        View drawer = findOpenDrawer();
         if (drawer != null) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 drawer.setVisibility(GONE);

@@ -238,12 +238,7 @@ public class MainActivity extends j implements NavigationView.a {
             @Override
             public void onClick(View view) {
                 // Open the start drawer
-                View drawerView = drawerLayout.e(Gravity.START);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.j(Gravity.START));
-                }
-                drawerLayout.p(drawerView, true);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         callRecordingsLayout.setOnClickListener(new View.OnClickListener() {
@@ -737,11 +732,10 @@ public class MainActivity extends j implements NavigationView.a {
 
     @Override
     public void onBackPressed() {
-        View drawerView = drawerLayout.e(Gravity.START);
         // Back first closes an open start drawer. The rating or exit prompts are only reached when
         // no drawer is open.
-        if (drawerView != null && drawerLayout.m(drawerView)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // The rating prompt replaces the exit prompt while the user has sent recordings but
             // not yet used a rating button. Back then never reaches the exit dialog until one of
@@ -873,7 +867,7 @@ public class MainActivity extends j implements NavigationView.a {
         } else if (id == R.id.nav_accessibility) {
             startActivity(new Intent(this, ActivityAccessibilityService_dice.class));
         }
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 

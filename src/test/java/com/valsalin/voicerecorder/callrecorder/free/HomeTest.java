@@ -162,10 +162,10 @@ public class HomeTest {
         MainActivity main = launch();
         main.findViewById(R.id.img_menu).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(main.drawerLayout.m(main.drawerLayout.e(Gravity.START)));
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         main.onBackPressed();
         shadowOf(getMainLooper()).idle();
-        assertFalse(main.drawerLayout.m(main.drawerLayout.e(Gravity.START)));
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         main.findViewById(R.id.img_menu).performClick();
         main.findViewById(R.id.nav_faqs).performClick();
         shadowOf(getMainLooper()).idle();
