@@ -1,7 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (served only as an AAR): a vertical,
 // scrollable list that makes one ViewHolder per adapter row, binds it, holds the rows as its
 // children, and binds them again whenever the adapter reports a change (notifyDataSetChanged, or
-// its observable a_4 as the code names it: b() = all changed, c(start, count) = a range changed).
+// notifyItemRangeChanged for a range of rows).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -20,8 +20,7 @@ import java.util.List;
 public class RecyclerView extends LinearLayout {
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        /** The adapter's observable (mObservable), under the code's short name. */
-        public final AdapterDataObservable a_4 = new AdapterDataObservable();
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -30,22 +29,26 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a_4.b();
+            observable.notifyChanged();
+        }
+
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            observable.notifyItemRangeChanged(positionStart, itemCount);
         }
     }
 
-    public static class AdapterDataObservable {
+    private static class AdapterDataObservable {
         private final List<RecyclerView> observers = new ArrayList<>();
 
-        /** All rows changed (notifyChanged). */
-        public void b() {
+        /** All rows changed. */
+        void notifyChanged() {
             for (RecyclerView view : new ArrayList<>(observers)) {
                 view.onDataChanged(0, -1);
             }
         }
 
-        /** count rows from start changed (notifyItemRangeChanged). */
-        public void c(int start, int count) {
+        /** count rows from start changed. */
+        void notifyItemRangeChanged(int start, int count) {
             for (RecyclerView view : new ArrayList<>(observers)) {
                 view.onDataChanged(start, count);
             }
@@ -134,13 +137,13 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a_4.observers.remove(this);
+            this.adapter.observable.observers.remove(this);
         }
         removeAllViews();
         holders.clear();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a_4.observers.add(this);
+            adapter.observable.observers.add(this);
         }
         bindRows(0, -1);
     }

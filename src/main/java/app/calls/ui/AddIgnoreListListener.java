@@ -40,7 +40,7 @@ public class AddIgnoreListListener implements DialogInterface.OnClickListener {
         }
         Toast.makeText(adapter.context, "Sucessfully Added to IgnoreList", Toast.LENGTH_SHORT).show();
         // notify the adapter that its data changed
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

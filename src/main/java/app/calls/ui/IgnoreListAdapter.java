@@ -42,14 +42,14 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).favourite = false;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).favourite = true;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**

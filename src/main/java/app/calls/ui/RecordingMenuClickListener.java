@@ -82,7 +82,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                             Toast.makeText(adapter.context, "Failed to Add as Favourites", Toast.LENGTH_SHORT).show();
                         }
                         // refresh the changed row
-                        adapter.a_4.c(position, 1);
+                        adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Remove from Favourite")) {
                         // Mirrors the add branch but passes false; the result is also logged.
                         adapter.lastPosition = adapter.ignoreStore.countByName(RecordingMenuClickListener.this.item.id, false);
@@ -92,7 +92,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         } else {
                             Toast.makeText(adapter.context, "Failed to Remove from Favourites", Toast.LENGTH_SHORT).show();
                         }
-                        adapter.a_4.c(position, 1);
+                        adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Add to Ignorelist")) {
                         // Both ignorelist dialogs are stored in deleteDialog. Adding acts on the
                         // row position, while removing acts on the phone number.

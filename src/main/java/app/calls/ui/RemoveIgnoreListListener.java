@@ -19,7 +19,7 @@ public class RemoveIgnoreListListener implements DialogInterface.OnClickListener
         adapter.visibleCount = adapter.ignoreStore.findIdByName(number);
         if (adapter.visibleCount == 1) {
             Toast.makeText(adapter.context, "Sucessfully Removed from Ignorelist", Toast.LENGTH_SHORT).show();
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(adapter.context, "Error Occured", Toast.LENGTH_SHORT).show();
         }

@@ -38,14 +38,14 @@ public class CustomListAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).favourite = false;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).favourite = true;
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
