@@ -13,7 +13,7 @@ import d.b.c.r;
 
 import d.p.c0.a;
 import app.callrecorder.core.AccessibilityIntentList;
-import e.g.n;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the auto-start dialog. Mode 1 tries to open a manufacturer settings screen and
@@ -40,7 +40,7 @@ public final class AutoStartClickListener implements View.OnClickListener {
             try {
                 // A Huawei device below API 26 skips this branch, falls through the other checks
                 // and ends in the generic intent loop below.
-                if(n.i("huawei", Build.MANUFACTURER, true) && Build.VERSION.SDK_INT >= 26) {
+                if(StringsKt.equals("huawei", Build.MANUFACTURER, true) && Build.VERSION.SDK_INT >= 26) {
                     // Try the known Huawei auto-start screens one after another
                     try {
                         // Each later Huawei screen is tried only if starting the one before it
@@ -75,25 +75,25 @@ public final class AutoStartClickListener implements View.OnClickListener {
                     }
                 }
                 else {
-                    if(n.i("oppo", Build.MANUFACTURER, true)) {
+                    if(StringsKt.equals("oppo", Build.MANUFACTURER, true)) {
                         oppoActivity = this.activity;
                         activityVoiceRecording = (ActivityVoiceRecording)oppoActivity;
                         a.s(activityVoiceRecording);
                     }
                     else {
-                        if(n.i("vivo", Build.MANUFACTURER, true)) {
+                        if(StringsKt.equals("vivo", Build.MANUFACTURER, true)) {
                             Object vivoActivity = this.activity;
                             activityVoiceRecording = (ActivityVoiceRecording)vivoActivity;
                             a.e(activityVoiceRecording);
                         }
                         else {
-                            if(n.i("Xiaomi", Build.MANUFACTURER, true)) {
+                            if(StringsKt.equals("Xiaomi", Build.MANUFACTURER, true)) {
                                 xiaomiActivity = this.activity;
                                 activityVoiceRecording = (ActivityVoiceRecording)xiaomiActivity;
                                 a.t(activityVoiceRecording);
                             }
                             else {
-                                if(n.i("samsung", Build.MANUFACTURER, true)) {
+                                if(StringsKt.equals("samsung", Build.MANUFACTURER, true)) {
                                     // Samsung devices get the general accessibility settings
                                     // screen rather than a vendor screen.
                                     intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");

@@ -12,6 +12,8 @@ import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoice
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Seek bar listener for playback. A user drag pauses playback and records the position. Releasing
  * the thumb restarts playback at currentIndex.
@@ -24,13 +26,13 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     public final void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
-        g.d.a.a.d(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are handled. Progress set from code passes through untouched.
         if (z) {
             // Stops the timer and marks it not running while the user drags.
             if (this.recording.timer != null) {
                 Timer timer = this.recording.timer;
-                g.d.a.a.b(timer);
+                Intrinsics.checkNotNull(timer);
                 timer.cancel();
                 this.recording.isTimerRunning = false;
             }
@@ -43,14 +45,14 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
             // Assumes a player exists here. Only a playing player is paused. The dragged position
             // and the name at currentIndex are saved before pausing.
             MediaPlayer mediaPlayer = this.recording.mediaPlayer;
-            g.d.a.a.b(mediaPlayer);
+            Intrinsics.checkNotNull(mediaPlayer);
             if (mediaPlayer.isPlaying()) {
                 this.recording.resumePosition = i2;
                 List<RecordingItem> list = this.recording.list;
                 if (list != null) {
                     this.recording.pausedRecordingName = list.get(this.recording.currentIndex).name;
                     MediaPlayer mediaPlayer2 = this.recording.mediaPlayer;
-                    g.d.a.a.b(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = this.recording.playButton;
                     if (imageView != null) {
@@ -61,7 +63,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
                         imageView2.setVisibility(8);
                     }
                 } else {
-                    g.d.a.a.f("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
             }
@@ -69,7 +71,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        g.d.a.a.d(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     /**
@@ -77,7 +79,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
      * playing before the drag.
      */
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        g.d.a.a.d(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         this.recording.playRecording(this.recording.currentIndex);
     }
 }

@@ -7,7 +7,7 @@ import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoice
 
 import d.b.c.r;
 
-import e.g.n;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler that closes the activity's player dialog, then runs the activity's close handling
@@ -28,7 +28,7 @@ public final class RecordingDialogClickListener implements View.OnClickListener 
         }
         String deviceInfo = Build.MANUFACTURER;
         // Skipped on Infinix and Tecno devices
-        if (!n.i("INFINIX MOBILITY LIMITED", deviceInfo, true) && !n.i("TECHNO MOBILITY LIMITED", deviceInfo, true)) {
+        if (!StringsKt.equals("INFINIX MOBILITY LIMITED", deviceInfo, true) && !StringsKt.equals("TECHNO MOBILITY LIMITED", deviceInfo, true)) {
             ActivityVoiceRecording.onPlayerDialogClosed(this.activity);
         }
     }

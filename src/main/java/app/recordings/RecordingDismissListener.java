@@ -8,6 +8,8 @@ import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoice
 
 import java.util.Timer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On dialog dismissal, stops playback and cancels the progress timer so neither keeps running
  * after the dialog is gone.
@@ -23,15 +25,15 @@ public final class RecordingDismissListener implements DialogInterface.OnDismiss
         Log.d("dismissListener", "dismiss");
         if (this.activity.mediaPlayer != null) {
             MediaPlayer mediaPlayer = this.activity.mediaPlayer;
-            g.d.a.a.b(mediaPlayer);
+            Intrinsics.checkNotNull(mediaPlayer);
             // Only a playing player is stopped, released and cleared. A paused player keeps its
             // reference.
             if (mediaPlayer.isPlaying()) {
                 MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
-                g.d.a.a.b(mediaPlayer2);
+                Intrinsics.checkNotNull(mediaPlayer2);
                 mediaPlayer2.stop();
                 MediaPlayer mediaPlayer3 = this.activity.mediaPlayer;
-                g.d.a.a.b(mediaPlayer3);
+                Intrinsics.checkNotNull(mediaPlayer3);
                 mediaPlayer3.release();
                 this.activity.mediaPlayer = null;
             }
@@ -39,7 +41,7 @@ public final class RecordingDismissListener implements DialogInterface.OnDismiss
         // The timer is cancelled, but the field still holds it afterwards.
         if (this.activity.timer != null) {
             Timer timer = this.activity.timer;
-            g.d.a.a.b(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
         }
     }

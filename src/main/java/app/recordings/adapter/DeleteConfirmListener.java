@@ -11,6 +11,8 @@ import app.recording.model.RecordingItem;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Positive button of the delete dialog. Removes the database row for the item at position, then
  * its audio file, and reports the outcome in a toast.
@@ -63,7 +65,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             dialogInterface.dismiss();
             return;
         }
-        g.d.a.a.f("roomdbviewmodelDice");
+        Intrinsics.throwUninitializedPropertyAccessException("roomdbviewmodelDice");
         throw null;
     }
 }

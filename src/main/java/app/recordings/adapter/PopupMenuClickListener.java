@@ -11,6 +11,8 @@ import android.widget.PopupMenu;
 
 import app.recording.model.RecordingItem;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Overflow button handler for a row. Shows the Play, Share and Delete menu, but only outside
  * selection mode.
@@ -34,7 +36,7 @@ public final class PopupMenuClickListener implements android.view.View.OnClickLi
         if (!adapter.selectionMode) {
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 public final boolean onMenuItemClick(MenuItem menuItem) {
-                    g.d.a.a.c(menuItem, "item");
+                    Intrinsics.checkNotNullExpressionValue(menuItem, "item");
 
                     // Items are told apart by their title text, which must match the strings added
                     // in onBindViewHolder.
@@ -56,14 +58,14 @@ public final class PopupMenuClickListener implements android.view.View.OnClickLi
                         adapter.context.startActivity(Intent.createChooser(intent1, "Share Recording"));
                         // A sent recording lets the home screen ask for a rating on Back.
                         adapter.context.getSharedPreferences("rating", Context.MODE_PRIVATE).edit().putBoolean("sendRecClick", true).apply();
-                    } else if (g.d.a.a.a(menuItem.getTitle(), "Delete")) {
+                    } else if (Intrinsics.areEqual(menuItem.getTitle(), "Delete")) {
                         final RecordingsAdapter adapter1 = adapter;
                         final int position = PopupMenuClickListener.this.position;
                         // Delete only asks for confirmation. Removal happens in
                         // DeleteConfirmListener with the position captured here.
                         adapter1.deleteDialog = new AlertDialog.Builder(adapter1.context).setTitle("Delete Recording").setMessage("Are you sure you want to Delete Recording ?").setPositiveButton("Delete", new DeleteConfirmListener(adapter1, position)).setNegativeButton("Cancel", DismissDialogListener.INSTANCE).create();
                         AlertDialog deleteDialog = adapter.deleteDialog;
-                        g.d.a.a.b(deleteDialog);
+                        Intrinsics.checkNotNull(deleteDialog);
                         deleteDialog.show();
                         return true;
                     }

@@ -7,6 +7,8 @@ import app.recording.model.RecordingItem;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row tap. In selection mode it toggles the row's selection and recolours it. Otherwise it asks
  * for the recording at the bound position to be played.
@@ -32,13 +34,13 @@ public final class RecordingClickListener implements View.OnClickListener {
                 this.recording.isFavourite = true;
                 this.adapter.getListener().onItemSelected(this.adapter.recordings, this.adapter.selectionMode, this.position, true);
                 LinearLayout linearLayout = this.holder.selectedLayout;
-                g.d.a.a.b(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.midgrey));
             } else {
                 this.recording.isFavourite = false;
                 this.adapter.getListener().onItemSelected(this.adapter.recordings, this.adapter.selectionMode, this.position, false);
                 LinearLayout linearLayout2 = this.holder.selectedLayout;
-                g.d.a.a.b(linearLayout2);
+                Intrinsics.checkNotNull(linearLayout2);
                 linearLayout2.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.white));
             }
         } else {

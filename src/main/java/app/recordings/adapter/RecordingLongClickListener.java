@@ -7,6 +7,8 @@ import app.recording.model.RecordingItem;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Long press toggles selection mode. Entering it also selects the pressed row. Leaving it does not
  * clear any isFavourite flags here.
@@ -38,7 +40,7 @@ public final class RecordingLongClickListener implements android.view.View.OnLon
                 recording.isFavourite = true;
                 adapter.getListener().onItemSelected(adapter.recordings, adapter.selectionMode, position, true);
                 LinearLayout linearLayout = holder.selectedLayout;
-                g.d.a.a.b(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setBackgroundColor(adapter.context.getResources().getColor(R.color.midgrey));
             }
         }

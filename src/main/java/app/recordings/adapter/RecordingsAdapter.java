@@ -26,6 +26,8 @@ import com.valsalin.voicerecorder.callrecorder.free.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * List adapter for saved recordings. In selection mode isFavourite marks a selected row: it drives
  * the grey background and is cleared by clearDeleteFlags.
@@ -53,7 +55,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View view) {
             super(view);
-            g.d.a.a.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.dateView = (TextView) view.findViewById(R.id.txtDate);
             this.timeView = (TextView) view.findViewById(R.id.txtTime);
             this.durationView = (TextView) view.findViewById(R.id.txtDuration);
@@ -64,7 +66,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public RecordingsAdapter(Context context2) {
-        g.d.a.a.d(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         this.recordings = new ArrayList();
     }
@@ -77,7 +79,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        g.d.a.a.d(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         final RecordingItem recordingData = this.recordings.get(i2);
         Log.d("valuesTesting", "value :" + recordingData.duration);
         viewHolder.durationView.setText(recordingData.duration);
@@ -106,21 +108,21 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
         popupMenu.getMenu().add("Share");
         popupMenu.getMenu().add("Delete");
         ImageView imageView = viewHolder.menuButton;
-        g.d.a.a.b(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setOnClickListener(new PopupMenuClickListener(this, popupMenu, i2, recordingData));
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        g.d.a.a.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Repository and preferences are set only when a holder is created, so they stay null
         // until the first row is inflated.
         this.database = new RecordRepository(this.context);
         SharedPreferences settings = this.context.getSharedPreferences("recorderSettings", 0);
         this.preferences = settings;
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.design_voice_recordings, viewGroup, false);
-        g.d.a.a.c(inflate, "LayoutInflater.from(cont…ecordings, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont…ecordings, parent, false)");
         return new ViewHolder(inflate);
     }
 
@@ -157,8 +159,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     // Finds the MediaStore entry whose title matches the file name in the recorder's folder
     public final Uri findRecordingUri(Context context2, String str) {
         String str2;
-        g.d.a.a.d(context2, "context");
-        g.d.a.a.d(str, "fileName");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(str, "fileName");
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences != null) {
             str2 = sharedPreferences.getString("recorderPath", "CallRecorderApp");
@@ -186,7 +188,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Log.d("contentTesting", "NAME 2 :" + name);
                 // Every row is scanned. With duplicate titles the last match wins, and no match
                 // returns null.
-                if (g.d.a.a.a(str, name)) {
+                if (Intrinsics.areEqual(str, name)) {
                     uri = ContentUris.withAppendedId(collection, id);
                 }
             }
@@ -205,7 +207,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (recordingsListener != null) {
             return recordingsListener;
         }
-        g.d.a.a.f("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         throw null;
     }
 
