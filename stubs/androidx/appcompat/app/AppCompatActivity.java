@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity (served only as an AAR): the app's activity
-// base (the code names it d.b.c.j); everything it needs comes from FragmentActivity.
+// base; everything it needs comes from FragmentActivity.
 package androidx.appcompat.app;
 
 import androidx.fragment.app.FragmentActivity;

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import d.b.c.g_2;
-import d.b.c.j;
 
 import app.callrecorder.ui.AccessibilityDialogDismissListener;
 import app.callrecorder.ui.AccessibilityDismissDialogClickListener;
@@ -32,7 +32,7 @@ import app.callrecorder.util.SystemSettingsUtils;
  * services", other phones under "Downloaded services".
  */
 @SuppressWarnings("ALL")
-public class ActivityAccessibilityService_dice extends j {
+public class ActivityAccessibilityService_dice extends AppCompatActivity {
 
     public g_2 dialog;
     public TextView statusText;

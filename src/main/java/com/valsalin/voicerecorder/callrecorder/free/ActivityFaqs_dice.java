@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import d.b.c.g_2;
-import d.b.c.j;
 
 import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
 import app.callrecorder.ui.AccessibilityPageChangeListener2;
@@ -35,7 +35,7 @@ import app.callrecorder.util.SettingsDialogs;
  * settings.
  */
 @SuppressWarnings("ALL")
-public class ActivityFaqs_dice extends j {
+public class ActivityFaqs_dice extends AppCompatActivity {
 
     public g_2 faqsDialog, secondFaqsDialog, dialog;
     public LinearLayout xiaomiLayout, batteryLayout, lockedAppsLayout, settingsLayout;

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import d.b.c.g_2;
-import d.b.c.j;
 
 import app.callrecorder.ui.DelayInputSaveListener;
 import app.callrecorder.ui.DelayResetListener;
@@ -29,7 +29,7 @@ import app.ui.layouts.CheckboxCardBinding;
  * delete).
  */
 @SuppressWarnings("ALL")
-public class ActivitySettings_dice extends j {
+public class ActivitySettings_dice extends AppCompatActivity {
 
     /** The views of the screen the dialog listeners update. */
     public static final class Views {

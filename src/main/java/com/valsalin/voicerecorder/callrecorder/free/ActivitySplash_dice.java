@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import d.b.c.j;
 
 import app.callrecorder.core.InterstitialLoadCallback;
 import app.callrecorder.ui.SplashAdLauncher;
@@ -16,7 +16,7 @@ import app.callrecorder.ui.SplashAdLauncher;
  * Launcher screen: it starts loading the splash interstitial into AdHolder and, after a short
  * wait, hands over to SplashAdLauncher, which shows the ad or opens MainActivity.
  */
-public class ActivitySplash_dice extends j {
+public class ActivitySplash_dice extends AppCompatActivity {
 
     /**
      * When true the splash interstitial is skipped and MainActivity opens directly.

@@ -13,13 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.valsalin.voicerecorder.callrecorder.free.Services.ShakeService;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import d.b.c.g_2;
-import d.b.c.j;
 
 import app.callrecorder.ui.RecordingPathSaveClickListener;
 import app.callrecorder.ui.SettingsAdListener;
@@ -36,7 +37,7 @@ import app.ui.layouts.SeekBarCardBinding;
  * delete of voice recordings, the maker's auto-start settings and a native ad.
  */
 @SuppressWarnings("ALL")
-public class ActivityVoiceRecorderSettings extends j {
+public class ActivityVoiceRecorderSettings extends AppCompatActivity {
 
     /** The views of the screen the listeners update. */
     public static final class Views {

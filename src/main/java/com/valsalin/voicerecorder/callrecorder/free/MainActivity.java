@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +53,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import d.b.c.g_2;
-import d.b.c.j;
 import d.i.b.f_2;
 
 import app.callrecorder.ui.MainPagerAutoScroller;
@@ -95,7 +95,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * prompt and the delete tasks at launch.
  */
 @SuppressWarnings("ALL")
-public class MainActivity extends j implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.a {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;

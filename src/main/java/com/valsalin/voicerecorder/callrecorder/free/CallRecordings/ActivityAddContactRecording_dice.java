@@ -9,14 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.b.c.j;
 
 import app.calls.ui.AddNumberDialogs;
 import app.calls.ui.UnknownContactAdapter;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * Gives a recording of an unknown number a caller: lists the phone's contacts, and a tap on one,
  * once confirmed, stores its name and number on the recording whose id came as extra "id".
  */
-public class ActivityAddContactRecording_dice extends j {
+public class ActivityAddContactRecording_dice extends AppCompatActivity {
 
     public PhoneNumberUtil phoneUtil;
     public String countryCode, nationalNumber, fullNumber;

@@ -3,9 +3,9 @@ package com.valsalin.voicerecorder.callrecorder.free.CallRecordings;
 import android.os.Bundle;
 import android.view.View;
 
-import com.valsalin.voicerecorder.callrecorder.free.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.c.j;
+import com.valsalin.voicerecorder.callrecorder.free.R;
 
 import app.calls.ui.CallsPagerAdapter;
 import app.ui.layouts.TabPagerBinding;
@@ -14,7 +14,7 @@ import app.ui.layouts.TabPagerBinding;
  * Call recordings screen: an "Incoming" and an "Outgoing" tab, each a list of the recordings of
  * that direction. Opened from the home tile and from the recording notifications, with no extras.
  */
-public class ActivityCallRecording_dice extends j {
+public class ActivityCallRecording_dice extends AppCompatActivity {
 
     public TabPagerBinding binding;
     public CallsPagerAdapter pagerAdapter;

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
-import d.b.c.j;
 import d.i.b.f_2;
 
 import app.calls.ui.RecordingsAdapter;
@@ -53,7 +53,7 @@ import java.util.TimerTask;
  * Favourites screen: the call recordings marked as favourite, newest first, played in the same
  * bottom-sheet player as the call recordings screen.
  */
-public class ActivityFavouriteRecording_dice extends j {
+public class ActivityFavouriteRecording_dice extends AppCompatActivity {
 
     public RecordViewModel viewModel;
     public RecordRepository repository;

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
-import d.b.c.j;
 import d.i.b.f_2;
 
 import app.calls.ui.AddNumberDialogs;
@@ -34,7 +34,7 @@ import java.util.UUID;
  * the form the call listeners look up with isSaved.
  */
 @SuppressWarnings("ALL")
-public class ActivityIgnoreList_dice extends j {
+public class ActivityIgnoreList_dice extends AppCompatActivity {
 
     public FabListBinding binding;
     public RecordViewModel viewModel;

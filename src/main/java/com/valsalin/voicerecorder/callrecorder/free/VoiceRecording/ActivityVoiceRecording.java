@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -33,7 +34,6 @@ import com.valsalin.voicerecorder.callrecorder.free.R;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecorderService_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
 
-import d.b.c.j;
 import d.b.c.r;
 import d.i.b.f_2;
 
@@ -60,7 +60,7 @@ import java.util.TimerTask;
  * dialog for one memo at a time.
  */
 @SuppressWarnings("ALL")
-public class ActivityVoiceRecording extends j implements RecordingsAdapter.RecordingsListener {
+public class ActivityVoiceRecording extends AppCompatActivity implements RecordingsAdapter.RecordingsListener {
 
     public VoiceRecordingBinding binding;
     public RecordViewModel recordViewModel;
