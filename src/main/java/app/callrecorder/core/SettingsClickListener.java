@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens this app's system App info screen, then calls dismiss on the held dialog.
@@ -14,9 +14,9 @@ import d.b.c.g_2;
 public class SettingsClickListener implements View.OnClickListener {
 
     public final Context context;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public SettingsClickListener(Context context, g_2 dialog) {
+    public SettingsClickListener(Context context, AlertDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }

@@ -13,12 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.b.c.g_2;
 
 import app.callrecorder.adapters.ImagePagerAdapter;
 import app.model.IntValue;
@@ -35,19 +34,19 @@ public final class SettingsDialogs {
     }
 
     /** A dialog round the layout, on a transparent window. */
-    public static g_2 create(Context context, View layout) {
+    public static AlertDialog create(Context context, View layout) {
         return create(context, layout, new ColorDrawable(Color.TRANSPARENT));
     }
 
     /** A guide dialog round the layout, its transparent window inset as the home guides' are. */
-    public static g_2 createGuide(Context context, View layout) {
+    public static AlertDialog createGuide(Context context, View layout) {
         return create(context, layout, new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
     }
 
-    private static g_2 create(Context context, View layout, Drawable background) {
-        g_2.a dialogBuilder = new g_2.a(context);
-        dialogBuilder.b(layout);
-        g_2 dialog = dialogBuilder.a();
+    private static AlertDialog create(Context context, View layout, Drawable background) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setView(layout);
+        AlertDialog dialog = dialogBuilder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(background);
         }

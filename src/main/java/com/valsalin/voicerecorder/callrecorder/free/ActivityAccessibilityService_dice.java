@@ -8,10 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
-
-import d.b.c.g_2;
 
 import app.callrecorder.ui.AccessibilityDialogDismissListener;
 import app.callrecorder.ui.AccessibilityDismissDialogClickListener;
@@ -34,7 +33,7 @@ import app.callrecorder.util.SystemSettingsUtils;
 @SuppressWarnings("ALL")
 public class ActivityAccessibilityService_dice extends AppCompatActivity {
 
-    public g_2 dialog;
+    public AlertDialog dialog;
     public TextView statusText;
     public Button guideButton, enableButton;
 

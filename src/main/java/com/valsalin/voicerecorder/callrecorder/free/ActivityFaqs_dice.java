@@ -8,10 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
-
-import d.b.c.g_2;
 
 import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
 import app.callrecorder.ui.AccessibilityPageChangeListener2;
@@ -37,7 +36,7 @@ import app.callrecorder.util.SettingsDialogs;
 @SuppressWarnings("ALL")
 public class ActivityFaqs_dice extends AppCompatActivity {
 
-    public g_2 faqsDialog, secondFaqsDialog, dialog;
+    public AlertDialog faqsDialog, secondFaqsDialog, dialog;
     public LinearLayout xiaomiLayout, batteryLayout, lockedAppsLayout, settingsLayout;
 
     @Override

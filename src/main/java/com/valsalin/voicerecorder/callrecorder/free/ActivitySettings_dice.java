@@ -10,10 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
-
-import d.b.c.g_2;
 
 import app.callrecorder.ui.DelayInputSaveListener;
 import app.callrecorder.ui.DelayResetListener;
@@ -37,7 +36,7 @@ public class ActivitySettings_dice extends AppCompatActivity {
     }
 
     public SharedPreferences preferences;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public Views views;
     public LinearLayout pathLayout, delayLayout;
     public CheckboxCardBinding options;

@@ -13,14 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valsalin.voicerecorder.callrecorder.free.Services.ShakeService;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import d.b.c.g_2;
 
 import app.callrecorder.ui.RecordingPathSaveClickListener;
 import app.callrecorder.ui.SettingsAdListener;
@@ -47,7 +46,7 @@ public class ActivityVoiceRecorderSettings extends AppCompatActivity {
 
     public SharedPreferences preferences;
     public Views views;
-    public g_2 pathDialog, dialog, guideDialog;
+    public AlertDialog pathDialog, dialog, guideDialog;
     public NativeAd nativeAd;
     public LinearLayout pathLayout, autoStartLayout;
     public SeekBarCardBinding voiceOptions;

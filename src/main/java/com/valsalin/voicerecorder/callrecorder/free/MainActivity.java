@@ -1,6 +1,5 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -52,7 +52,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import d.b.c.g_2;
 import d.i.b.f_2;
 
 import app.callrecorder.ui.MainPagerAutoScroller;
@@ -113,8 +112,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
      * counters in rating.
      */
     public SharedPreferences callRecorderPrefs, recorderSettings, ratingPrefs;
-    public AlertDialog ratingDialog;
-    public g_2 generalGuideDialog, guideDialog, batteryGuideDialog;
+    public android.app.AlertDialog ratingDialog;
+    public AlertDialog generalGuideDialog, guideDialog, batteryGuideDialog;
 
     /**
      * False until the spinner's first selection callback has been absorbed.
@@ -368,9 +367,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                 String manufacturer = Build.MANUFACTURER;
                 Log.d("testingManu", manufacturer + "");
                 if ("Xiaomi".equalsIgnoreCase(manufacturer)) {        // Show Hints to redmi devices
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     View layout = getLayoutInflater().inflate(R.layout.design_redmi_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // Create a list to hold the images
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -384,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             // The transparent background is inset by 20 pixels on every side,
@@ -450,10 +449,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                     // Set up OnClickListener for the next layout
 
                 } else if ("huawei".equalsIgnoreCase(manufacturer)) {
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
                     View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // create dialog items initialize arrays
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -471,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             InsetDrawable inset = new InsetDrawable(back, 20);
@@ -529,9 +528,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                     // Set up OnClickListener for the next layout
 
                 } else if ("OPPO".equalsIgnoreCase(manufacturer)) {           // OPPO DEVICES
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // create dialog items initialize arrays
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -548,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             InsetDrawable inset = new InsetDrawable(back, 20);
@@ -612,12 +611,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         if (inflater != null) {
                             View layout = inflater.inflate(R.layout.dialog_guide_battery, null);
-                            g_2.a dialogBuilder = new g_2.a(this);
-                            dialogBuilder.a.l = false;
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                            dialogBuilder.setCancelable(false);
                             if (layout != null) {
                                 try {
-                                    dialogBuilder.a.p = layout;
-                                    batteryGuideDialog = dialogBuilder.a();
+                                    dialogBuilder.setView(layout);
+                                    batteryGuideDialog = dialogBuilder.create();
                                     if (batteryGuideDialog.getWindow() != null) {
                                         batteryGuideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     }
@@ -670,12 +669,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater != null) {
                         View layout = inflater.inflate(R.layout.layout_guide, null);
-                        g_2.a dialogBuilder = new g_2.a(MainActivity.this);
-                        dialogBuilder.a.l = false;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                        dialogBuilder.setCancelable(false);
                         if (layout != null) {
                             try {
-                                dialogBuilder.a.p = layout;
-                                generalGuideDialog = dialogBuilder.a();
+                                dialogBuilder.setView(layout);
+                                generalGuideDialog = dialogBuilder.create();
                                 if (generalGuideDialog.getWindow() != null) {
                                     generalGuideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
@@ -770,15 +769,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                         }
                     }
                 };
-                g_2.a builder = new g_2.a(this);
-                builder.a.g = "Are you sure you want to exit ?";
-                builder.a.e = "Exit Application";
-                builder.a.c = R.drawable.ic_icon_alert;
-                builder.a.h = "Yes";
-                builder.a.i = dialogClickListener;
-                builder.a.j = "No";
-                builder.a.k = dialogClickListener;
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure you want to exit ?");
+                builder.setTitle("Exit Application");
+                builder.setIcon(R.drawable.ic_icon_alert);
+                builder.setPositiveButton("Yes", dialogClickListener);
+                builder.setNegativeButton("No", dialogClickListener);
+                builder.show();
             }
         }
     }
@@ -882,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 View layout = inflater.inflate(R.layout.dialog_rating_dice, null);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
                 // Not cancelable: back and outside taps do nothing, so the dialog closes only
                 // through its two buttons. Both of them set rateUsClicked.
                 dialogBuilder.setCancelable(false);
@@ -970,9 +967,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
     // Code to show infinix app bio guide
     public final void showInfinixGuide() {
-        g_2.a dialogBuilder = new g_2.a(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-        dialogBuilder.b(layout);
+        dialogBuilder.setView(layout);
 
         // create dialog items initialize arrays
         ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -986,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
         // show the dialog
         try {
-            guideDialog = dialogBuilder.a();
+            guideDialog = dialogBuilder.create();
             if (guideDialog.getWindow() != null) {
                 ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                 InsetDrawable inset = new InsetDrawable(back, 20);
