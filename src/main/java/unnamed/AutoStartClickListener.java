@@ -7,9 +7,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
+import androidx.appcompat.app.AppCompatDialog;
 
-import d.b.c.r;
+import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
 import d.p.c0.a;
 import app.callrecorder.core.AccessibilityIntentList;
@@ -137,7 +137,7 @@ public final class AutoStartClickListener implements View.OnClickListener {
             Dialog dialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
             if(dialog != null) {
                 if(dialog.isShowing()) {
-                    r currentDialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
+                    AppCompatDialog currentDialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
                     if(currentDialog != null) {
                         currentDialog.dismiss();
                     }
@@ -149,7 +149,7 @@ public final class AutoStartClickListener implements View.OnClickListener {
             Dialog dialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
             if(dialog != null) {
                 if(dialog.isShowing()) {
-                    r currentDialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
+                    AppCompatDialog currentDialog = ((ActivityVoiceRecording)this.activity).autoStartDialog;
                     if(currentDialog != null) {
                         currentDialog.dismiss();
                     }

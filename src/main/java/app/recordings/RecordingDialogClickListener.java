@@ -3,9 +3,9 @@ package app.recordings;
 import android.os.Build;
 import android.view.View;
 
-import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
+import androidx.appcompat.app.AppCompatDialog;
 
-import d.b.c.r;
+import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
 import e.g.n;
 
@@ -21,7 +21,7 @@ public final class RecordingDialogClickListener implements View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        r recordingDialogClass = this.activity.playerDialog;
+        AppCompatDialog recordingDialogClass = this.activity.playerDialog;
         // The dialog may not exist yet, so dismiss only when it is set.
         if (recordingDialogClass != null) {
             recordingDialogClass.dismiss();

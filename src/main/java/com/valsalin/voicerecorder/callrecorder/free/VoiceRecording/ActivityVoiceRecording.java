@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -34,7 +35,6 @@ import com.valsalin.voicerecorder.callrecorder.free.R;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecorderService_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
 
-import d.b.c.r;
 import d.i.b.f_2;
 
 import app.recorder.data.RecordRepository;
@@ -84,7 +84,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
      */
     public SharedPreferences preferences, serviceSettings;
 
-    public r playerDialog, autoStartDialog;
+    public AppCompatDialog playerDialog, autoStartDialog;
     public MediaPlayer mediaPlayer;
     public Timer timer;
     public boolean isTimerRunning = false;
@@ -185,7 +185,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
         });
 
         // Player dialog
-        playerDialog = new r(this);
+        playerDialog = new AppCompatDialog(this);
         playerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playerDialog.setContentView(R.layout.dialog_voice_player);
         nameText = playerDialog.findViewById(R.id.txtPlayerName);
@@ -210,7 +210,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
         playerDialog.setOnDismissListener(new RecordingDismissListener(this));
 
         // Auto-start dialog, shown once after the player is first closed
-        autoStartDialog = new r(this);
+        autoStartDialog = new AppCompatDialog(this);
         autoStartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         autoStartDialog.setContentView(R.layout.dialog_voice_autostart);
         autoStartDialog.findViewById(R.id.btnAutoStartOpen).setOnClickListener(new AutoStartClickListener(1, this));
