@@ -22,8 +22,7 @@ public class PopupMenu {
         popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                OnMenuItemClickListener current = currentListener();
-                return current != null && current.onMenuItemClick(item);
+                return listener != null && listener.onMenuItemClick(item);
             }
         });
     }
@@ -38,10 +37,5 @@ public class PopupMenu {
 
     public void show() {
         popup.show();
-    }
-
-    /** The listener item clicks go to. */
-    protected OnMenuItemClickListener currentListener() {
-        return listener;
     }
 }

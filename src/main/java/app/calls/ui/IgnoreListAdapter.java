@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.b.h.o0;
 
 import java.util.List;
 
@@ -95,8 +94,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new IgnoreClickListener(this, position, holder));
 
         // A new popup with one Delete entry is built on every bind.
-        final o0 menu = new o0(context, holder.menuView);
-        menu.a.add("Delete");
+        final PopupMenu menu = new PopupMenu(context, holder.menuView);
+        menu.getMenu().add("Delete");
         holder.menuView.setOnClickListener(new IgnoreMenuClickListener(this, menu, position));
     }
 

@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityAddContactRecording_dice;
+import androidx.appcompat.widget.PopupMenu;
 
-import d.b.h.o0;
+import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityAddContactRecording_dice;
 
 import e.c.a.a.a.o0.recording.Recording;
 
@@ -22,11 +22,11 @@ import e.c.a.a.a.o0.recording.Recording;
  */
 public class RecordingMenuClickListener implements View.OnClickListener {
     private final RecordingsAdapter adapter;
-    private final o0 popupMenu;
+    private final PopupMenu popupMenu;
     private final int position;
     private final Recording item;
 
-    public RecordingMenuClickListener(RecordingsAdapter adapter, o0 popupMenu, int position, Recording item) {
+    public RecordingMenuClickListener(RecordingsAdapter adapter, PopupMenu popupMenu, int position, Recording item) {
         this.adapter = adapter;
         this.popupMenu = popupMenu;
         this.position = position;
@@ -39,7 +39,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
         if (!adapter.selectionMode) {
             // A new handler is installed on every click. Its MenuItem parameter shadows the
             // recording field, so the recording is reached through the outer this.
-            popupMenu.d = new o0.a() {
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 @SuppressLint("NonConstantResourceId")
                 public boolean onMenuItemClick(MenuItem item) {
@@ -127,8 +127,8 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                     // branch.
                     return true;
                 }
-            };
-            popupMenu.a();
+            });
+            popupMenu.show();
         }
     }
 }

@@ -17,10 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import d.b.h.o0;
 
 import e.c.a.a.a.o0.recording.Recording;
 import app.recorder.data.RecordRepository;
@@ -150,7 +149,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
         // A fresh menu is built on every bind. Items are added by title with no ids, so a handler
         // can only tell them apart by their text.
-        o0 popupMenu = new o0(context, holder.imgMenu);
+        PopupMenu popupMenu = new PopupMenu(context, holder.imgMenu);
 
         popupMenu.getMenu().add("Play");
         popupMenu.getMenu().add("Call");

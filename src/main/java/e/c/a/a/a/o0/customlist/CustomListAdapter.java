@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.b.h.o0;
 
 import java.util.List;
 
@@ -94,9 +93,9 @@ public class CustomListAdapter extends RecyclerView.Adapter {
         holder.rootView.setOnLongClickListener(new ItemLongClickListener(this, position, holder));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, holder));
 
-        final o0 menu = new o0(context, holder.menuView);
+        final PopupMenu menu = new PopupMenu(context, holder.menuView);
         // The entry text must equal the "Delete" title that MenuClickListener checks.
-        menu.a.add("Delete");
+        menu.getMenu().add("Delete");
         holder.menuView.setOnClickListener(new MenuClickListener(this, menu, position));
     }
 

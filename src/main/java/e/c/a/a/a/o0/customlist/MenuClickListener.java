@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 
-import d.b.h.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 public class MenuClickListener implements android.view.View.OnClickListener {
-    public final o0 menu;
+    public final PopupMenu menu;
     public final int position;
     public final CustomListAdapter adapter;
 
-    public MenuClickListener(CustomListAdapter adapter, o0 menu, final int position) {
+    public MenuClickListener(CustomListAdapter adapter, PopupMenu menu, final int position) {
         this.adapter = adapter;
         this.menu = menu;
         this.position = position;
@@ -22,7 +22,7 @@ public class MenuClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The handler is assigned before the popup is triggered below, so it is in place for the
         // first click.
-        menu.d = new o0.a() {
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -41,7 +41,7 @@ public class MenuClickListener implements android.view.View.OnClickListener {
                 // Returns true for every item, including titles other than Delete.
                 return true;
             }
-        };
-        menu.a();
+        });
+        menu.show();
     }
 }
