@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment (served only as an AAR): a part of a screen with its
-// own view and lifecycle, run by its activity's fragment manager (d.n.b.b0).
+// own view and lifecycle, run by its activity's fragment manager.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -60,7 +60,7 @@ public class Fragment implements ViewModelStoreOwner, HasDefaultViewModelProvide
         return new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication());
     }
 
-    // The steps below are run by the fragment manager (d.n.b.b0) only.
+    // The steps below are run by the fragment manager only.
 
     final void performAttach(FragmentActivity activity) {
         host = activity;

@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (served only as an AAR): an Activity that is a
-// lifecycle owner and view-model store owner, hosts fragments through its fragment manager (d.n.b.b0)
-// and routes back presses through an OnBackPressedDispatcher.
+// lifecycle owner and view-model store owner, hosts fragments through its fragment manager and routes
+// back presses through an OnBackPressedDispatcher.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -15,14 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import d.n.b.b0;
-
 public class FragmentActivity extends Activity
         implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    private final b0 fragmentManager = new b0(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
     private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new Runnable() {
         @Override
         public void run() {
@@ -84,7 +82,7 @@ public class FragmentActivity extends Activity
         return onBackPressedDispatcher;
     }
 
-    public b0 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 

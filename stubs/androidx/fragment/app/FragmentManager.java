@@ -1,6 +1,6 @@
-// Stand-in for androidx.fragment.app.FragmentManager (served only as an AAR; the code names it
-// d.n.b.b0): keeps the fragments its activity hosts, puts their views into their containers and
-// moves each one through its lifecycle with the activity's.
+// Stand-in for androidx.fragment.app.FragmentManager (served only as an AAR): keeps the fragments its
+// activity hosts, puts their views into their containers and moves each one through its lifecycle
+// with the activity's.
 package androidx.fragment.app;
 
 import android.view.View;

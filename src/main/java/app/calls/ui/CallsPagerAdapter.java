@@ -1,15 +1,15 @@
 package app.calls.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.calls.incoming.IncomingCallsFragment;
 import app.calls.incoming.OutgoingCallsFragment;
-import d.n.b.b0;
-import d.n.b.g0;
 
-public class CallsPagerAdapter extends g0 {
+public class CallsPagerAdapter extends FragmentPagerAdapter {
 
-    public CallsPagerAdapter(b0 mgr) {
+    public CallsPagerAdapter(FragmentManager mgr) {
         super(mgr);
     }
 
@@ -20,12 +20,12 @@ public class CallsPagerAdapter extends g0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position 0 is Incoming and 1 is Outgoing; any other position yields null.
         return (position == 0) ? "Incoming" : (position == 1) ? "Outgoing" : null;
     }

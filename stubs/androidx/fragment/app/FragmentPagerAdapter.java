@@ -1,41 +1,21 @@
-// Stand-in for d.n.b.g0, the short name the code uses for androidx.fragment.app.FragmentPagerAdapter:
-// a ViewPager adapter whose pages are fragments, shown through the fragment manager. c() is the page
-// count and d(int) the page title, as the code names them.
-package d.n.b;
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (served only as an AAR): a ViewPager adapter
+// whose pages are fragments, shown through the fragment manager.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class g0 extends PagerAdapter {
-    private final b0 fragmentManager;
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager fragmentManager;
 
-    public g0(b0 fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** The fragment shown on page position. */
     public abstract Fragment getItem(int position);
-
-    /** The number of pages. */
-    public abstract int c();
-
-    /** The title of page position. */
-    public CharSequence d(int position) {
-        return null;
-    }
-
-    @Override
-    public final int getCount() {
-        return c();
-    }
-
-    @Override
-    public final CharSequence getPageTitle(int position) {
-        return d(position);
-    }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
