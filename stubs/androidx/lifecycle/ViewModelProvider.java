@@ -1,5 +1,5 @@
 // Stand-in for androidx.lifecycle.ViewModelProvider (served only as an AAR): gives each owner one
-// instance per view-model class, built by the owner's default factory; a(Class) is get(Class).
+// instance per view-model class, built by the owner's default factory.
 package androidx.lifecycle;
 
 import android.app.Application;
@@ -44,10 +44,5 @@ public class ViewModelProvider {
             store.put(key, model);
         }
         return modelClass.cast(model);
-    }
-
-    /** get(Class) under the short name the code also calls it by. */
-    public <T extends ViewModel> T a(Class<T> modelClass) {
-        return get(modelClass);
     }
 }

@@ -39,6 +39,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,7 +156,7 @@ public class IncomingCallsFragment extends Fragment {
 
         if (getView() != null && getLifecycleActivity() != null) {
 
-            viewModel = d.i.b.f_2.D(this).a(RecordViewModel.class);
+            viewModel = new ViewModelProvider(this).get(RecordViewModel.class);
             prefs = getLifecycleActivity().getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
             recordings = new ArrayList<>();
             audioManager = (AudioManager) getLifecycleActivity().getSystemService(Context.AUDIO_SERVICE);

@@ -34,6 +34,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallRecording_dice;
@@ -51,8 +52,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
-import d.i.b.f_2;
 
 import app.callrecorder.ui.MainPagerAutoScroller;
 import app.callrecorder.ui.MainPagerNextListener;
@@ -177,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
         recorderSwitch.setChecked(callRecorderPrefs.getBoolean("isEnabled", false));
         // The view model must exist before the delete tasks at the end of onCreate, which read its
         // recordDao.
-        recordingViewModel = f_2.E(this).a(RecordViewModel.class);
+        recordingViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
 
         recorderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -22,12 +22,11 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.i.b.f_2;
 
 import app.calls.ui.RecordingsAdapter;
 import app.favourite.listeners.DismissListener;
@@ -96,7 +95,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
         noRecordingsLayout = findViewById(R.id.txtNoRecordings);
         backImage = findViewById(R.id.img_back);
 
-        viewModel = f_2.E(this).a(RecordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RecordViewModel.class);
         repository = new RecordRepository(this);
 
         playerDialog = new Dialog(this);

@@ -28,14 +28,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecorderService_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
-
-import d.i.b.f_2;
 
 import app.recorder.data.RecordRepository;
 import app.recorder.data.RecordViewModel;
@@ -148,7 +147,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(recordingAdapter);
 
-        recordViewModel = f_2.E(this).a(RecordViewModel.class);
+        recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
         recordViewModel.memos.observe(this, result -> {
             List<RecordingItem> memos = (List<RecordingItem>) result;
             list = recordingList = recordings = memos;
