@@ -1,6 +1,5 @@
 package com.valsalin.voicerecorder.callrecorder.free;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +31,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallRecording_dice;
@@ -50,10 +52,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
-import d.b.c.g_2;
-import d.b.c.j;
-import d.i.b.f_2;
 
 import app.callrecorder.ui.MainPagerAutoScroller;
 import app.callrecorder.ui.MainPagerNextListener;
@@ -95,7 +93,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * prompt and the delete tasks at launch.
  */
 @SuppressWarnings("ALL")
-public class MainActivity extends j implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.a {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -113,8 +111,8 @@ public class MainActivity extends j implements NavigationView.a {
      * counters in rating.
      */
     public SharedPreferences callRecorderPrefs, recorderSettings, ratingPrefs;
-    public AlertDialog ratingDialog;
-    public g_2 generalGuideDialog, guideDialog, batteryGuideDialog;
+    public android.app.AlertDialog ratingDialog;
+    public AlertDialog generalGuideDialog, guideDialog, batteryGuideDialog;
 
     /**
      * False until the spinner's first selection callback has been absorbed.
@@ -178,7 +176,7 @@ public class MainActivity extends j implements NavigationView.a {
         recorderSwitch.setChecked(callRecorderPrefs.getBoolean("isEnabled", false));
         // The view model must exist before the delete tasks at the end of onCreate, which read its
         // recordDao.
-        recordingViewModel = f_2.E(this).a(RecordViewModel.class);
+        recordingViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
 
         recorderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -363,9 +361,9 @@ public class MainActivity extends j implements NavigationView.a {
                 String manufacturer = Build.MANUFACTURER;
                 Log.d("testingManu", manufacturer + "");
                 if ("Xiaomi".equalsIgnoreCase(manufacturer)) {        // Show Hints to redmi devices
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     View layout = getLayoutInflater().inflate(R.layout.design_redmi_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // Create a list to hold the images
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -379,7 +377,7 @@ public class MainActivity extends j implements NavigationView.a {
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             // The transparent background is inset by 20 pixels on every side,
@@ -445,10 +443,10 @@ public class MainActivity extends j implements NavigationView.a {
                     // Set up OnClickListener for the next layout
 
                 } else if ("huawei".equalsIgnoreCase(manufacturer)) {
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
                     View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // create dialog items initialize arrays
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -466,7 +464,7 @@ public class MainActivity extends j implements NavigationView.a {
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             InsetDrawable inset = new InsetDrawable(back, 20);
@@ -524,9 +522,9 @@ public class MainActivity extends j implements NavigationView.a {
                     // Set up OnClickListener for the next layout
 
                 } else if ("OPPO".equalsIgnoreCase(manufacturer)) {           // OPPO DEVICES
-                    g_2.a dialogBuilder = new g_2.a(this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-                    dialogBuilder.b(layout);
+                    dialogBuilder.setView(layout);
 
                     // create dialog items initialize arrays
                     ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -543,7 +541,7 @@ public class MainActivity extends j implements NavigationView.a {
 
                     // show the dialog
                     try {
-                        guideDialog = dialogBuilder.a();
+                        guideDialog = dialogBuilder.create();
                         if (guideDialog.getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             InsetDrawable inset = new InsetDrawable(back, 20);
@@ -607,12 +605,12 @@ public class MainActivity extends j implements NavigationView.a {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         if (inflater != null) {
                             View layout = inflater.inflate(R.layout.dialog_guide_battery, null);
-                            g_2.a dialogBuilder = new g_2.a(this);
-                            dialogBuilder.a.l = false;
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                            dialogBuilder.setCancelable(false);
                             if (layout != null) {
                                 try {
-                                    dialogBuilder.a.p = layout;
-                                    batteryGuideDialog = dialogBuilder.a();
+                                    dialogBuilder.setView(layout);
+                                    batteryGuideDialog = dialogBuilder.create();
                                     if (batteryGuideDialog.getWindow() != null) {
                                         batteryGuideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     }
@@ -665,12 +663,12 @@ public class MainActivity extends j implements NavigationView.a {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater != null) {
                         View layout = inflater.inflate(R.layout.layout_guide, null);
-                        g_2.a dialogBuilder = new g_2.a(MainActivity.this);
-                        dialogBuilder.a.l = false;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                        dialogBuilder.setCancelable(false);
                         if (layout != null) {
                             try {
-                                dialogBuilder.a.p = layout;
-                                generalGuideDialog = dialogBuilder.a();
+                                dialogBuilder.setView(layout);
+                                generalGuideDialog = dialogBuilder.create();
                                 if (generalGuideDialog.getWindow() != null) {
                                     generalGuideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
@@ -764,15 +762,13 @@ public class MainActivity extends j implements NavigationView.a {
                         }
                     }
                 };
-                g_2.a builder = new g_2.a(this);
-                builder.a.g = "Are you sure you want to exit ?";
-                builder.a.e = "Exit Application";
-                builder.a.c = R.drawable.ic_icon_alert;
-                builder.a.h = "Yes";
-                builder.a.i = dialogClickListener;
-                builder.a.j = "No";
-                builder.a.k = dialogClickListener;
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure you want to exit ?");
+                builder.setTitle("Exit Application");
+                builder.setIcon(R.drawable.ic_icon_alert);
+                builder.setPositiveButton("Yes", dialogClickListener);
+                builder.setNegativeButton("No", dialogClickListener);
+                builder.show();
             }
         }
     }
@@ -876,7 +872,7 @@ public class MainActivity extends j implements NavigationView.a {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 View layout = inflater.inflate(R.layout.dialog_rating_dice, null);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
                 // Not cancelable: back and outside taps do nothing, so the dialog closes only
                 // through its two buttons. Both of them set rateUsClicked.
                 dialogBuilder.setCancelable(false);
@@ -964,9 +960,9 @@ public class MainActivity extends j implements NavigationView.a {
 
     // Code to show infinix app bio guide
     public final void showInfinixGuide() {
-        g_2.a dialogBuilder = new g_2.a(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View layout = getLayoutInflater().inflate(R.layout.design_infinix_guide, null);
-        dialogBuilder.b(layout);
+        dialogBuilder.setView(layout);
 
         // create dialog items initialize arrays
         ArrayList<IntValue> _ImageList = new ArrayList<>();
@@ -980,7 +976,7 @@ public class MainActivity extends j implements NavigationView.a {
 
         // show the dialog
         try {
-            guideDialog = dialogBuilder.a();
+            guideDialog = dialogBuilder.create();
             if (guideDialog.getWindow() != null) {
                 ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                 InsetDrawable inset = new InsetDrawable(back, 20);

@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
-
-import d.b.c.j;
-import d.i.b.f_2;
 
 import app.calls.ui.AddNumberDialogs;
 import app.calls.ui.IgnoreListAdapter;
@@ -34,7 +33,7 @@ import java.util.UUID;
  * the form the call listeners look up with isSaved.
  */
 @SuppressWarnings("ALL")
-public class ActivityIgnoreList_dice extends j {
+public class ActivityIgnoreList_dice extends AppCompatActivity {
 
     public FabListBinding binding;
     public RecordViewModel viewModel;
@@ -55,7 +54,7 @@ public class ActivityIgnoreList_dice extends j {
                 findViewById(R.id.select_all), findViewById(R.id.txtNoRecordings), findViewById(R.id.txt_selected));
 
         selection = new SelectionBar(binding.titleView, binding.footerTitle, binding.button);
-        viewModel = f_2.E(this).a(RecordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RecordViewModel.class);
 
         adapter = new IgnoreListAdapter(this);
         adapter.listener = new IgnoreListCallback(this);

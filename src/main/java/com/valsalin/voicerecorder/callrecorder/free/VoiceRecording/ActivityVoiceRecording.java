@@ -26,16 +26,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalin.voicerecorder.callrecorder.free.R;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecorderService_dice;
 import com.valsalin.voicerecorder.callrecorder.free.Services.VoiceRecordingServiceAndroidR_dice;
-
-import d.b.c.j;
-import d.b.c.r;
-import d.i.b.f_2;
 
 import app.recorder.data.RecordRepository;
 import app.recorder.data.RecordViewModel;
@@ -60,7 +59,7 @@ import java.util.TimerTask;
  * dialog for one memo at a time.
  */
 @SuppressWarnings("ALL")
-public class ActivityVoiceRecording extends j implements RecordingsAdapter.RecordingsListener {
+public class ActivityVoiceRecording extends AppCompatActivity implements RecordingsAdapter.RecordingsListener {
 
     public VoiceRecordingBinding binding;
     public RecordViewModel recordViewModel;
@@ -84,7 +83,7 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
      */
     public SharedPreferences preferences, serviceSettings;
 
-    public r playerDialog, autoStartDialog;
+    public AppCompatDialog playerDialog, autoStartDialog;
     public MediaPlayer mediaPlayer;
     public Timer timer;
     public boolean isTimerRunning = false;
@@ -148,7 +147,7 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(recordingAdapter);
 
-        recordViewModel = f_2.E(this).a(RecordViewModel.class);
+        recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
         recordViewModel.memos.observe(this, result -> {
             List<RecordingItem> memos = (List<RecordingItem>) result;
             list = recordingList = recordings = memos;
@@ -185,7 +184,7 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
         });
 
         // Player dialog
-        playerDialog = new r(this);
+        playerDialog = new AppCompatDialog(this);
         playerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playerDialog.setContentView(R.layout.dialog_voice_player);
         nameText = playerDialog.findViewById(R.id.txtPlayerName);
@@ -210,7 +209,7 @@ public class ActivityVoiceRecording extends j implements RecordingsAdapter.Recor
         playerDialog.setOnDismissListener(new RecordingDismissListener(this));
 
         // Auto-start dialog, shown once after the player is first closed
-        autoStartDialog = new r(this);
+        autoStartDialog = new AppCompatDialog(this);
         autoStartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         autoStartDialog.setContentView(R.layout.dialog_voice_autostart);
         autoStartDialog.findViewById(R.id.btnAutoStartOpen).setOnClickListener(new AutoStartClickListener(1, this));
