@@ -4,15 +4,17 @@ package d.t;
 
 import android.content.Context;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import java.util.List;
 
 public class c_2 {
-    public final d.v.a.g.c_2 a;
+    public final FrameworkSQLiteOpenHelperFactory a;
     public final Context b;
     public final String c;
     public final List<d.t.r.a> migrations;
 
-    public c_2(Context b, String c, d.v.a.g.c_2 a, List<d.t.r.a> migrations) {
+    public c_2(Context b, String c, FrameworkSQLiteOpenHelperFactory a, List<d.t.r.a> migrations) {
         this.a = a;
         this.b = b;
         this.c = c;

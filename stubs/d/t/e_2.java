@@ -2,19 +2,21 @@
 // entity with e(...), runs the DELETE or UPDATE and returns the number of rows it changed.
 package d.t;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public abstract class e_2<T> extends p {
 
     public e_2(k database) {
         super(database);
     }
 
-    public abstract void e(d.v.a.f_2 statement, T entity);
+    public abstract void e(SupportSQLiteStatement statement, T entity);
 
     public final int f(T entity) {
-        d.v.a.f_2 statement = a();
+        SupportSQLiteStatement statement = a();
         try {
             e(statement, entity);
-            return statement.f();
+            return statement.executeUpdateDelete();
         } finally {
             d(statement);
         }

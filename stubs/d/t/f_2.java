@@ -2,16 +2,18 @@
 // with e(...) and runs the INSERT.
 package d.t;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public abstract class f_2<T> extends p {
 
     public f_2(k database) {
         super(database);
     }
 
-    public abstract void e(d.v.a.f_2 statement, T entity);
+    public abstract void e(SupportSQLiteStatement statement, T entity);
 
     public final void f(T entity) {
-        d.v.a.f_2 statement = a();
+        SupportSQLiteStatement statement = a();
         try {
             e(statement, entity);
             statement.executeInsert();

@@ -8,6 +8,11 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.os.Looper;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,9 +23,9 @@ public abstract class k {
     /** The callbacks told when the database opens; none are registered by this app. */
     public List<b> h;
     /** The open database, set when it opens. */
-    public volatile d.v.a.b a_4;
+    public volatile SupportSQLiteDatabase a_4;
     public final j e_3;
-    private d.v.a.c_2 openHelper;
+    private SupportSQLiteOpenHelper openHelper;
 
     public k() {
         e_3 = c();
@@ -28,7 +33,7 @@ public abstract class k {
 
     public abstract j c();
 
-    public abstract d.v.a.c_2 d(c_2 configuration);
+    public abstract SupportSQLiteOpenHelper d(c_2 configuration);
 
     /** The type converters each DAO needs; none here. */
     public Map<Class<?>, List<Class<?>>> e() {
@@ -60,7 +65,7 @@ public abstract class k {
     }
 
     public void h() {
-        d.v.a.b db = openHelper.getWritableDatabase();
+        SupportSQLiteDatabase db = openHelper.getWritableDatabase();
         db.endTransaction();
         if (!db.inTransaction()) {
             e_3.tablesChanged();
@@ -68,15 +73,15 @@ public abstract class k {
     }
 
     /** Keeps the opened database for the tracker; changes are reported from h(). */
-    public void i(d.v.a.b db) {
+    public void i(SupportSQLiteDatabase db) {
     }
 
     public Cursor query(m query, CancellationSignal signal) {
         a();
-        return openHelper.getWritableDatabase().query(query.sql, query.args(), signal);
+        return openHelper.getWritableDatabase().query(query.sql, query.args());
     }
 
-    public d.v.a.f_2 compileStatement(String sql) {
+    public SupportSQLiteStatement compileStatement(String sql) {
         a();
         return openHelper.getWritableDatabase().compileStatement(sql);
     }
@@ -110,14 +115,14 @@ public abstract class k {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot find implementation for " + klass.getCanonicalName() + ". " + implName + " does not exist", e);
             }
-            database.init(new c_2(context, name, new d.v.a.g.c_2(), migrations));
+            database.init(new c_2(context, name, new FrameworkSQLiteOpenHelperFactory(), migrations));
             return database;
         }
     }
 
     /** RoomDatabase.Callback: a(db) runs when the database opens. */
     public abstract static class b {
-        public void a(d.v.a.b db) {
+        public void a(SupportSQLiteDatabase db) {
         }
     }
 }

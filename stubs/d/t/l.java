@@ -5,10 +5,14 @@ package d.t;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class l extends d.v.a.c_2.a {
+public class l extends SupportSQLiteOpenHelper.Callback {
     private final c_2 configuration;
     private final a delegate;
     private final String identityHash;
@@ -23,14 +27,14 @@ public class l extends d.v.a.c_2.a {
     }
 
     @Override
-    public void onCreate(d.v.a.b db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         delegate.a(db);
         updateIdentity(db);
         delegate.c(db);
     }
 
     @Override
-    public void onUpgrade(d.v.a.b db, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         List<d.t.r.a> path = migrationPath(oldVersion, newVersion);
         if (path == null) {
             throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
@@ -50,7 +54,7 @@ public class l extends d.v.a.c_2.a {
     }
 
     @Override
-    public void onOpen(d.v.a.b db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         checkIdentity(db);
         delegate.d(db);
     }
@@ -76,7 +80,7 @@ public class l extends d.v.a.c_2.a {
         return path;
     }
 
-    private void checkIdentity(d.v.a.b db) {
+    private void checkIdentity(SupportSQLiteDatabase db) {
         if (hasRoomMasterTable(db)) {
             String found = null;
             Cursor cursor = db.query("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
@@ -101,7 +105,7 @@ public class l extends d.v.a.c_2.a {
         }
     }
 
-    private static boolean hasRoomMasterTable(d.v.a.b db) {
+    private static boolean hasRoomMasterTable(SupportSQLiteDatabase db) {
         Cursor cursor = db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
         try {
             return cursor.moveToFirst();
@@ -110,10 +114,10 @@ public class l extends d.v.a.c_2.a {
         }
     }
 
-    private void updateIdentity(d.v.a.b db) {
-        db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        d.v.a.f_2 statement = db.compileStatement("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
-        statement.d(1, identityHash);
+    private void updateIdentity(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
+        statement.bindString(1, identityHash);
         statement.executeInsert();
     }
 
@@ -126,27 +130,27 @@ public class l extends d.v.a.c_2.a {
         }
 
         /** Creates all tables. */
-        public abstract void a(d.v.a.b db);
+        public abstract void a(SupportSQLiteDatabase db);
 
         /** Drops all tables. */
-        public abstract void b(d.v.a.b db);
+        public abstract void b(SupportSQLiteDatabase db);
 
         /** After the tables are created. */
-        public abstract void c(d.v.a.b db);
+        public abstract void c(SupportSQLiteDatabase db);
 
         /** When the database opens. */
-        public abstract void d(d.v.a.b db);
+        public abstract void d(SupportSQLiteDatabase db);
 
         /** After a migration. */
-        public void e(d.v.a.b db) {
+        public void e(SupportSQLiteDatabase db) {
         }
 
         /** Before a migration. */
-        public void f(d.v.a.b db) {
+        public void f(SupportSQLiteDatabase db) {
         }
 
         /** Compares the tables in the database with those the entities expect. */
-        public abstract b g(d.v.a.b db);
+        public abstract b g(SupportSQLiteDatabase db);
     }
 
     /** The outcome of a schema check, with the expected and found layouts when they differ. */

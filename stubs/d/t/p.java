@@ -2,11 +2,13 @@
 // lends that statement to one user at a time (a() acquires, d() releases; a_4 is the lock).
 package d.t;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class p {
     public final AtomicBoolean a_4 = new AtomicBoolean(false);
-    public volatile d.v.a.f_2 c;
+    public volatile SupportSQLiteStatement c;
     private final k database;
 
     public p(k database) {
@@ -15,7 +17,7 @@ public abstract class p {
 
     public abstract String c();
 
-    public d.v.a.f_2 a() {
+    public SupportSQLiteStatement a() {
         database.a();
         if (a_4.compareAndSet(false, true)) {
             if (c == null) {
@@ -26,7 +28,7 @@ public abstract class p {
         return database.compileStatement(c());
     }
 
-    public void d(d.v.a.f_2 statement) {
+    public void d(SupportSQLiteStatement statement) {
         if (statement == c) {
             a_4.set(false);
         }

@@ -2,6 +2,8 @@
 // to endVersion.
 package d.t.r;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 public abstract class a {
     public final int startVersion;
     public final int endVersion;
@@ -11,5 +13,5 @@ public abstract class a {
         this.endVersion = endVersion;
     }
 
-    public abstract void a(d.v.a.b database);
+    public abstract void a(SupportSQLiteDatabase database);
 }

@@ -6,6 +6,8 @@ package d.t.s;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,7 +33,7 @@ public class c_2 {
     }
 
     /** Reads the table's layout from the database. */
-    public static c_2 a(d.v.a.b db, String table) {
+    public static c_2 a(SupportSQLiteDatabase db, String table) {
         Map<String, a> columns = new HashMap<>();
         Cursor cursor = db.query("PRAGMA table_info(`" + table + "`)");
         try {

@@ -3,6 +3,7 @@ package app.recorder.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
@@ -78,80 +79,80 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 // Each text field has a null branch and a value branch that both use the same
                 // index. A field added to the column list needs both branches at the next free
                 // index.
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.fileName == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.fileName);
+                    statement.bindString(2, entity.fileName);
                 }
                 if (entity.name == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.name);
+                    statement.bindString(3, entity.name);
                 }
                 if (entity.number == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, entity.number);
+                    statement.bindString(4, entity.number);
                 }
                 if (entity.path == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, entity.path);
+                    statement.bindString(5, entity.path);
                 }
                 if (entity.type == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, entity.type);
+                    statement.bindString(6, entity.type);
                 }
                 if (entity.date == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.date);
+                    statement.bindString(7, entity.date);
                 }
                 if (entity.expiryDate == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, entity.expiryDate);
+                    statement.bindString(8, entity.expiryDate);
                 }
                 if (entity.time == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, entity.time);
+                    statement.bindString(9, entity.time);
                 }
                 if (entity.newTime == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, entity.newTime);
+                    statement.bindString(10, entity.newTime);
                 }
                 if (entity.duration == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, entity.duration);
+                    statement.bindString(11, entity.duration);
                 }
                 // Booleans are stored as 1 or 0. The reads that test `!= 0` turn them back into
                 // the same value.
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(12, _tmp);
+                statement.bindLong(12, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.ignoreListed ? 1 : 0;
-                statement.s(13, _tmp_1);
+                statement.bindLong(13, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.selected ? 1 : 0;
-                statement.s(14, _tmp_2);
+                statement.bindLong(14, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = entity.checked ? 1 : 0;
-                statement.s(15, _tmp_3);
+                statement.bindLong(15, _tmp_3);
             }
         };
         // Insert adapter for tbl_voice_recordings: ten columns and ten indexes, with the same OR
@@ -163,57 +164,57 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.path == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.path);
+                    statement.bindString(3, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 if (entity.expDate == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, entity.expDate);
+                    statement.bindString(5, entity.expDate);
                 }
                 if (entity.time == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, entity.time);
+                    statement.bindString(6, entity.time);
                 }
                 if (entity.newTime == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.newTime);
+                    statement.bindString(7, entity.newTime);
                 }
                 if (entity.duration == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, entity.duration);
+                    statement.bindString(8, entity.duration);
                 }
                 // isFavourite is written to the isSelected column (index 9) and isIgnored to
                 // isEnabled (index 10). observeMemos reads them back from those same two columns,
                 // so the pairing must hold on both sides.
                 final int _tmp;
                 _tmp = entity.isFavourite ? 1 : 0;
-                statement.s(9, _tmp);
+                statement.bindLong(9, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.isIgnored ? 1 : 0;
-                statement.s(10, _tmp_1);
+                statement.bindLong(10, _tmp_1);
             }
         };
         // Insert adapter for tbl_ignorelistNumber. Fields map as title to id, path to Name, date
@@ -226,29 +227,29 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.title);
+                    statement.bindString(1, entity.title);
                 }
                 if (entity.path == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.path);
+                    statement.bindString(2, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.date);
+                    statement.bindString(3, entity.date);
                 }
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.deleted ? 1 : 0;
-                statement.s(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
             }
         };
         // Same column layout and conflict rule for tbl_customlistNumber, with the name field
@@ -260,29 +261,29 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.name);
+                    statement.bindString(1, entity.name);
                 }
                 if (entity.path == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.path);
+                    statement.bindString(2, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.date);
+                    statement.bindString(3, entity.date);
                 }
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.deleted ? 1 : 0;
-                statement.s(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
             }
         };
         // Delete adapters match on the key alone. title is what the insert adapter stores in id,
@@ -294,12 +295,12 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.title);
+                    statement.bindString(1, entity.title);
                 }
             }
         };
@@ -312,12 +313,12 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.name);
+                    statement.bindString(1, entity.name);
                 }
             }
         };
@@ -330,12 +331,12 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
             }
         };
@@ -347,12 +348,12 @@ public final class RecordDao2 implements RecordDao {
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
             }
         };
@@ -552,24 +553,24 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int countByName(final String id, final boolean isFav) {
         __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfUpdateFavourite.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.a();
         int _argIndex = 1;
         final int _tmp = isFav ? 1 : 0;
-        _stmt.s(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // A row whose id column is NULL is never matched by `id =?`, because equality with NULL is
         // never true in SQL.
         if (id == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         __db.a();
         __db.g();
         // Success and failure both reach the check against c in finally. insertRecordWithDetails and
         // the delete methods instead take a separate failure path that also calls d.
         try {
-            final int _result = _stmt.f();
+            final int _result = _stmt.executeUpdateDelete();
             __db.l();
             return _result;
         } finally {
@@ -588,30 +589,30 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int insertRecordWithDetails(final String id, final String name, final String number) {
         __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfUpdateCallerDetails.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCallerDetails.a();
         int _argIndex = 1;
         if (name == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, name);
+            _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (number == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, number);
+            _stmt.bindString(_argIndex, number);
         }
         _argIndex = 3;
         if (id == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         __db.a();
         __db.g();
         int _result;
         try {
-            _result = _stmt.f();
+            _result = _stmt.executeUpdateDelete();
             __db.l();
         } catch (Throwable _error) {
             __db.h();
@@ -1286,18 +1287,18 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int findIdByName(final String name) {
         __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfFindIdByName.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByName.a();
         int _argIndex = 1;
         if (name == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, name);
+            _stmt.bindString(_argIndex, name);
         }
         __db.a();
         __db.g();
         int _result;
         try {
-            _result = _stmt.f();
+            _result = _stmt.executeUpdateDelete();
             __db.l();
         } catch (Throwable _error) {
             __db.h();
@@ -1354,18 +1355,18 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int findIdByTitle(final String title) {
         __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfFindIdByTitle.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByTitle.a();
         int _argIndex = 1;
         if (title == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, title);
+            _stmt.bindString(_argIndex, title);
         }
         __db.a();
         __db.g();
         int _result;
         try {
-            _result = _stmt.f();
+            _result = _stmt.executeUpdateDelete();
             __db.l();
         } catch (Throwable _error) {
             __db.h();
@@ -1419,17 +1420,17 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int countByTitle(final String expDate) {
         __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfCountByTitle.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfCountByTitle.a();
         if (expDate == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.d(1, expDate);
+            _stmt.bindString(1, expDate);
         }
         __db.a();
         __db.g();
         int _result;
         try {
-            _result = _stmt.f();
+            _result = _stmt.executeUpdateDelete();
             __db.l();
         } catch (Throwable _error) {
             __db.h();

@@ -2,6 +2,8 @@ package com.valsalin.voicerecorder.callrecorder.free.Database;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.recorder.data.RecordDao;
 import d.t.k;
 
@@ -13,11 +15,11 @@ public abstract class RoomDBDatabase_dice extends k {
 
     public static final d.t.r.a MIGRATION_1_2 = new d.t.r.a(1, 2) {
         @Override
-        public void a(d.v.a.b database) {
+        public void a(SupportSQLiteDatabase database) {
             // The empty default fills existing rows so the NOT NULL column can be added to
             // non-empty tables.
-            database.c("ALTER TABLE `tbl_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
-            database.c("ALTER TABLE `tbl_voice_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
+            database.execSQL("ALTER TABLE `tbl_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
+            database.execSQL("ALTER TABLE `tbl_voice_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
         }
 
     };

@@ -2,6 +2,11 @@ package com.valsalin.voicerecorder.callrecorder.free.Database;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import app.recorder.data.RecordDao;
 import app.recorder.data.RecordDao2;
 import d.t.j;
@@ -40,23 +45,23 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
     }
 
     @Override
-    public d.v.a.c_2 d(d.t.c_2 configuration) {
+    public SupportSQLiteOpenHelper d(d.t.c_2 configuration) {
         // The 2 must equal the target version of MIGRATION_1_2. The first hash passed after this
         // callback matches the value a() writes into room_master_table, so change both together
         // when the schema changes.
         l openHelper = new l(configuration, new l.a(2) {
             @Override
-            public void f(d.v.a.b db) {
+            public void f(SupportSQLiteDatabase db) {
                 d.t.s.b.a(db);
             }
 
             @Override
-            public void b(d.v.a.b db) {
+            public void b(SupportSQLiteDatabase db) {
                 // IF EXISTS keeps these drops from failing when a table was never created.
-                db.c("DROP TABLE IF EXISTS `tbl_recordings`");
-                db.c("DROP TABLE IF EXISTS `tbl_ignorelistNumber`");
-                db.c("DROP TABLE IF EXISTS `tbl_voice_recordings`");
-                db.c("DROP TABLE IF EXISTS `tbl_customlistNumber`");
+                db.execSQL("DROP TABLE IF EXISTS `tbl_recordings`");
+                db.execSQL("DROP TABLE IF EXISTS `tbl_ignorelistNumber`");
+                db.execSQL("DROP TABLE IF EXISTS `tbl_voice_recordings`");
+                db.execSQL("DROP TABLE IF EXISTS `tbl_customlistNumber`");
                 List<k.b> list = RoomDBDatabase_dice_Impl.this.h;
                 if (list != null) {
                     int size = list.size();
@@ -69,7 +74,7 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
             }
 
             @Override
-            public void c(d.v.a.b db) {
+            public void c(SupportSQLiteDatabase db) {
                 List<k.b> list = RoomDBDatabase_dice_Impl.this.h;
                 if (list != null) {
                     int size = list.size();
@@ -80,7 +85,7 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
             }
 
             @Override
-            public void d(d.v.a.b db) {
+            public void d(SupportSQLiteDatabase db) {
                 // The database is stored and i(db) runs before any callback in h sees it.
                 // Callbacks then run in list order.
                 RoomDBDatabase_dice_Impl.this.a_4 = db;
@@ -95,30 +100,30 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
             }
 
             @Override
-            public void e(d.v.a.b db) {
+            public void e(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void a(d.v.a.b db) {
+            public void a(SupportSQLiteDatabase db) {
                 // Column names, types and NOT NULL flags here must match the maps in g() exactly,
                 // or validation rejects the database.
-                db.c("CREATE TABLE IF NOT EXISTS `tbl_recordings` (`ID` TEXT NOT NULL, `RecName` TEXT NOT NULL, `CallerName` TEXT NOT NULL, `CallerNumber` TEXT NOT NULL, `Path` TEXT NOT NULL, `Type` TEXT NOT NULL, `Date` TEXT NOT NULL, `Expiry_Date` TEXT NOT NULL, `Time` TEXT NOT NULL, `newTime` TEXT NOT NULL, `Duration` TEXT NOT NULL, `isFavourite` INTEGER NOT NULL, `isIgnoreListed` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`ID`))");
-                db.c("CREATE TABLE IF NOT EXISTS `tbl_ignorelistNumber` (`id` TEXT NOT NULL, `Name` TEXT NOT NULL, `Number` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_recordings` (`ID` TEXT NOT NULL, `RecName` TEXT NOT NULL, `CallerName` TEXT NOT NULL, `CallerNumber` TEXT NOT NULL, `Path` TEXT NOT NULL, `Type` TEXT NOT NULL, `Date` TEXT NOT NULL, `Expiry_Date` TEXT NOT NULL, `Time` TEXT NOT NULL, `newTime` TEXT NOT NULL, `Duration` TEXT NOT NULL, `isFavourite` INTEGER NOT NULL, `isIgnoreListed` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`ID`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_ignorelistNumber` (`id` TEXT NOT NULL, `Name` TEXT NOT NULL, `Number` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // Number is unique, so inserting a second row with the same Number into this table
                 // violates the constraint.
-                db.c("CREATE UNIQUE INDEX IF NOT EXISTS `index_tbl_ignorelistNumber_Number` ON `tbl_ignorelistNumber` (`Number`)");
-                db.c("CREATE TABLE IF NOT EXISTS `tbl_voice_recordings` (`ID` TEXT NOT NULL, `RecName` TEXT NOT NULL, `Path` TEXT NOT NULL, `Date` TEXT NOT NULL, `Expiry_Date` TEXT NOT NULL, `Time` TEXT NOT NULL, `newTime` TEXT NOT NULL, `Duration` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`ID`))");
-                db.c("CREATE TABLE IF NOT EXISTS `tbl_customlistNumber` (`id` TEXT NOT NULL, `Name` TEXT NOT NULL, `Number` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE UNIQUE INDEX IF NOT EXISTS `index_tbl_customlistNumber_Number` ON `tbl_customlistNumber` (`Number`)");
-                db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tbl_ignorelistNumber_Number` ON `tbl_ignorelistNumber` (`Number`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_voice_recordings` (`ID` TEXT NOT NULL, `RecName` TEXT NOT NULL, `Path` TEXT NOT NULL, `Date` TEXT NOT NULL, `Expiry_Date` TEXT NOT NULL, `Time` TEXT NOT NULL, `newTime` TEXT NOT NULL, `Duration` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`ID`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_customlistNumber` (`id` TEXT NOT NULL, `Name` TEXT NOT NULL, `Number` TEXT NOT NULL, `isSelected` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tbl_customlistNumber_Number` ON `tbl_customlistNumber` (`Number`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is fixed and INSERT OR REPLACE overwrites it, so the table holds one
                 // hash row however often this runs.
-                db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '321720849f1a6c133793c6c500944bda')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '321720849f1a6c133793c6c500944bda')");
             }
 
             // Compares each expected table layout with the one found in the database.
             @Override
-            public l.b g(d.v.a.b db) {
+            public l.b g(SupportSQLiteDatabase db) {
                 // Capacity 15 equals the column count. The fourth argument is 1 only for the
                 // column declared PRIMARY KEY in a().
                 HashMap<String, d.t.s.c_2.a> recordingsColumns = new HashMap<>(15);
@@ -204,8 +209,8 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         // The configured factory is expected to be the framework helper factory.
-        d.v.a.g.c_2 factory = (d.v.a.g.c_2) configuration.a;
-        return new d.v.a.g.b(context, name, openHelper, false);
+        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) configuration.a;
+        return new FrameworkSQLiteOpenHelper(context, name, openHelper, false);
     }
 
     @Override

@@ -1,25 +1,24 @@
-// Stand-in for androidx.sqlite's SupportSQLiteDatabase (served only as an AAR), built on
-// android.database.sqlite.SQLiteDatabase: c(sql) is execSQL; queries bind typed values.
-package d.v.a;
+// Stand-in for androidx.sqlite.db.SupportSQLiteDatabase (served only as an AAR), built on
+// android.database.sqlite.SQLiteDatabase; queries bind typed values.
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.CancellationSignal;
 
-public class b {
+public class SupportSQLiteDatabase {
     private final SQLiteDatabase database;
 
-    public b(SQLiteDatabase database) {
+    public SupportSQLiteDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 
-    public void c(String sql) {
+    public void execSQL(String sql) {
         database.execSQL(sql);
     }
 
     /** Runs a query whose i-th argument (from 0) is bound as null, a long, a double or a string. */
-    public Cursor query(String sql, Object[] bindArgs, CancellationSignal signal) {
+    public Cursor query(String sql, Object[] bindArgs) {
         final Object[] args = bindArgs == null ? new Object[0] : bindArgs;
         return database.rawQueryWithFactory((db, driver, table, query) -> {
             for (int i = 0; i < args.length; i++) {
@@ -35,15 +34,15 @@ public class b {
                 }
             }
             return new SQLiteCursor(driver, table, query);
-        }, sql, null, null, signal);
+        }, sql, null, null);
     }
 
     public Cursor query(String sql) {
-        return query(sql, null, null);
+        return query(sql, null);
     }
 
-    public f_2 compileStatement(String sql) {
-        return new f_2(database.compileStatement(sql));
+    public SupportSQLiteStatement compileStatement(String sql) {
+        return new SupportSQLiteStatement(database.compileStatement(sql));
     }
 
     public void beginTransaction() {

@@ -1,20 +1,21 @@
-// Stand-in for androidx.sqlite's FrameworkSQLiteOpenHelper (served only as an AAR): an
+// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper (served only as an AAR): an
 // android.database.sqlite.SQLiteOpenHelper at the callback's version that hands create, upgrade
 // and open on to the callback.
-package d.v.a.g;
+package androidx.sqlite.db.framework;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.v.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public class b implements c_2 {
+public class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
     private final SQLiteOpenHelper helper;
     private SQLiteDatabase wrappedDatabase;
-    private d.v.a.b wrapped;
+    private SupportSQLiteDatabase wrapped;
 
-    public b(Context context, String name, final c_2.a callback, boolean useNoBackupDirectory) {
+    public FrameworkSQLiteOpenHelper(Context context, String name, final SupportSQLiteOpenHelper.Callback callback, boolean useNoBackupDirectory) {
         helper = new SQLiteOpenHelper(context, name, null, callback.version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -33,16 +34,16 @@ public class b implements c_2 {
         };
     }
 
-    private synchronized d.v.a.b wrap(SQLiteDatabase db) {
+    private synchronized SupportSQLiteDatabase wrap(SQLiteDatabase db) {
         if (wrappedDatabase != db) {
             wrappedDatabase = db;
-            wrapped = new d.v.a.b(db);
+            wrapped = new SupportSQLiteDatabase(db);
         }
         return wrapped;
     }
 
     @Override
-    public d.v.a.b getWritableDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         return wrap(helper.getWritableDatabase());
     }
 }
