@@ -3,13 +3,13 @@ package app.recorder.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
 import app.recording.model.RecordingItem;
 
-import d.p.c0.a;
 import d.t.e_2;
 import d.t.f_2;
 import d.t.k;
@@ -647,21 +647,21 @@ public final class RecordDao2 implements RecordDao {
                 // finally on every run, including when a read throws.
                 final Cursor _cursor = b.c(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     // The list is sized from the row count. An empty table yields an empty list
                     // rather than null.
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
@@ -791,21 +791,21 @@ public final class RecordDao2 implements RecordDao {
             public List<Recording> call() {
                 final Cursor _cursor = b.c(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Recording _item;
@@ -926,21 +926,21 @@ public final class RecordDao2 implements RecordDao {
             public List<Recording> call() {
                 final Cursor _cursor = b.c(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Recording _item;
@@ -1056,16 +1056,16 @@ public final class RecordDao2 implements RecordDao {
             public List<RecordingItem> call() {
                 final Cursor _cursor = b.c(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<RecordingItem> _result = new ArrayList<RecordingItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RecordingItem _item;
@@ -1160,11 +1160,11 @@ public final class RecordDao2 implements RecordDao {
                     // Column id fills title, Name fills path and Number fills date. isSelected and
                     // isEnabled go to favourite and deleted after construction. This is the exact
                     // inverse of the insert adapter's mapping.
-                    final int _cursorIndexOfTitle = a.p(_cursor, "id");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Name");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Number");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfDeleted = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<RecordingDetails> _result = new ArrayList<RecordingDetails>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RecordingDetails _item;
@@ -1228,11 +1228,11 @@ public final class RecordDao2 implements RecordDao {
                 try {
                     // Column id fills name, Name fills path and Number fills date, mirroring that
                     // table's insert adapter.
-                    final int _cursorIndexOfName = a.p(_cursor, "id");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Name");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Number");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfDeleted = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<e.c.a.a.a.o0.model.RecordingItem> _result = new ArrayList<e.c.a.a.a.o0.model.RecordingItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final e.c.a.a.a.o0.model.RecordingItem _item;

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -17,11 +16,10 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import app.callrecorder.core.PhoneNumberLoadTask;
-import d.t.k;
 
 /**
- * The app's merged static helpers: services, phone numbers, durations, files, vendor settings
- * screens, and the two database helpers the Room code calls.
+ * The app's merged static helpers: services, phone numbers, durations, files and vendor settings
+ * screens.
  */
 public final class a {
 
@@ -116,22 +114,5 @@ public final class a {
     /** Deletes the recording file of a stored path, which is kept without its ".amr". */
     public static boolean m(String path) {
         return new File(path + ".amr").delete();
-    }
-
-    /** The builder of a Room database of the given class and file name. */
-    public static <T extends k> k.a<T> l(Context context, Class<T> klass, String name) {
-        return new k.a<>(context, klass, name);
-    }
-
-    /** The index of a column, also under its back-quoted name; throws when it is absent. */
-    public static int p(Cursor cursor, String name) {
-        int index = cursor.getColumnIndex(name);
-        if (index < 0) {
-            index = cursor.getColumnIndex("`" + name + "`");
-        }
-        if (index < 0) {
-            throw new IllegalArgumentException("column '" + name + "' does not exist");
-        }
-        return index;
     }
 }

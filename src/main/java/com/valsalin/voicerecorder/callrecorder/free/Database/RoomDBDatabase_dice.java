@@ -2,6 +2,7 @@ package com.valsalin.voicerecorder.callrecorder.free.Database;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.recorder.data.RecordDao;
@@ -31,7 +32,7 @@ public abstract class RoomDBDatabase_dice extends k {
         if (instance == null) {
             synchronized (RoomDBDatabase_dice.class) {
                 if (instance == null) {
-                    k.a builder = d.p.c0.a.l(
+                    k.a builder = Room.databaseBuilder(
                             context.getApplicationContext(), RoomDBDatabase_dice.class, "roomDB_callrecorder");
                     // Without this migration, version 1 databases have no route to version 2.
                     builder.a(MIGRATION_1_2);
