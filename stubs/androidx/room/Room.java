@@ -4,14 +4,12 @@ package androidx.room;
 
 import android.content.Context;
 
-import d.t.k;
-
 public class Room {
 
     private Room() {
     }
 
-    public static <T extends k> k.a<T> databaseBuilder(Context context, Class<T> klass, String name) {
-        return new k.a<>(context, klass, name);
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> klass, String name) {
+        return new RoomDatabase.Builder<>(context, klass, name);
     }
 }

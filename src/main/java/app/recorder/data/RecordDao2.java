@@ -3,19 +3,18 @@ package app.recorder.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
 import app.recording.model.RecordingItem;
-
-import d.t.e_2;
-import d.t.f_2;
-import d.t.k;
-import d.t.m;
-import d.t.p;
-import d.t.s.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,51 +34,51 @@ public final class RecordDao2 implements RecordDao {
      * The same database object is passed to every adapter and statement built below. Every write
      * and every read in this class goes through it.
      */
-    public final k __db;
-    public final f_2<Recording> __insertionAdapterOfRecording;
-    public final f_2<RecordingItem> __insertionAdapterOfRecordingItem;
-    public final f_2<RecordingDetails> __insertionAdapterOfRecordingDetails;
-    public final f_2<e.c.a.a.a.o0.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
-    public final e_2<RecordingDetails> __deletionAdapterOfRecordingDetails;
-    public final e_2<e.c.a.a.a.o0.model.RecordingItem> __deletionAdapterOfRecordingItem;
-    public final e_2<Recording> __deletionAdapterOfRecording;
-    public final e_2<RecordingItem> __deletionAdapterOfRecordingItem_1;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Recording> __insertionAdapterOfRecording;
+    public final EntityInsertionAdapter<RecordingItem> __insertionAdapterOfRecordingItem;
+    public final EntityInsertionAdapter<RecordingDetails> __insertionAdapterOfRecordingDetails;
+    public final EntityInsertionAdapter<e.c.a.a.a.o0.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
+    public final EntityDeletionOrUpdateAdapter<RecordingDetails> __deletionAdapterOfRecordingDetails;
+    public final EntityDeletionOrUpdateAdapter<e.c.a.a.a.o0.model.RecordingItem> __deletionAdapterOfRecordingItem;
+    public final EntityDeletionOrUpdateAdapter<Recording> __deletionAdapterOfRecording;
+    public final EntityDeletionOrUpdateAdapter<RecordingItem> __deletionAdapterOfRecordingItem_1;
     /**
-     * Every field from here on holds the SQL string returned by its c() override. The SQL that
+     * Every field from here on holds the SQL string returned by its createQuery() override. The SQL that
      * runs is what counts, whatever the field is called.
      */
-    public final p __preparedStmtOfUpdateFavourite;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateFavourite;
     /**
      * Holds a DELETE on tbl_recordings keyed by Expiry_Date.
      */
-    public final p __preparedStmtOfFindIdByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfFindIdByTitle;
     /**
      * Holds a DELETE on tbl_ignorelistNumber keyed by Number.
      */
-    public final p __preparedStmtOfFindIdByName;
+    public final SharedSQLiteStatement __preparedStmtOfFindIdByName;
     /**
      * Holds a DELETE on tbl_voice_recordings keyed by Expiry_Date.
      */
-    public final p __preparedStmtOfCountByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfCountByTitle;
     /**
      * Holds an UPDATE of CallerName and CallerNumber on tbl_recordings, keyed by id.
      */
-    public final p __preparedStmtOfUpdateCallerDetails;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateCallerDetails;
 
-    public RecordDao2(final k database) {
+    public RecordDao2(final RoomDatabase database) {
         this.__db = database;
         // Insert adapter for tbl_recordings. The column list and the bind indexes below must stay
         // in the same order: index 1 is ID, 11 is Duration, and 12 to 15 are the four flags. On a
         // constraint conflict, OR ABORT makes the statement fail and leaves the existing row as it
         // was.
-        this.__insertionAdapterOfRecording = new f_2<Recording>(database) {
+        this.__insertionAdapterOfRecording = new EntityInsertionAdapter<Recording>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `tbl_recordings` (`ID`,`RecName`,`CallerName`,`CallerNumber`,`Path`,`Type`,`Date`,`Expiry_Date`,`Time`,`newTime`,`Duration`,`isFavourite`,`isIgnoreListed`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 // Each text field has a null branch and a value branch that both use the same
                 // index. A field added to the column list needs both branches at the next free
@@ -157,14 +156,14 @@ public final class RecordDao2 implements RecordDao {
         };
         // Insert adapter for tbl_voice_recordings: ten columns and ten indexes, with the same OR
         // ABORT conflict rule as above.
-        this.__insertionAdapterOfRecordingItem = new f_2<RecordingItem>(database) {
+        this.__insertionAdapterOfRecordingItem = new EntityInsertionAdapter<RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `tbl_voice_recordings` (`ID`,`RecName`,`Path`,`Date`,`Expiry_Date`,`Time`,`newTime`,`Duration`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
                     statement.bindNull(1);
@@ -220,14 +219,14 @@ public final class RecordDao2 implements RecordDao {
         // Insert adapter for tbl_ignorelistNumber. Fields map as title to id, path to Name, date
         // to Number, favourite to isSelected and deleted to isEnabled. With OR REPLACE, saving an
         // entry whose key conflicts with an existing row replaces that row instead of failing.
-        this.__insertionAdapterOfRecordingDetails = new f_2<RecordingDetails>(database) {
+        this.__insertionAdapterOfRecordingDetails = new EntityInsertionAdapter<RecordingDetails>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `tbl_ignorelistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
                     statement.bindNull(1);
@@ -254,14 +253,14 @@ public final class RecordDao2 implements RecordDao {
         };
         // Same column layout and conflict rule for tbl_customlistNumber, with the name field
         // stored in the id column.
-        this.__insertionAdapterOfRecordingItem_1 = new f_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
+        this.__insertionAdapterOfRecordingItem_1 = new EntityInsertionAdapter<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `tbl_customlistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
                     statement.bindNull(1);
@@ -288,14 +287,14 @@ public final class RecordDao2 implements RecordDao {
         };
         // Delete adapters match on the key alone. title is what the insert adapter stores in id,
         // so two objects with the same title remove the same row whatever their other fields hold.
-        this.__deletionAdapterOfRecordingDetails = new e_2<RecordingDetails>(database) {
+        this.__deletionAdapterOfRecordingDetails = new EntityDeletionOrUpdateAdapter<RecordingDetails>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_ignorelistNumber` WHERE `id` = ?";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
                     statement.bindNull(1);
@@ -306,14 +305,14 @@ public final class RecordDao2 implements RecordDao {
         };
         // Removes from tbl_customlistNumber by the name field, which is the value the insert
         // adapter writes to id.
-        this.__deletionAdapterOfRecordingItem = new e_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
+        this.__deletionAdapterOfRecordingItem = new EntityDeletionOrUpdateAdapter<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_customlistNumber` WHERE `id` = ?";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
                     statement.bindNull(1);
@@ -324,14 +323,14 @@ public final class RecordDao2 implements RecordDao {
         };
         // Removes from tbl_recordings by ID. Only the id is bound, so the other fields of the
         // passed object play no part.
-        this.__deletionAdapterOfRecording = new e_2<Recording>(database) {
+        this.__deletionAdapterOfRecording = new EntityDeletionOrUpdateAdapter<Recording>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_recordings` WHERE `ID` = ?";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 if (entity.id == null) {
                     statement.bindNull(1);
@@ -341,14 +340,14 @@ public final class RecordDao2 implements RecordDao {
             }
         };
         // Removes from tbl_voice_recordings by ID. Only the id is bound.
-        this.__deletionAdapterOfRecordingItem_1 = new e_2<RecordingItem>(database) {
+        this.__deletionAdapterOfRecordingItem_1 = new EntityDeletionOrUpdateAdapter<RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_voice_recordings` WHERE `ID` = ?";
             }
 
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
                     statement.bindNull(1);
@@ -360,9 +359,9 @@ public final class RecordDao2 implements RecordDao {
         // `id` in this WHERE clause matches the `ID` column that the insert adapter writes,
         // because SQLite compares column names without regard to case. Placeholder 1 is the flag
         // and placeholder 2 is the id.
-        this.__preparedStmtOfUpdateFavourite = new p(database) {
+        this.__preparedStmtOfUpdateFavourite = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE tbl_recordings SET isFavourite =?  WHERE id =?";
                 return _query;
             }
@@ -371,35 +370,35 @@ public final class RecordDao2 implements RecordDao {
         new AtomicBoolean(false);
         // Removes every tbl_recordings row whose Expiry_Date equals the bound value, not just the
         // first one. findIdByTitle runs it.
-        this.__preparedStmtOfFindIdByTitle = new p(database) {
+        this.__preparedStmtOfFindIdByTitle = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_recordings WHERE Expiry_Date=?";
                 return _query;
             }
         };
         // Removes tbl_ignorelistNumber rows by Number, the column the insert adapter fills from
         // RecordingDetails.date. findIdByName runs it.
-        this.__preparedStmtOfFindIdByName = new p(database) {
+        this.__preparedStmtOfFindIdByName = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_ignorelistNumber WHERE Number = ?";
                 return _query;
             }
         };
         // Removes tbl_voice_recordings rows by Expiry_Date. countByTitle runs it.
-        this.__preparedStmtOfCountByTitle = new p(database) {
+        this.__preparedStmtOfCountByTitle = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_voice_recordings WHERE Expiry_Date=?";
                 return _query;
             }
         };
         // Placeholders in order are CallerName, CallerNumber, then the id in WHERE.
         // insertRecordWithDetails binds them in that order.
-        this.__preparedStmtOfUpdateCallerDetails = new p(database) {
+        this.__preparedStmtOfUpdateCallerDetails = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE tbl_recordings SET CallerName =?,CallerNumber =?  WHERE id =?";
                 return _query;
             }
@@ -407,20 +406,20 @@ public final class RecordDao2 implements RecordDao {
     }
 
     /**
-     * The write sits between g and h. l is reached only when the insert returns normally, and h
-     * runs either way because it is in finally. Any write added to this block needs the same
-     * order.
+     * The write sits between beginTransaction and endTransaction. setTransactionSuccessful is
+     * reached only when the insert returns normally, and endTransaction runs either way because it
+     * is in finally. Any write added to this block needs the same order.
      */
     @Override
     public void removeRecording(final Recording recording) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecording.f(recording);
-            __db.l();
+            __insertionAdapterOfRecording.insert(recording);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -429,14 +428,14 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public void updateMemo(final RecordingItem memo) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingItem.f(memo);
-            __db.l();
+            __insertionAdapterOfRecordingItem.insert(memo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -446,14 +445,14 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public void insertFolder(final RecordingDetails folder) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingDetails.f(folder);
-            __db.l();
+            __insertionAdapterOfRecordingDetails.insert(folder);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -462,14 +461,14 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public void saveLabel(final e.c.a.a.a.o0.model.RecordingItem label) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingItem_1.f(label);
-            __db.l();
+            __insertionAdapterOfRecordingItem_1.insert(label);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -480,15 +479,15 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int insertMemo(final RecordingItem voiceRecording) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecordingItem_1.f(voiceRecording);
-            __db.l();
+            _total +=__deletionAdapterOfRecordingItem_1.handle(voiceRecording);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -498,14 +497,14 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public void updateFolder(final RecordingDetails ignoreListedNumbers) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfRecordingDetails.f(ignoreListedNumbers);
-            __db.l();
+            __deletionAdapterOfRecordingDetails.handle(ignoreListedNumbers);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -516,15 +515,15 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int insertLabel(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecordingItem.f(customListNumber);
-            __db.l();
+            _total +=__deletionAdapterOfRecordingItem.handle(customListNumber);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -534,26 +533,27 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public int insertRecording(final Recording recording) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecording.f(recording);
-            __db.l();
+            _total +=__deletionAdapterOfRecording.handle(recording);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Sets isFavourite on tbl_recordings for one id. Values are bound before g is called: the flag
-     * goes to placeholder 1 as 1 or 0, then the id to placeholder 2, matching the SQL order.
+     * Sets isFavourite on tbl_recordings for one id. Values are bound before beginTransaction is
+     * called: the flag goes to placeholder 1 as 1 or 0, then the id to placeholder 2, matching the
+     * SQL order.
      */
     @Override
     public int countByName(final String id, final boolean isFav) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
         int _argIndex = 1;
         final int _tmp = isFav ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -565,19 +565,19 @@ public final class RecordDao2 implements RecordDao {
         } else {
             _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.g();
-        // Success and failure both reach the check against c in finally. insertRecordWithDetails and
-        // the delete methods instead take a separate failure path that also calls d.
+        __db.assertNotMainThread();
+        __db.beginTransaction();
+        // Success and failure both reach the check against mStmt in finally. insertRecordWithDetails
+        // and the delete methods instead take a separate failure path that also calls release.
         try {
             final int _result = _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
             // release the shared statement for reuse
-            if (_stmt == __preparedStmtOfUpdateFavourite.c) {
-                __preparedStmtOfUpdateFavourite.a_4.set(false);
+            if (_stmt == __preparedStmtOfUpdateFavourite.mStmt) {
+                __preparedStmtOfUpdateFavourite.mLock.set(false);
             }
         }
     }
@@ -588,8 +588,8 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public int insertRecordWithDetails(final String id, final String name, final String number) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCallerDetails.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCallerDetails.acquire();
         int _argIndex = 1;
         if (name == null) {
             _stmt.bindNull(_argIndex);
@@ -608,21 +608,21 @@ public final class RecordDao2 implements RecordDao {
         } else {
             _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfUpdateCallerDetails.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateCallerDetails.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfUpdateCallerDetails.c) {
-            __preparedStmtOfUpdateCallerDetails.a_4.set(false);
+        if (_stmt == __preparedStmtOfUpdateCallerDetails.mStmt) {
+            __preparedStmtOfUpdateCallerDetails.mLock.set(false);
         }
         return _result;
     }
@@ -638,14 +638,14 @@ public final class RecordDao2 implements RecordDao {
         // 0 is the number of ? marks in this query. Every statement built this way in the class
         // passes its own placeholder count, and that number must change whenever placeholders are
         // added.
-        final m _statement = m.B(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array lists exactly the table in the FROM clause. Keep the two in step.
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
                 // call() can run many times over the same _statement. The cursor is closed in
                 // finally on every run, including when a read throws.
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
@@ -770,7 +770,7 @@ public final class RecordDao2 implements RecordDao {
             // shares this one statement.
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -782,14 +782,14 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<Recording>> observeRecordingsByState(final boolean isFav) {
         final String _sql = "SELECT * FROM tbl_recordings WHERE isFavourite=? ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final int _tmp = isFav ? 1 : 0;
-        _statement.s(_argIndex, _tmp);
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        _statement.bindLong(_argIndex, _tmp);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
@@ -904,7 +904,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -914,17 +914,17 @@ public final class RecordDao2 implements RecordDao {
         // The name argument is compared with the Type column, not with RecName. Rows whose Type is
         // NULL never match.
         final String _sql = "SELECT * FROM tbl_recordings WHERE Type=? ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.i(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
@@ -1039,7 +1039,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1050,11 +1050,11 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<RecordingItem>> observeMemos() {
         final String _sql = "SELECT * FROM tbl_voice_recordings ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_voice_recordings"}, false, new Callable<List<RecordingItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_voice_recordings"}, false, new Callable<List<RecordingItem>>() {
             @Override
             public List<RecordingItem> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
@@ -1139,7 +1139,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1151,11 +1151,11 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<RecordingDetails>> observeFolders() {
         final String _sql = "SELECT * FROM tbl_ignorelistNumber";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_ignorelistNumber"}, false, new Callable<List<RecordingDetails>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_ignorelistNumber"}, false, new Callable<List<RecordingDetails>>() {
             @Override
             public List<RecordingDetails> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column id fills title, Name fills path and Number fills date. isSelected and
                     // isEnabled go to favourite and deleted after construction. This is the exact
@@ -1209,7 +1209,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1220,11 +1220,11 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels() {
         final String _sql = "SELECT * FROM tbl_customlistNumber";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
             @Override
             public List<e.c.a.a.a.o0.model.RecordingItem> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column id fills name, Name fills path and Number fills date, mirroring that
                     // table's insert adapter.
@@ -1275,7 +1275,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1286,29 +1286,29 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public int findIdByName(final String name) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByName.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByName.acquire();
         int _argIndex = 1;
         if (name == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, name);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfFindIdByName.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfFindIdByName.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByName.c) {
-            __preparedStmtOfFindIdByName.a_4.set(false);
+        if (_stmt == __preparedStmtOfFindIdByName.mStmt) {
+            __preparedStmtOfFindIdByName.mLock.set(false);
         }
         return _result;
     }
@@ -1321,17 +1321,17 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public boolean hasRecording(final String phone) {
         final String _sql = "SELECT EXISTS(SELECT * FROM tbl_customlistNumber WHERE Number = ?)";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (phone == null) {
-            _statement.i(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
-        // Here _statement is built per call and handed to C in the same finally that closes the
+        // Here _statement is built per call and handed to release() in the same finally that closes the
         // cursor. The observe methods instead keep theirs until finalize.
-        __db.b();
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if(_cursor.moveToFirst()) {
@@ -1344,7 +1344,7 @@ public final class RecordDao2 implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.C();
+            _statement.release();
         }
     }
 
@@ -1354,29 +1354,29 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public int findIdByTitle(final String title) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByTitle.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByTitle.acquire();
         int _argIndex = 1;
         if (title == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, title);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfFindIdByTitle.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfFindIdByTitle.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByTitle.c) {
-            __preparedStmtOfFindIdByTitle.a_4.set(false);
+        if (_stmt == __preparedStmtOfFindIdByTitle.mStmt) {
+            __preparedStmtOfFindIdByTitle.mLock.set(false);
         }
         return _result;
     }
@@ -1388,15 +1388,15 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public boolean isSaved(final String phone) {
         final String _sql = "SELECT EXISTS(SELECT * FROM tbl_ignorelistNumber WHERE Number = ?)";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (phone == null) {
-            _statement.i(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
-        __db.b();
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if(_cursor.moveToFirst()) {
@@ -1409,7 +1409,7 @@ public final class RecordDao2 implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.C();
+            _statement.release();
         }
     }
 
@@ -1419,28 +1419,28 @@ public final class RecordDao2 implements RecordDao {
      */
     @Override
     public int countByTitle(final String expDate) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfCountByTitle.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfCountByTitle.acquire();
         if (expDate == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, expDate);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfCountByTitle.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfCountByTitle.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfCountByTitle.c) {
-            __preparedStmtOfCountByTitle.a_4.set(false);
+        if (_stmt == __preparedStmtOfCountByTitle.mStmt) {
+            __preparedStmtOfCountByTitle.mLock.set(false);
         }
         return _result;
     }

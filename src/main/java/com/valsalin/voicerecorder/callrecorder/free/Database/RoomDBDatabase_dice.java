@@ -3,20 +3,21 @@ package com.valsalin.voicerecorder.callrecorder.free.Database;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.recorder.data.RecordDao;
-import d.t.k;
 
-public abstract class RoomDBDatabase_dice extends k {
+public abstract class RoomDBDatabase_dice extends RoomDatabase {
 
     public abstract RecordDao getDao();
 
     public static volatile RoomDBDatabase_dice instance;
 
-    public static final d.t.r.a MIGRATION_1_2 = new d.t.r.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The empty default fills existing rows so the NOT NULL column can be added to
             // non-empty tables.
             database.execSQL("ALTER TABLE `tbl_recordings` ADD COLUMN `newTime` TEXT DEFAULT '' NOT NULL");
@@ -32,13 +33,13 @@ public abstract class RoomDBDatabase_dice extends k {
         if (instance == null) {
             synchronized (RoomDBDatabase_dice.class) {
                 if (instance == null) {
-                    k.a builder = Room.databaseBuilder(
+                    RoomDatabase.Builder builder = Room.databaseBuilder(
                             context.getApplicationContext(), RoomDBDatabase_dice.class, "roomDB_callrecorder");
                     // Without this migration, version 1 databases have no route to version 2.
-                    builder.a(MIGRATION_1_2);
+                    builder.addMigrations(MIGRATION_1_2);
 
 
-                    instance = (RoomDBDatabase_dice) builder.b();
+                    instance = (RoomDBDatabase_dice) builder.build();
                 }
             }
         }

@@ -1,28 +1,27 @@
-// Stand-in for Room's DBUtil (served only as an AAR): c(...) runs a query on the database; a(db)
-// drops the sync triggers of full-text tables before a migration.
-package d.t.s;
+// Stand-in for androidx.room.util.DBUtil (served only as an AAR): query(...) runs a query on the
+// database; dropFtsSyncTriggers(db) drops the sync triggers of full-text tables before a migration.
+package androidx.room.util;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import d.t.k;
-import d.t.m;
+public final class DBUtil {
 
-public final class b {
-
-    private b() {
+    private DBUtil() {
     }
 
-    public static Cursor c(k db, m query, boolean maybeCopy, CancellationSignal signal) {
-        return db.query(query, signal);
+    public static Cursor query(RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean maybeCopy, CancellationSignal signal) {
+        return db.query(sqLiteQuery, signal);
     }
 
-    public static void a(SupportSQLiteDatabase db) {
+    public static void dropFtsSyncTriggers(SupportSQLiteDatabase db) {
         List<String> triggers = new ArrayList<>();
         Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {

@@ -1,8 +1,8 @@
-// Stand-in for Room's TableInfo (served only as an AAR): a table's columns (a), foreign keys (b)
-// and indices (d_2), as the entity expects them or as a(db, table) reads them from the database.
+// Stand-in for androidx.room.util.TableInfo (served only as an AAR): a table's columns, foreign
+// keys and indices, as the entity expects them or as read(db, table) reads them from the database.
 // Columns match on name, NOT NULL, primary-key position and type affinity; a default is compared
 // only where the expected side gives one.
-package d.t.s;
+package androidx.room.util;
 
 import android.database.Cursor;
 
@@ -19,13 +19,18 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class c_2 {
-    public final String name;
-    public final Map<String, a> columns;
-    public final Set<b> foreignKeys;
-    public final Set<d_2> indices;
+public class TableInfo {
+    /** A column as the entity declares it. */
+    public static final int CREATED_FROM_ENTITY = 1;
+    /** A column as read from the database. */
+    public static final int CREATED_FROM_DATABASE = 2;
 
-    public c_2(String name, Map<String, a> columns, Set<b> foreignKeys, Set<d_2> indices) {
+    public final String name;
+    public final Map<String, Column> columns;
+    public final Set<ForeignKey> foreignKeys;
+    public final Set<Index> indices;
+
+    public TableInfo(String name, Map<String, Column> columns, Set<ForeignKey> foreignKeys, Set<Index> indices) {
         this.name = name;
         this.columns = Collections.unmodifiableMap(columns);
         this.foreignKeys = Collections.unmodifiableSet(foreignKeys);
@@ -33,29 +38,29 @@ public class c_2 {
     }
 
     /** Reads the table's layout from the database. */
-    public static c_2 a(SupportSQLiteDatabase db, String table) {
-        Map<String, a> columns = new HashMap<>();
+    public static TableInfo read(SupportSQLiteDatabase db, String table) {
+        Map<String, Column> columns = new HashMap<>();
         Cursor cursor = db.query("PRAGMA table_info(`" + table + "`)");
         try {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                columns.put(name, new a(name, cursor.getString(cursor.getColumnIndexOrThrow("type")),
+                columns.put(name, new Column(name, cursor.getString(cursor.getColumnIndexOrThrow("type")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) != 0,
                         cursor.getInt(cursor.getColumnIndexOrThrow("pk")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), 2));
+                        cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), CREATED_FROM_DATABASE));
             }
         } finally {
             cursor.close();
         }
-        Set<b> foreignKeys = new HashSet<>();
-        Map<Integer, b> byId = new TreeMap<>();
+        Set<ForeignKey> foreignKeys = new HashSet<>();
+        Map<Integer, ForeignKey> byId = new TreeMap<>();
         cursor = db.query("PRAGMA foreign_key_list(`" + table + "`)");
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-                b key = byId.get(id);
+                ForeignKey key = byId.get(id);
                 if (key == null) {
-                    key = new b(cursor.getString(cursor.getColumnIndexOrThrow("table")),
+                    key = new ForeignKey(cursor.getString(cursor.getColumnIndexOrThrow("table")),
                             cursor.getString(cursor.getColumnIndexOrThrow("on_delete")),
                             cursor.getString(cursor.getColumnIndexOrThrow("on_update")));
                     byId.put(id, key);
@@ -67,7 +72,7 @@ public class c_2 {
             cursor.close();
         }
         foreignKeys.addAll(byId.values());
-        Set<d_2> indices = new HashSet<>();
+        Set<Index> indices = new HashSet<>();
         List<String[]> created = new ArrayList<>();
         cursor = db.query("PRAGMA index_list(`" + table + "`)");
         try {
@@ -91,17 +96,17 @@ public class c_2 {
             } finally {
                 cursor.close();
             }
-            indices.add(new d_2(index[0], "1".equals(index[1]), new ArrayList<>(ordered.values())));
+            indices.add(new Index(index[0], "1".equals(index[1]), new ArrayList<>(ordered.values())));
         }
-        return new c_2(table, columns, foreignKeys, indices);
+        return new TableInfo(table, columns, foreignKeys, indices);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof c_2)) {
+        if (!(o instanceof TableInfo)) {
             return false;
         }
-        c_2 other = (c_2) o;
+        TableInfo other = (TableInfo) o;
         return name.equals(other.name) && columns.equals(other.columns) && foreignKeys.equals(other.foreignKeys)
                 && indices.equals(other.indices);
     }
@@ -116,8 +121,8 @@ public class c_2 {
         return "TableInfo{name='" + name + "', columns=" + columns + ", foreignKeys=" + foreignKeys + ", indices=" + indices + "}";
     }
 
-    /** A column; createdFrom is 1 when it comes from the entity, 2 when read from the database. */
-    public static class a {
+    /** A column; createdFrom is CREATED_FROM_ENTITY or CREATED_FROM_DATABASE. */
+    public static class Column {
         public final String name;
         public final String type;
         public final boolean notNull;
@@ -125,7 +130,7 @@ public class c_2 {
         public final String defaultValue;
         public final int createdFrom;
 
-        public a(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
             this.name = name;
             this.type = type;
             this.notNull = notNull;
@@ -154,16 +159,16 @@ public class c_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof a)) {
+            if (!(o instanceof Column)) {
                 return false;
             }
-            a other = (a) o;
+            Column other = (Column) o;
             if (!name.equals(other.name) || notNull != other.notNull || primaryKeyPosition != other.primaryKeyPosition
                     || !affinity().equals(other.affinity())) {
                 return false;
             }
-            String expected = createdFrom == 1 ? defaultValue : other.createdFrom == 1 ? other.defaultValue : null;
-            String found = createdFrom == 1 ? other.defaultValue : defaultValue;
+            String expected = createdFrom == CREATED_FROM_ENTITY ? defaultValue : other.createdFrom == CREATED_FROM_ENTITY ? other.defaultValue : null;
+            String found = createdFrom == CREATED_FROM_ENTITY ? other.defaultValue : defaultValue;
             return expected == null || expected.equals(found);
         }
 
@@ -180,14 +185,14 @@ public class c_2 {
     }
 
     /** A foreign key. */
-    public static class b {
+    public static class ForeignKey {
         public final String referenceTable;
         public final String onDelete;
         public final String onUpdate;
         public final List<String> columnNames = new ArrayList<>();
         public final List<String> referenceColumnNames = new ArrayList<>();
 
-        public b(String referenceTable, String onDelete, String onUpdate) {
+        public ForeignKey(String referenceTable, String onDelete, String onUpdate) {
             this.referenceTable = referenceTable;
             this.onDelete = onDelete;
             this.onUpdate = onUpdate;
@@ -195,10 +200,10 @@ public class c_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof b)) {
+            if (!(o instanceof ForeignKey)) {
                 return false;
             }
-            b other = (b) o;
+            ForeignKey other = (ForeignKey) o;
             return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete) && onUpdate.equals(other.onUpdate)
                     && columnNames.equals(other.columnNames) && referenceColumnNames.equals(other.referenceColumnNames);
         }
@@ -215,12 +220,12 @@ public class c_2 {
     }
 
     /** An index made by CREATE INDEX. */
-    public static class d_2 {
+    public static class Index {
         public final String name;
         public final boolean unique;
         public final List<String> columns;
 
-        public d_2(String name, boolean unique, List<String> columns) {
+        public Index(String name, boolean unique, List<String> columns) {
             this.name = name;
             this.unique = unique;
             this.columns = columns;
@@ -228,10 +233,10 @@ public class c_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof d_2)) {
+            if (!(o instanceof Index)) {
                 return false;
             }
-            d_2 other = (d_2) o;
+            Index other = (Index) o;
             return unique == other.unique && name.equals(other.name) && columns.equals(other.columns);
         }
 

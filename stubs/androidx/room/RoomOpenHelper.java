@@ -1,10 +1,12 @@
-// Stand-in for Room's RoomOpenHelper (served only as an AAR): the open helper's callback. It creates
-// the schema through the delegate (a), migrates an older database along the configured migrations
-// and checks the result (g), and on open checks the identity hash kept in room_master_table.
-package d.t;
+// Stand-in for androidx.room.RoomOpenHelper (served only as an AAR): the open helper's callback. It
+// creates the schema through the Delegate, migrates an older database along the configured
+// migrations and checks the result (onValidateSchema), and on open checks the identity hash kept in
+// room_master_table.
+package androidx.room;
 
 import android.database.Cursor;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -12,59 +14,59 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l extends SupportSQLiteOpenHelper.Callback {
-    private final c_2 configuration;
-    private final a delegate;
-    private final String identityHash;
-    private final String legacyHash;
+public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
+    private final DatabaseConfiguration mConfiguration;
+    private final Delegate mDelegate;
+    private final String mIdentityHash;
+    private final String mLegacyHash;
 
-    public l(c_2 configuration, a delegate, String identityHash, String legacyHash) {
+    public RoomOpenHelper(DatabaseConfiguration configuration, Delegate delegate, String identityHash, String legacyHash) {
         super(delegate.version);
-        this.configuration = configuration;
-        this.delegate = delegate;
-        this.identityHash = identityHash;
-        this.legacyHash = legacyHash;
+        mConfiguration = configuration;
+        mDelegate = delegate;
+        mIdentityHash = identityHash;
+        mLegacyHash = legacyHash;
     }
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        delegate.a(db);
+        mDelegate.createAllTables(db);
         updateIdentity(db);
-        delegate.c(db);
+        mDelegate.onCreate(db);
     }
 
     @Override
     public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
-        List<d.t.r.a> path = migrationPath(oldVersion, newVersion);
+        List<Migration> path = migrationPath(oldVersion, newVersion);
         if (path == null) {
             throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
                     + " was required but not found. Please provide the necessary Migration path via"
                     + " RoomDatabase.Builder.addMigration(Migration ...).");
         }
-        delegate.f(db);
-        for (d.t.r.a migration : path) {
-            migration.a(db);
+        mDelegate.onPreMigrate(db);
+        for (Migration migration : path) {
+            migration.migrate(db);
         }
-        b result = delegate.g(db);
+        ValidationResult result = mDelegate.onValidateSchema(db);
         if (!result.isValid) {
             throw new IllegalStateException("Migration didn't properly handle: " + result.expectedFoundMsg);
         }
-        delegate.e(db);
+        mDelegate.onPostMigrate(db);
         updateIdentity(db);
     }
 
     @Override
     public void onOpen(SupportSQLiteDatabase db) {
         checkIdentity(db);
-        delegate.d(db);
+        mDelegate.onOpen(db);
     }
 
     /** Each step goes as far toward the target as one migration from the current version reaches. */
-    private List<d.t.r.a> migrationPath(int from, int to) {
-        List<d.t.r.a> path = new ArrayList<>();
+    private List<Migration> migrationPath(int from, int to) {
+        List<Migration> path = new ArrayList<>();
         while (from < to) {
-            d.t.r.a best = null;
-            for (d.t.r.a migration : configuration.migrations) {
+            Migration best = null;
+            for (Migration migration : mConfiguration.migrations) {
                 int end = migration.endVersion;
                 if (migration.startVersion == from && end > from && end <= to
                         && (best == null || end > best.endVersion)) {
@@ -91,16 +93,16 @@ public class l extends SupportSQLiteOpenHelper.Callback {
             } finally {
                 cursor.close();
             }
-            if (!identityHash.equals(found) && !legacyHash.equals(found)) {
+            if (!mIdentityHash.equals(found) && !mLegacyHash.equals(found)) {
                 throw new IllegalStateException("Room cannot verify the data integrity. Looks like you've changed schema"
                         + " but forgot to update the version number.");
             }
         } else {
-            b result = delegate.g(db);
+            ValidationResult result = mDelegate.onValidateSchema(db);
             if (!result.isValid) {
                 throw new IllegalStateException("The database has an invalid schema: " + result.expectedFoundMsg);
             }
-            delegate.e(db);
+            mDelegate.onPostMigrate(db);
             updateIdentity(db);
         }
     }
@@ -117,48 +119,48 @@ public class l extends SupportSQLiteOpenHelper.Callback {
     private void updateIdentity(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
-        statement.bindString(1, identityHash);
+        statement.bindString(1, mIdentityHash);
         statement.executeInsert();
     }
 
-    /** RoomOpenHelper.Delegate for one schema version, written by the generated database class. */
-    public abstract static class a {
+    /** The schema of one version, written by the generated database class. */
+    public abstract static class Delegate {
         public final int version;
 
-        public a(int version) {
+        public Delegate(int version) {
             this.version = version;
         }
 
         /** Creates all tables. */
-        public abstract void a(SupportSQLiteDatabase db);
+        protected abstract void createAllTables(SupportSQLiteDatabase database);
 
         /** Drops all tables. */
-        public abstract void b(SupportSQLiteDatabase db);
+        protected abstract void dropAllTables(SupportSQLiteDatabase database);
 
         /** After the tables are created. */
-        public abstract void c(SupportSQLiteDatabase db);
+        protected abstract void onCreate(SupportSQLiteDatabase database);
 
         /** When the database opens. */
-        public abstract void d(SupportSQLiteDatabase db);
+        protected abstract void onOpen(SupportSQLiteDatabase database);
 
         /** After a migration. */
-        public void e(SupportSQLiteDatabase db) {
+        protected void onPostMigrate(SupportSQLiteDatabase database) {
         }
 
         /** Before a migration. */
-        public void f(SupportSQLiteDatabase db) {
+        protected void onPreMigrate(SupportSQLiteDatabase database) {
         }
 
         /** Compares the tables in the database with those the entities expect. */
-        public abstract b g(SupportSQLiteDatabase db);
+        protected abstract ValidationResult onValidateSchema(SupportSQLiteDatabase db);
     }
 
     /** The outcome of a schema check, with the expected and found layouts when they differ. */
-    public static class b {
+    public static class ValidationResult {
         public final boolean isValid;
         public final String expectedFoundMsg;
 
-        public b(boolean isValid, String expectedFoundMsg) {
+        public ValidationResult(boolean isValid, String expectedFoundMsg) {
             this.isValid = isValid;
             this.expectedFoundMsg = expectedFoundMsg;
         }

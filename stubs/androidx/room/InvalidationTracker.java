@@ -1,7 +1,8 @@
-// Stand-in for Room's InvalidationTracker (served only as an AAR): b(...) makes a LiveData that runs
-// its query off the main thread while it is observed and runs it again whenever one of its tables
-// changes (the database calls tablesChanged() when a write transaction ends).
-package d.t;
+// Stand-in for androidx.room.InvalidationTracker (served only as an AAR): createLiveData(...) makes
+// a LiveData that runs its query off the main thread while it is observed and runs it again
+// whenever one of its tables changes (the database calls refreshVersionsAsync() when a write
+// transaction ends).
+package androidx.room;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class j {
+public class InvalidationTracker {
     /** Queries run here, never on AsyncTask's serial executor, so blocking tasks don't wait behind them. */
     private static final ExecutorService QUERY_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "room-query");
@@ -31,13 +32,13 @@ public class j {
     private final Set<TrackingLiveData<?>> liveData = Collections.newSetFromMap(new WeakHashMap<>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public j(k database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
+    public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
         for (String name : tableNames) {
             this.tableNames.add(name.toLowerCase(Locale.US));
         }
     }
 
-    public <T> LiveData<T> b(String[] tableNames, boolean inTransaction, Callable<T> compute) {
+    public <T> LiveData<T> createLiveData(String[] tableNames, boolean inTransaction, Callable<T> compute) {
         for (String name : tableNames) {
             if (!this.tableNames.contains(name.toLowerCase(Locale.US))) {
                 throw new IllegalArgumentException("There is no table with name " + name);
@@ -51,7 +52,7 @@ public class j {
     }
 
     /** Marks every LiveData stale; those being observed run their query again. */
-    public void tablesChanged() {
+    public void refreshVersionsAsync() {
         final Set<TrackingLiveData<?>> targets;
         synchronized (liveData) {
             targets = new HashSet<>(liveData);
