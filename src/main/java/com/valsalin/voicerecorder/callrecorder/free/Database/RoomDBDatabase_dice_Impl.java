@@ -14,7 +14,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.recorder.data.RecordDao;
-import app.recorder.data.RecordDao2;
+import app.recorder.data.RecordDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -224,11 +224,11 @@ public final class RoomDBDatabase_dice_Impl extends RoomDBDatabase_dice {
         if (this.dao != null) {
             return this.dao;
         }
-        // The second check under the lock ensures only one RecordDao2 is ever created per
+        // The second check under the lock ensures only one RecordDao_Impl is ever created per
         // database instance.
         synchronized (this) {
             if (this.dao == null) {
-                this.dao = new RecordDao2(this);
+                this.dao = new RecordDao_Impl(this);
             }
             recordDao = this.dao;
         }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * each entity field lands in: the bind index in the adapters and the cursor read in the observe
  * methods. A change to one side needs the matching change on the other.
  */
-public final class RecordDao2 implements RecordDao {
+public final class RecordDao_Impl implements RecordDao {
 
     /**
      * The same database object is passed to every adapter and statement built below. Every write
@@ -65,7 +65,7 @@ public final class RecordDao2 implements RecordDao {
      */
     public final SharedSQLiteStatement __preparedStmtOfUpdateCallerDetails;
 
-    public RecordDao2(final RoomDatabase database) {
+    public RecordDao_Impl(final RoomDatabase database) {
         this.__db = database;
         // Insert adapter for tbl_recordings. The column list and the bind indexes below must stay
         // in the same order: index 1 is ID, 11 is Duration, and 12 to 15 are the four flags. On a
