@@ -68,14 +68,14 @@ public class CallStateListener extends PhoneStateListener {
                             this.isBlocked = this.blockChecker.isSaved(this.normalizedNumber);
                             boolean isEnabled = this.prefs.getBoolean("isEnabled", false);
                             // RecordingList: 0 records every call, 1 only numbers for which
-                            // hasRecording is true, and 2 only numbers not found in contacts. Any
+                            // isInCustomList is true, and 2 only numbers not found in contacts. Any
                             // other value records nothing.
                             switch (this.settingsPrefs.getInt("RecordingList", 0)) {
                                 case 0:
                                     this.shouldRecord = true;
                                     break;
                                 case 1:
-                                    if (this.normalizedNumber != null && this.blockChecker.hasRecording(this.normalizedNumber)) {
+                                    if (this.normalizedNumber != null && this.blockChecker.isInCustomList(this.normalizedNumber)) {
                                         this.shouldRecord = true;
                                     } else {
                                         this.shouldRecord = false;
@@ -155,7 +155,7 @@ public class CallStateListener extends PhoneStateListener {
                                     break;
                                 case 1:
                                     if (number != null) {
-                                        if (this.blockChecker.hasRecording(this.normalizedNumber)) {
+                                        if (this.blockChecker.isInCustomList(this.normalizedNumber)) {
                                             this.shouldRecord = true;
                                         } else {
                                             this.shouldRecord = false;

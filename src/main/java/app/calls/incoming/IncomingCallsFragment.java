@@ -367,7 +367,7 @@ public class IncomingCallsFragment extends Fragment {
                                         for (int i=0; i<selectedRecordings.size(); i++){
 
                                             if(selectedRecordings.get(i).selected){
-                                                viewModel.insertRecording(selectedRecordings.get(i));
+                                                viewModel.deleteRecording(selectedRecordings.get(i));
 
                                             // From API 30 the file is removed through its
                                             // MediaStore uri. Earlier versions go through the

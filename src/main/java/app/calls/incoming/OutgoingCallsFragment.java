@@ -545,7 +545,7 @@ public class OutgoingCallsFragment extends Fragment {
                                     for (int i = 0; i < selectedRecordings.size(); i++) {
                                         if (selectedRecordings.get(i).selected) {
                                             Recording recording = selectedRecordings.get(i);
-                                            viewModel.insertRecording(recording);
+                                            viewModel.deleteRecording(recording);
                                         // From R onward, files are removed through the MediaStore
                                         // uri. Lower versions go through the file path.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -58,7 +58,7 @@ public class AddContactConfirmListener implements DialogInterface.OnClickListene
                 try {
                     // get() blocks the calling thread until the insert finishes. Any exception
                     // counts as result 0.
-                    result = (Integer) new RecordDatabaseHelper.InsertContactTask(
+                    result = (Integer) new RecordDatabaseHelper.UpdateContactTask(
                             contextReference, recordingTitle, name, fullNumber).execute().get();
                 } catch (Exception e) {
                     e.printStackTrace();

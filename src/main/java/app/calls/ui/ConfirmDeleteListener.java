@@ -18,7 +18,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // Looks up by the row's `date` field at its bind-time position. The toast depends only on
         // whether the helper returns 1.
         owner.deleteResult =
-                owner.dbHelper.findIdByName(owner.items.get(position).date);
+                owner.dbHelper.deleteIgnoreListNumber(owner.items.get(position).date);
 
         String message = owner.deleteResult == 1
                 ? "Sucessfully Deleted"

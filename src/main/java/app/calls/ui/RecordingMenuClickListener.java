@@ -75,7 +75,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent2);
                     } else if (item.getTitle().equals("Add to Favourite")) {
                         // Success is a return value of exactly 1. The row is refreshed either way.
-                        adapter.lastPosition = adapter.ignoreStore.countByName(RecordingMenuClickListener.this.item.id, true);
+                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, true);
                         if (adapter.lastPosition == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Added to Favourites", Toast.LENGTH_SHORT).show();
                         } else {
@@ -85,7 +85,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.a_4.c(position, 1);
                     } else if (item.getTitle().equals("Remove from Favourite")) {
                         // Mirrors the add branch but passes false; the result is also logged.
-                        adapter.lastPosition = adapter.ignoreStore.countByName(RecordingMenuClickListener.this.item.id, false);
+                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, false);
                         Log.d("myTesting", String.valueOf(adapter.lastPosition));
                         if (adapter.lastPosition == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Removed from Favourites", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ public class RemoveIgnoreListListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The result is stored in visibleCount. Only exactly 1 counts as success, and the list is
         // refreshed only in that case.
-        adapter.visibleCount = adapter.ignoreStore.findIdByName(number);
+        adapter.visibleCount = adapter.ignoreStore.deleteIgnoreListNumber(number);
         if (adapter.visibleCount == 1) {
             Toast.makeText(adapter.context, "Sucessfully Removed from Ignorelist", Toast.LENGTH_SHORT).show();
             adapter.a_4.b();

@@ -16,9 +16,9 @@ public class FavouriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only ever sets the favourite, so a second click never unsets it. The toast and filled
-        // heart appear without checking the countByName result.
+        // heart appear without checking the updateFavourite result.
         if (!activity.recordings.get(activity.currentIndex).favourite) {
-            activity.repository.countByName(activity.recordings.get(activity.currentIndex).id, true);
+            activity.repository.updateFavourite(activity.recordings.get(activity.currentIndex).id, true);
             Toast.makeText(activity, "Sucessfully set as favourite", Toast.LENGTH_SHORT).show();
             activity.favouriteButton.setImageResource(R.drawable.ic_icon_heart);
         } else {

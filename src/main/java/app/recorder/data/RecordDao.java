@@ -17,42 +17,42 @@ public interface RecordDao {
 
     LiveData<List<Recording>> observeAllRecordings();
 
-    LiveData<List<Recording>> observeRecordingsByState(boolean orderBy);
+    LiveData<List<Recording>> observeRecordingsByState(boolean isFav);
 
-    int countByName(String title,boolean path);
+    int updateFavourite(String id,boolean isFav);
 
-    LiveData<List<Recording>> observeRecordingsByName(String name);
+    LiveData<List<Recording>> observeRecordingsByType(String type);
 
-    int insertRecording(Recording record);
+    int deleteRecording(Recording record);
 
-    void removeRecording(Recording recording);
+    void insertRecording(Recording recording);
 
-    LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels();
-    void saveLabel(e.c.a.a.a.o0.model.RecordingItem tag);
+    LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeCustomList();
+    void insertCustomListEntry(e.c.a.a.a.o0.model.RecordingItem item);
 
-    LiveData<List<RecordingDetails>> observeFolders();
-    void insertFolder(RecordingDetails folder);
+    LiveData<List<RecordingDetails>> observeIgnoreList();
+    void insertIgnoreListEntry(RecordingDetails item);
 
-    int insertLabel(e.c.a.a.a.o0.model.RecordingItem item);
+    int deleteCustomListEntry(e.c.a.a.a.o0.model.RecordingItem item);
 
-    void updateFolder(RecordingDetails item);
+    void deleteIgnoreListEntry(RecordingDetails item);
 
-    boolean hasRecording(String value);
+    boolean isInCustomList(String number);
 
-    boolean isSaved(String name);
+    boolean isSaved(String number);
 
-    int insertRecordWithDetails(String name, String title, String path);
+    int updateCallerDetails(String id, String name, String number);
 
-    int findIdByName(String name);
+    int deleteIgnoreListNumber(String number);
 
-    int countByTitle(String title);
+    int deleteMemosByExpiryDate(String expiryDate);
 
-    int findIdByTitle(String title);
+    int deleteRecordingsByExpiryDate(String expiryDate);
 
     LiveData<List<RecordingItem>> observeMemos();
 
-    int insertMemo(RecordingItem item);
+    int deleteMemo(RecordingItem item);
 
-    void updateMemo(RecordingItem item);
+    void insertMemo(RecordingItem item);
 
 }

@@ -44,22 +44,21 @@ public final class RecordDao_Impl implements RecordDao {
     public final EntityDeletionOrUpdateAdapter<Recording> __deletionAdapterOfRecording;
     public final EntityDeletionOrUpdateAdapter<RecordingItem> __deletionAdapterOfRecordingItem_1;
     /**
-     * Every field from here on holds the SQL string returned by its createQuery() override. The SQL that
-     * runs is what counts, whatever the field is called.
+     * Every field from here on holds the SQL string returned by its createQuery() override.
      */
     public final SharedSQLiteStatement __preparedStmtOfUpdateFavourite;
     /**
      * Holds a DELETE on tbl_recordings keyed by Expiry_Date.
      */
-    public final SharedSQLiteStatement __preparedStmtOfFindIdByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteRecordingsByExpiryDate;
     /**
      * Holds a DELETE on tbl_ignorelistNumber keyed by Number.
      */
-    public final SharedSQLiteStatement __preparedStmtOfFindIdByName;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteIgnoreListNumber;
     /**
      * Holds a DELETE on tbl_voice_recordings keyed by Expiry_Date.
      */
-    public final SharedSQLiteStatement __preparedStmtOfCountByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteMemosByExpiryDate;
     /**
      * Holds an UPDATE of CallerName and CallerNumber on tbl_recordings, keyed by id.
      */
@@ -369,8 +368,8 @@ public final class RecordDao_Impl implements RecordDao {
         // created and discarded, never used
         new AtomicBoolean(false);
         // Removes every tbl_recordings row whose Expiry_Date equals the bound value, not just the
-        // first one. findIdByTitle runs it.
-        this.__preparedStmtOfFindIdByTitle = new SharedSQLiteStatement(database) {
+        // first one. deleteRecordingsByExpiryDate runs it.
+        this.__preparedStmtOfDeleteRecordingsByExpiryDate = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM tbl_recordings WHERE Expiry_Date=?";
@@ -378,16 +377,16 @@ public final class RecordDao_Impl implements RecordDao {
             }
         };
         // Removes tbl_ignorelistNumber rows by Number, the column the insert adapter fills from
-        // RecordingDetails.date. findIdByName runs it.
-        this.__preparedStmtOfFindIdByName = new SharedSQLiteStatement(database) {
+        // RecordingDetails.date. deleteIgnoreListNumber runs it.
+        this.__preparedStmtOfDeleteIgnoreListNumber = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM tbl_ignorelistNumber WHERE Number = ?";
                 return _query;
             }
         };
-        // Removes tbl_voice_recordings rows by Expiry_Date. countByTitle runs it.
-        this.__preparedStmtOfCountByTitle = new SharedSQLiteStatement(database) {
+        // Removes tbl_voice_recordings rows by Expiry_Date. deleteMemosByExpiryDate runs it.
+        this.__preparedStmtOfDeleteMemosByExpiryDate = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM tbl_voice_recordings WHERE Expiry_Date=?";
@@ -395,7 +394,7 @@ public final class RecordDao_Impl implements RecordDao {
             }
         };
         // Placeholders in order are CallerName, CallerNumber, then the id in WHERE.
-        // insertRecordWithDetails binds them in that order.
+        // updateCallerDetails binds them in that order.
         this.__preparedStmtOfUpdateCallerDetails = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -411,7 +410,7 @@ public final class RecordDao_Impl implements RecordDao {
      * is in finally. Any write added to this block needs the same order.
      */
     @Override
-    public void removeRecording(final Recording recording) {
+    public void insertRecording(final Recording recording) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -424,10 +423,10 @@ public final class RecordDao_Impl implements RecordDao {
     }
 
     /**
-     * Same sequence as removeRecording, applied to tbl_voice_recordings.
+     * Same sequence as insertRecording, applied to tbl_voice_recordings.
      */
     @Override
-    public void updateMemo(final RecordingItem memo) {
+    public void insertMemo(final RecordingItem memo) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -444,12 +443,12 @@ public final class RecordDao_Impl implements RecordDao {
      * key is replaced.
      */
     @Override
-    public void insertFolder(final RecordingDetails folder) {
+    public void insertIgnoreListEntry(final RecordingDetails ignoreListedNumber) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingDetails.insert(folder);
+            __insertionAdapterOfRecordingDetails.insert(ignoreListedNumber);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -460,12 +459,12 @@ public final class RecordDao_Impl implements RecordDao {
      * Writes into tbl_customlistNumber. An existing row with a conflicting key is replaced.
      */
     @Override
-    public void saveLabel(final e.c.a.a.a.o0.model.RecordingItem label) {
+    public void insertCustomListEntry(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingItem_1.insert(label);
+            __insertionAdapterOfRecordingItem_1.insert(customListNumber);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -477,7 +476,7 @@ public final class RecordDao_Impl implements RecordDao {
      * single adapter result is added, so the method returns exactly what that call reports.
      */
     @Override
-    public int insertMemo(final RecordingItem voiceRecording) {
+    public int deleteMemo(final RecordingItem voiceRecording) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
@@ -496,7 +495,7 @@ public final class RecordDao_Impl implements RecordDao {
      * nothing.
      */
     @Override
-    public void updateFolder(final RecordingDetails ignoreListedNumbers) {
+    public void deleteIgnoreListEntry(final RecordingDetails ignoreListedNumbers) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -509,11 +508,11 @@ public final class RecordDao_Impl implements RecordDao {
     }
 
     /**
-     * Removes the tbl_customlistNumber row whose id equals the label's name, and returns the
+     * Removes the tbl_customlistNumber row whose id equals the entry's name, and returns the
      * adapter's result.
      */
     @Override
-    public int insertLabel(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
+    public int deleteCustomListEntry(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
@@ -531,7 +530,7 @@ public final class RecordDao_Impl implements RecordDao {
      * Removes the tbl_recordings row with the recording's ID, and returns the adapter's result.
      */
     @Override
-    public int insertRecording(final Recording recording) {
+    public int deleteRecording(final Recording recording) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
@@ -551,7 +550,7 @@ public final class RecordDao_Impl implements RecordDao {
      * SQL order.
      */
     @Override
-    public int countByName(final String id, final boolean isFav) {
+    public int updateFavourite(final String id, final boolean isFav) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
         int _argIndex = 1;
@@ -567,7 +566,7 @@ public final class RecordDao_Impl implements RecordDao {
         }
         __db.assertNotMainThread();
         __db.beginTransaction();
-        // Success and failure both reach the check against mStmt in finally. insertRecordWithDetails
+        // Success and failure both reach the check against mStmt in finally. updateCallerDetails
         // and the delete methods instead take a separate failure path that also calls release.
         try {
             final int _result = _stmt.executeUpdateDelete();
@@ -587,7 +586,7 @@ public final class RecordDao_Impl implements RecordDao {
      * clause.
      */
     @Override
-    public int insertRecordWithDetails(final String id, final String name, final String number) {
+    public int updateCallerDetails(final String id, final String name, final String number) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCallerDetails.acquire();
         int _argIndex = 1;
@@ -910,16 +909,15 @@ public final class RecordDao_Impl implements RecordDao {
     }
 
     @Override
-    public LiveData<List<Recording>> observeRecordingsByName(final String name) {
-        // The name argument is compared with the Type column, not with RecName. Rows whose Type is
-        // NULL never match.
+    public LiveData<List<Recording>> observeRecordingsByType(final String type) {
+        // Rows whose Type is NULL never match.
         final String _sql = "SELECT * FROM tbl_recordings WHERE Type=? ORDER BY newTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (name == null) {
+        if (type == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, name);
+            _statement.bindString(_argIndex, type);
         }
         return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
@@ -1149,7 +1147,7 @@ public final class RecordDao_Impl implements RecordDao {
      * order can differ between runs.
      */
     @Override
-    public LiveData<List<RecordingDetails>> observeFolders() {
+    public LiveData<List<RecordingDetails>> observeIgnoreList() {
         final String _sql = "SELECT * FROM tbl_ignorelistNumber";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_ignorelistNumber"}, false, new Callable<List<RecordingDetails>>() {
@@ -1218,7 +1216,7 @@ public final class RecordDao_Impl implements RecordDao {
      * Observes tbl_customlistNumber with no ORDER BY, so the row order is not fixed.
      */
     @Override
-    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels() {
+    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeCustomList() {
         final String _sql = "SELECT * FROM tbl_customlistNumber";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
@@ -1285,14 +1283,14 @@ public final class RecordDao_Impl implements RecordDao {
      * is looked up or read back.
      */
     @Override
-    public int findIdByName(final String name) {
+    public int deleteIgnoreListNumber(final String number) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByName.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteIgnoreListNumber.acquire();
         int _argIndex = 1;
-        if (name == null) {
+        if (number == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, name);
+            _stmt.bindString(_argIndex, number);
         }
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -1302,13 +1300,13 @@ public final class RecordDao_Impl implements RecordDao {
             __db.setTransactionSuccessful();
         } catch (Throwable _error) {
             __db.endTransaction();
-            __preparedStmtOfFindIdByName.release(_stmt);
+            __preparedStmtOfDeleteIgnoreListNumber.release(_stmt);
             throw _error;
         }
         __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByName.mStmt) {
-            __preparedStmtOfFindIdByName.mLock.set(false);
+        if (_stmt == __preparedStmtOfDeleteIgnoreListNumber.mStmt) {
+            __preparedStmtOfDeleteIgnoreListNumber.mLock.set(false);
         }
         return _result;
     }
@@ -1319,7 +1317,7 @@ public final class RecordDao_Impl implements RecordDao {
      * the argument, so they never count.
      */
     @Override
-    public boolean hasRecording(final String phone) {
+    public boolean isInCustomList(final String phone) {
         final String _sql = "SELECT EXISTS(SELECT * FROM tbl_customlistNumber WHERE Number = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1353,14 +1351,14 @@ public final class RecordDao_Impl implements RecordDao {
      * removed, and the statement's result is returned.
      */
     @Override
-    public int findIdByTitle(final String title) {
+    public int deleteRecordingsByExpiryDate(final String expiryDate) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfFindIdByTitle.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordingsByExpiryDate.acquire();
         int _argIndex = 1;
-        if (title == null) {
+        if (expiryDate == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, title);
+            _stmt.bindString(_argIndex, expiryDate);
         }
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -1370,20 +1368,20 @@ public final class RecordDao_Impl implements RecordDao {
             __db.setTransactionSuccessful();
         } catch (Throwable _error) {
             __db.endTransaction();
-            __preparedStmtOfFindIdByTitle.release(_stmt);
+            __preparedStmtOfDeleteRecordingsByExpiryDate.release(_stmt);
             throw _error;
         }
         __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByTitle.mStmt) {
-            __preparedStmtOfFindIdByTitle.mLock.set(false);
+        if (_stmt == __preparedStmtOfDeleteRecordingsByExpiryDate.mStmt) {
+            __preparedStmtOfDeleteRecordingsByExpiryDate.mLock.set(false);
         }
         return _result;
     }
 
     /**
-     * Same check as hasRecording, made against tbl_ignorelistNumber. That table's Number column is
-     * filled from RecordingDetails.date by the insert adapter.
+     * Same check as isInCustomList, made against tbl_ignorelistNumber. That table's Number column
+     * is filled from RecordingDetails.date by the insert adapter.
      */
     @Override
     public boolean isSaved(final String phone) {
@@ -1418,9 +1416,9 @@ public final class RecordDao_Impl implements RecordDao {
      * 1, the only placeholder in the SQL.
      */
     @Override
-    public int countByTitle(final String expDate) {
+    public int deleteMemosByExpiryDate(final String expDate) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfCountByTitle.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMemosByExpiryDate.acquire();
         if (expDate == null) {
             _stmt.bindNull(1);
         } else {
@@ -1434,13 +1432,13 @@ public final class RecordDao_Impl implements RecordDao {
             __db.setTransactionSuccessful();
         } catch (Throwable _error) {
             __db.endTransaction();
-            __preparedStmtOfCountByTitle.release(_stmt);
+            __preparedStmtOfDeleteMemosByExpiryDate.release(_stmt);
             throw _error;
         }
         __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfCountByTitle.mStmt) {
-            __preparedStmtOfCountByTitle.mLock.set(false);
+        if (_stmt == __preparedStmtOfDeleteMemosByExpiryDate.mStmt) {
+            __preparedStmtOfDeleteMemosByExpiryDate.mLock.set(false);
         }
         return _result;
     }

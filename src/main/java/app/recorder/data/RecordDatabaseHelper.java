@@ -19,12 +19,12 @@ public class RecordDatabaseHelper {
     }
 
     /**
-     * RecordViewModel's InsertRecordWithDetailsTask on the DAO of the context's database: sets
+     * RecordViewModel's UpdateCallerDetailsTask on the DAO of the context's database: sets
      * CallerName and CallerNumber of the recording with the given id; get() gives the rows changed.
      */
-    public static class InsertContactTask extends RecordViewModel.InsertRecordWithDetailsTask {
+    public static class UpdateContactTask extends RecordViewModel.UpdateCallerDetailsTask {
 
-        public InsertContactTask(WeakReference<Context> contextRef, String id, String name, String number) {
+        public UpdateContactTask(WeakReference<Context> contextRef, String id, String name, String number) {
             super(new WeakReference<RecordDao>(RoomDBDatabase_dice.getInstance(contextRef.get()).getDao()), id, name, number);
         }
     }

@@ -31,43 +31,43 @@ public class RecordRepository {
 
     /** The call recordings of one type ("incoming" or "outgoing"), newest first. */
     public LiveData<List<Recording>> getRecordingsByType(String type) {
-        return dao.observeRecordingsByName(type);
+        return dao.observeRecordingsByType(type);
     }
 
     /**
      * Blocks the calling thread until the background query returns. If the query throws or the
-     * wait is interrupted, the exception is printed and 0 is returned. A failed lookup and a real
-     * id of 0 therefore look the same.
+     * wait is interrupted, the exception is printed and 0 is returned. A failed delete and a delete
+     * of no rows therefore look the same.
      */
-    public int findIdByName(String name) {
-        int id = 0;
+    public int deleteIgnoreListNumber(String number) {
+        int count = 0;
         WeakReference<RecordRepository> repository = new WeakReference<RecordRepository>(this);
-        FindIdByNameTask task = new FindIdByNameTask(new WeakReference<RecordDao>(dao), name);
+        DeleteIgnoreListNumberTask task = new DeleteIgnoreListNumberTask(new WeakReference<RecordDao>(dao), number);
         try {
             // get() waits for doInBackground. Under the default serial executor it also waits for
             // every task queued before this one.
-            id = task.execute().get();
+            count = task.execute().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return id;
+        return count;
     }
     /**
      * Static, so the task holds no hidden reference to the repository. The DAO is reached only
      * through daoRef.
      */
-    public static class FindIdByNameTask extends AsyncTask<Void, Integer, Integer> {
+    public static class DeleteIgnoreListNumberTask extends AsyncTask<Void, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
-        public String name;
+        public String number;
 
-        public FindIdByNameTask(WeakReference<RecordDao> daoRef, String name) {
+        public DeleteIgnoreListNumberTask(WeakReference<RecordDao> daoRef, String number) {
             this.daoRef = daoRef;
-            this.name = name;
+            this.number = number;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            return daoRef.get().findIdByName(name);
+            return daoRef.get().deleteIgnoreListNumber(number);
         }
 
         @Override
@@ -77,12 +77,12 @@ public class RecordRepository {
     }
 
     /**
-     * Same blocking pattern as findIdByName. Any failure during the count comes back as 0.
+     * Same blocking pattern as deleteIgnoreListNumber. A failed update comes back as 0.
      */
-    public int countByName(String title, boolean path) {
+    public int updateFavourite(String id, boolean isFav) {
         int count = 0;
         WeakReference<RecordRepository> repository = new WeakReference<RecordRepository>(this);
-        CountByNameTask task = new CountByNameTask(new WeakReference<RecordDao>(dao), title, path);
+        UpdateFavouriteTask task = new UpdateFavouriteTask(new WeakReference<RecordDao>(dao), id, isFav);
         try {
             count = task.execute().get();
         } catch (Exception e) {
@@ -91,20 +91,20 @@ public class RecordRepository {
         return count;
 
     }
-    public static class CountByNameTask extends AsyncTask<Void, Integer, Integer> {
+    public static class UpdateFavouriteTask extends AsyncTask<Void, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
-        public String title;
-        public Boolean path;
+        public String id;
+        public Boolean isFav;
 
-        public CountByNameTask(WeakReference<RecordDao> daoRef, String title, boolean path) {
+        public UpdateFavouriteTask(WeakReference<RecordDao> daoRef, String id, boolean isFav) {
             this.daoRef = daoRef;
-            this.title = title;
-            this.path = path;
+            this.id = id;
+            this.isFav = isFav;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            return daoRef.get().countByName(title, path);
+            return daoRef.get().updateFavourite(id, isFav);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class RecordRepository {
 
     /**
      * Returns before the write runs. The try covers only scheduling, so an exception thrown by the
-     * DAO happens on the worker thread, outside it. The item goes to updateMemo, not insertMemo.
+     * DAO happens on the worker thread, outside it.
      */
     public void saveMemo(RecordingItem item) {
         WeakReference<RecordRepository> rr = new WeakReference<RecordRepository>(this);
@@ -135,10 +135,10 @@ public class RecordRepository {
         }
 
         @Override
-        protected Void doInBackground(RecordingItem... emps) {
-            // Only emps[0] is used, so execute must be given at least one item. Any extra items
+        protected Void doInBackground(RecordingItem... items) {
+            // Only items[0] is used, so execute must be given at least one item. Any extra items
             // are ignored.
-            daoRef.get().updateMemo(emps[0]);
+            daoRef.get().insertMemo(items[0]);
             return null;
         }
 
@@ -148,7 +148,7 @@ public class RecordRepository {
     }
 
     /**
-     * Hands insertMemo's result to whoever calls get() on the task. onPostExecute does nothing
+     * Hands deleteMemo's result to whoever calls get() on the task. onPostExecute does nothing
      * with it.
      */
     public static class DeleteMemoTask extends AsyncTask<RecordingItem, Integer, Integer> {
@@ -160,7 +160,7 @@ public class RecordRepository {
 
         @Override
         protected Integer doInBackground(RecordingItem... items) {
-            return daoRef.get().insertMemo(items[0]);
+            return daoRef.get().deleteMemo(items[0]);
         }
 
         @Override
@@ -177,8 +177,8 @@ public class RecordRepository {
         }
 
         @Override
-        protected Integer doInBackground(e.c.a.a.a.o0.model.RecordingItem... labels) {
-            return daoRef.get().insertLabel(labels[0]);
+        protected Integer doInBackground(e.c.a.a.a.o0.model.RecordingItem... items) {
+            return daoRef.get().deleteCustomListEntry(items[0]);
         }
 
         @Override
@@ -196,7 +196,7 @@ public class RecordRepository {
 
         @Override
         protected Integer doInBackground(Recording... recordings) {
-            return daoRef.get().insertRecording(recordings[0]);
+            return daoRef.get().deleteRecording(recordings[0]);
         }
 
         @Override
@@ -215,8 +215,8 @@ public class RecordRepository {
         }
 
         @Override
-        protected Void doInBackground(RecordingDetails... folders) {
-            daoRef.get().insertFolder(folders[0]);
+        protected Void doInBackground(RecordingDetails... items) {
+            daoRef.get().insertIgnoreListEntry(items[0]);
             return null;
         }
 
@@ -232,25 +232,25 @@ public class RecordRepository {
      * Returns before the row is written. A blocking lookup from this class queued afterwards on
      * the same serial executor runs after the insert.
      */
-    public void removeRecording(Recording record) {
+    public void insertRecording(Recording record) {
         WeakReference<RecordRepository> repository = new WeakReference<RecordRepository>(this);
-        RemoveRecordingTask task = new RemoveRecordingTask((new WeakReference<RecordDao>(dao)));
+        InsertRecordingTask task = new InsertRecordingTask((new WeakReference<RecordDao>(dao)));
         try {
             task.execute(record);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public static class RemoveRecordingTask extends AsyncTask<Recording, Void, Void> {
+    public static class InsertRecordingTask extends AsyncTask<Recording, Void, Void> {
         public final WeakReference<RecordDao> recordingDao;
 
-        public RemoveRecordingTask(WeakReference<RecordDao> daoRef) {
+        public InsertRecordingTask(WeakReference<RecordDao> daoRef) {
             this.recordingDao = daoRef;
         }
 
         @Override
         protected Void doInBackground(Recording... recordings) {
-            recordingDao.get().removeRecording(recordings[0]);
+            recordingDao.get().insertRecording(recordings[0]);
             return null;
         }
 
@@ -261,15 +261,15 @@ public class RecordRepository {
 
 
     /**
-     * Blocks until the DAO answers. False comes back both when the name is not saved and when the
+     * Blocks until the DAO answers. False comes back both when the number is not saved and when the
      * check fails.
      */
-    public boolean isSaved(String name) {
+    public boolean isSaved(String number) {
         WeakReference<RecordRepository> rr = new WeakReference<RecordRepository>(this);
         IsSavedTask isSavedTask = new IsSavedTask(new WeakReference<RecordDao>(dao),rr);
         boolean exists = false;
         try {
-            exists =      isSavedTask.execute(name).get();
+            exists =      isSavedTask.execute(number).get();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -297,14 +297,14 @@ public class RecordRepository {
     }
 
     /**
-     * Same blocking pattern as isSaved, using hasRecording. Returns false on any failure.
+     * Same blocking pattern as isSaved, using isInCustomList. Returns false on any failure.
      */
-    public boolean hasRecording(String path) {
+    public boolean isInCustomList(String number) {
         boolean exists = false;
         WeakReference<RecordDao> reference = new WeakReference<RecordDao>(dao);
-        HasRecordingTask task = new HasRecordingTask(reference);
+        IsInCustomListTask task = new IsInCustomListTask(reference);
         try {
-            exists = task.execute(path).get();
+            exists = task.execute(number).get();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -312,16 +312,16 @@ public class RecordRepository {
 
         return exists;
     }
-    public static class HasRecordingTask extends AsyncTask<String, Void, Boolean> {
+    public static class IsInCustomListTask extends AsyncTask<String, Void, Boolean> {
         public final WeakReference<RecordDao> daoRef;
 
-        public HasRecordingTask(WeakReference<RecordDao> daoRef) {
+        public IsInCustomListTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            return daoRef.get().hasRecording(strings[0]);
+            return daoRef.get().isInCustomList(strings[0]);
         }
 
         @Override

@@ -27,8 +27,8 @@ public class RecordViewModel extends AndroidViewModel {
     public RoomDBDatabase_dice database;
     public LiveData<List<Recording>> recordings;
     public LiveData<List<Recording>> outgoingRecordings;
-    public LiveData<List<RecordingDetails>> folders;
-    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> labels;
+    public LiveData<List<RecordingDetails>> ignoreList;
+    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> customList;
     public LiveData<List<RecordingItem>> memos;
 
     public RecordViewModel(Application application) {
@@ -39,23 +39,23 @@ public class RecordViewModel extends AndroidViewModel {
         repository = new RecordRepository(application);
         // These calls only return LiveData, so they run on the constructing thread without a task.
         // Their values arrive once the LiveData is observed.
-        folders = recordDao.observeFolders();
-        labels = recordDao.observeLabels();
+        ignoreList = recordDao.observeIgnoreList();
+        customList = recordDao.observeCustomList();
         recordings = recordDao.observeAllRecordings();
         memos = recordDao.observeMemos();
     }
 
 
     /**
-     * Returns before the label is stored. The label goes through saveLabel, not insertLabel. A DAO
-     * failure is thrown on the worker thread, outside this catch.
+     * Returns before the entry is stored. A DAO failure is thrown on the worker thread, outside
+     * this catch.
      */
-    public void addLabel(e.c.a.a.a.o0.model.RecordingItem tag) {
+    public void addCustomListEntry(e.c.a.a.a.o0.model.RecordingItem item) {
         WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> vmRef = new WeakReference<RecordViewModel>(this);
-        AddLabelTask task = new AddLabelTask(daoRef, vmRef);
+        AddCustomListEntryTask task = new AddCustomListEntryTask(daoRef, vmRef);
         try {
-            task.execute(tag);
+            task.execute(item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,18 +64,18 @@ public class RecordViewModel extends AndroidViewModel {
      * Static with weak references, so a queued task does not keep the ViewModel reachable after it
      * is cleared.
      */
-    public static class AddLabelTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Void, Void> {
+    public static class AddCustomListEntryTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Void, Void> {
         public final WeakReference<RecordDao> daoRef;
         public final WeakReference<RecordViewModel> vmRef;
 
-        public AddLabelTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> vmRef) {
+        public AddCustomListEntryTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> vmRef) {
             this.daoRef = daoRef;
             this.vmRef = vmRef;
         }
 
         @Override
         protected Void doInBackground(e.c.a.a.a.o0.model.RecordingItem... items) {
-            daoRef.get().saveLabel(items[0]);
+            daoRef.get().insertCustomListEntry(items[0]);
             return null;
         }
 
@@ -87,13 +87,13 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * Returns before the update runs. An exception from updateFolder is thrown on the worker
-     * thread, so this catch covers only scheduling.
+     * Returns before the delete runs. An exception from deleteIgnoreListEntry is thrown on the
+     * worker thread, so this catch covers only scheduling.
      */
-    public void updateFolder(RecordingDetails item) {
+    public void deleteIgnoreListEntry(RecordingDetails item) {
         WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> vmRef = new WeakReference<RecordViewModel>(this);
-        UpdateFolderTask task = new UpdateFolderTask(daoRef, vmRef);
+        DeleteIgnoreListEntryTask task = new DeleteIgnoreListEntryTask(daoRef, vmRef);
         try {
             task.execute(item);
         } catch (Exception e) {
@@ -101,18 +101,18 @@ public class RecordViewModel extends AndroidViewModel {
         }
     }
 
-    public static class UpdateFolderTask extends AsyncTask<RecordingDetails, Void, Void> {
+    public static class DeleteIgnoreListEntryTask extends AsyncTask<RecordingDetails, Void, Void> {
         public final WeakReference<RecordDao> daoRef;
         public final WeakReference<RecordViewModel> vmRef;
 
-        public UpdateFolderTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> vmRef) {
+        public DeleteIgnoreListEntryTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> vmRef) {
             this.daoRef = daoRef;
             this.vmRef = vmRef;
         }
 
         @Override
-        protected Void doInBackground(RecordingDetails... emps) {
-            daoRef.get().updateFolder(emps[0]);
+        protected Void doInBackground(RecordingDetails... items) {
+            daoRef.get().deleteIgnoreListEntry(items[0]);
             return null;
         }
 
@@ -124,19 +124,19 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * doInBackground returns null whatever insertLabel reports. Calling get() on this task yields
-     * null, and unboxing that into an int throws NullPointerException.
+     * doInBackground returns null whatever deleteCustomListEntry reports. Calling get() on this
+     * task yields null, and unboxing that into an int throws NullPointerException.
      */
-    public static class InsertLabelTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Integer, Integer> {
+    public static class DeleteCustomListEntryTask extends AsyncTask<e.c.a.a.a.o0.model.RecordingItem, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertLabelTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> viewModelRef) {
+        public DeleteCustomListEntryTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> viewModelRef) {
             this.daoRef = daoRef;
         }
 
         @Override
         protected Integer doInBackground(e.c.a.a.a.o0.model.RecordingItem... items) {
-            daoRef.get().insertLabel(items[0]);
+            daoRef.get().deleteCustomListEntry(items[0]);
             return null;
         }
 
@@ -151,11 +151,11 @@ public class RecordViewModel extends AndroidViewModel {
      * Blocks until the delete finishes, so the row is gone when this method returns. The DAO's
      * result stays in a local. On failure the exception is printed and response stays 0.
      */
-    public void insertRecording(Recording record) {
+    public void deleteRecording(Recording record) {
         int response = 0;
         WeakReference<RecordDao> daoRef = new WeakReference<RecordDao>(recordDao);
         WeakReference<RecordViewModel> rvmRef = new WeakReference<RecordViewModel>(this);
-        InsertRecordingTask task = new InsertRecordingTask(daoRef);
+        DeleteRecordingTask task = new DeleteRecordingTask(daoRef);
         try {
             response = task.execute(record).get();
         } catch (Exception e) {
@@ -165,16 +165,16 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     }
-    public static class InsertRecordingTask extends AsyncTask<Recording, Integer, Integer> {
+    public static class DeleteRecordingTask extends AsyncTask<Recording, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertRecordingTask(WeakReference<RecordDao> daoRef) {
+        public DeleteRecordingTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
         @Override
         protected Integer doInBackground(Recording... recordings) {
-            return daoRef.get().insertRecording(recordings[0]);
+            return daoRef.get().deleteRecording(recordings[0]);
         }
 
         @Override
@@ -185,18 +185,18 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * Like InsertLabelTask, this task yields null from get(), never an id.
+     * Like DeleteCustomListEntryTask, this task yields null from get(), never an id.
      */
-    public static class InsertFolderTask extends AsyncTask<RecordingDetails, Integer, Integer> {
+    public static class InsertIgnoreListEntryTask extends AsyncTask<RecordingDetails, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertFolderTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> viewModelRef) {
+        public InsertIgnoreListEntryTask(WeakReference<RecordDao> daoRef, WeakReference<RecordViewModel> viewModelRef) {
             this.daoRef = daoRef;
         }
 
         @Override
         protected Integer doInBackground(RecordingDetails... items) {
-            daoRef.get().insertFolder(items[0]);
+            daoRef.get().insertIgnoreListEntry(items[0]);
             return null;
         }
 
@@ -209,33 +209,33 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * Blocks until the count completes, including any tasks queued before it. The count itself is
-     * not returned to the caller.
+     * Blocks until the update completes, including any tasks queued before it. The count of rows
+     * updated is not returned to the caller.
      */
-    public void setFavourite(String title, boolean path) {
+    public void setFavourite(String id, boolean isFav) {
         int count = 0;
         WeakReference<RecordDao> reference = new WeakReference<RecordDao>(recordDao);
-        CountByNameTask task = new CountByNameTask(reference, title, path);
+        UpdateFavouriteTask task = new UpdateFavouriteTask(reference, id, isFav);
         try {
              count = task.execute().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public static class CountByNameTask extends AsyncTask<Void, Integer, Integer> {
+    public static class UpdateFavouriteTask extends AsyncTask<Void, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
-        public String title;
-        public Boolean path;
+        public String id;
+        public Boolean isFav;
 
-        public CountByNameTask(WeakReference<RecordDao> daoRef, String title, boolean path) {
+        public UpdateFavouriteTask(WeakReference<RecordDao> daoRef, String id, boolean isFav) {
             this.daoRef = daoRef;
-            this.title = title;
-            this.path = path;
+            this.id = id;
+            this.isFav = isFav;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            return daoRef.get().countByName(title, path);
+            return daoRef.get().updateFavourite(id, isFav);
         }
 
         @Override
@@ -250,20 +250,20 @@ public class RecordViewModel extends AndroidViewModel {
      * Carries its arguments in fields because execute() is called with no parameters. The DAO's
      * int comes back through get().
      */
-    public static class InsertRecordWithDetailsTask extends AsyncTask<Void, Integer, Integer> {
+    public static class UpdateCallerDetailsTask extends AsyncTask<Void, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
-        public String name, title, path;
+        public String id, name, number;
 
-        public InsertRecordWithDetailsTask(WeakReference<RecordDao> daoRef, String name, String title, String path) {
+        public UpdateCallerDetailsTask(WeakReference<RecordDao> daoRef, String id, String name, String number) {
             this.daoRef = daoRef;
+            this.id = id;
             this.name = name;
-            this.title = title;
-            this.path = path;
+            this.number = number;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            return daoRef.get().insertRecordWithDetails(name, title, path);
+            return daoRef.get().updateCallerDetails(id, name, number);
         }
 
         @Override
@@ -287,7 +287,7 @@ public class RecordViewModel extends AndroidViewModel {
         protected Integer doInBackground(String... strings) {
             int count = 0;
             try {
-                count = daoRef.get().countByTitle(strings[0]);
+                count = daoRef.get().deleteMemosByExpiryDate(strings[0]);
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION", e.getMessage());
             }
@@ -301,8 +301,8 @@ public class RecordViewModel extends AndroidViewModel {
     }
 
     /**
-     * Failures are caught here and turned into 0. A failed lookup and a real id of 0 look the same
-     * to the caller.
+     * Failures are caught here and turned into 0. A failed delete and a delete of no rows look the
+     * same to the caller.
      */
     public static class DeleteCallRecordingsTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<RecordDao> daoRef;
@@ -313,13 +313,13 @@ public class RecordViewModel extends AndroidViewModel {
 
         @Override
         protected Integer doInBackground(String... strings) {
-            int id = 0;
+            int count = 0;
             try {
-                id = daoRef.get().findIdByTitle(strings[0]);
+                count = daoRef.get().deleteRecordingsByExpiryDate(strings[0]);
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION", e.getMessage());
             }
-            return id;
+            return count;
         }
 
         @Override
@@ -330,19 +330,19 @@ public class RecordViewModel extends AndroidViewModel {
 
 
     /**
-     * Returns insertMemo's result to whoever calls get(). An exception from the DAO propagates as
+     * Returns deleteMemo's result to whoever calls get(). An exception from the DAO propagates as
      * an ExecutionException there.
      */
-    public static class InsertMemoTask extends AsyncTask<RecordingItem, Integer, Integer> {
+    public static class DeleteMemoTask extends AsyncTask<RecordingItem, Integer, Integer> {
         public final WeakReference<RecordDao> daoRef;
 
-        public InsertMemoTask(WeakReference<RecordDao> daoRef) {
+        public DeleteMemoTask(WeakReference<RecordDao> daoRef) {
             this.daoRef = daoRef;
         }
 
         @Override
         protected Integer doInBackground(RecordingItem... items) {
-            return daoRef.get().insertMemo(items[0]);
+            return daoRef.get().deleteMemo(items[0]);
         }
 
         @Override

@@ -91,7 +91,7 @@ public class RecordRepositoryTest {
         waitFor(() -> deliveries == 2);
         assertTrue(incoming.isEmpty());
         Recording recording = call("incoming", "n.a");
-        repository.removeRecording(recording);
+        repository.insertRecording(recording);
         waitFor(() -> incoming.size() == 1);
         assertEquals(recording.id, incoming.get(0).id);
         assertEquals("Rec_1", incoming.get(0).fileName);
@@ -103,9 +103,9 @@ public class RecordRepositoryTest {
     public void favouriteIsSetAndCleared() throws Exception {
         open();
         Recording recording = call("outgoing", "n.a");
-        repository.removeRecording(recording);
+        repository.insertRecording(recording);
         List<Recording> favourites = observe(viewModel.recordDao.observeRecordingsByState(true));
-        assertEquals(1, repository.countByName(recording.id, true));
+        assertEquals(1, repository.updateFavourite(recording.id, true));
         waitFor(() -> favourites.size() == 1 && favourites.get(0).favourite);
         viewModel.setFavourite(recording.id, false);
         waitFor(favourites::isEmpty);
@@ -115,8 +115,8 @@ public class RecordRepositoryTest {
     public void callerNameAndNumberAreUpdated() throws Exception {
         open();
         Recording recording = call("outgoing", "n.a");
-        repository.removeRecording(recording);
-        int result = new RecordDatabaseHelper.InsertContactTask(new WeakReference<>(app), recording.id,
+        repository.insertRecording(recording);
+        int result = new RecordDatabaseHelper.UpdateContactTask(new WeakReference<>(app), recording.id,
                 "Ayesha", "+923001234567").execute().get();
         assertEquals(1, result);
         List<Recording> outgoing = observe(viewModel.repository.getRecordingsByType("outgoing"));
@@ -130,8 +130,8 @@ public class RecordRepositoryTest {
         open();
         Recording kept = call("incoming", "n.a");
         Recording deleted = call("incoming", "n.a");
-        repository.removeRecording(kept);
-        repository.removeRecording(deleted);
+        repository.insertRecording(kept);
+        repository.insertRecording(deleted);
         List<Recording> incoming = observe(viewModel.repository.getRecordingsByType("incoming"));
         waitFor(() -> incoming.size() == 2);
         int result = new RecordRepository.DeleteRecordingTask(new WeakReference<>(repository.dao)).execute(deleted).get();
@@ -146,10 +146,10 @@ public class RecordRepositoryTest {
         RecordingDetails details = new RecordingDetails(UUID.randomUUID().toString(), "Bilal", "03331234567");
         new RecordRepository.InsertIgnoreTask(new WeakReference<>(repository.dao), new WeakReference<>(repository)).execute(details);
         assertTrue(repository.isSaved("03331234567"));
-        List<RecordingDetails> ignored = observe(viewModel.folders);
+        List<RecordingDetails> ignored = observe(viewModel.ignoreList);
         waitFor(() -> ignored.size() == 1);
         assertEquals("Bilal", ignored.get(0).path);
-        assertEquals(1, repository.findIdByName("03331234567"));
+        assertEquals(1, repository.deleteIgnoreListNumber("03331234567"));
         assertFalse(repository.isSaved("03331234567"));
     }
 
@@ -157,12 +157,12 @@ public class RecordRepositoryTest {
     public void customListAddCheckAndDelete() throws Exception {
         open();
         e.c.a.a.a.o0.model.RecordingItem item = new e.c.a.a.a.o0.model.RecordingItem(UUID.randomUUID().toString(), "Sana", "03211234567");
-        viewModel.addLabel(item);
-        assertTrue(repository.hasRecording("03211234567"));
-        assertFalse(repository.hasRecording("03000000000"));
+        viewModel.addCustomListEntry(item);
+        assertTrue(repository.isInCustomList("03211234567"));
+        assertFalse(repository.isInCustomList("03000000000"));
         int result = new RecordRepository.DeleteTask(new WeakReference<>(repository.dao)).execute(item).get();
         assertEquals(1, result);
-        assertFalse(repository.hasRecording("03211234567"));
+        assertFalse(repository.isInCustomList("03211234567"));
     }
 
     @Test
@@ -185,8 +185,8 @@ public class RecordRepositoryTest {
         Recording later = call("incoming", "02-06-2030");
         RecordingItem memoToday = memo("01-06-2030");
         RecordingItem memoLater = memo("02-06-2030");
-        repository.removeRecording(today);
-        repository.removeRecording(later);
+        repository.insertRecording(today);
+        repository.insertRecording(later);
         repository.saveMemo(memoToday);
         repository.saveMemo(memoLater);
         WeakReference<RecordDao> dao = new WeakReference<>(viewModel.recordDao);

@@ -216,14 +216,14 @@ public class HomeTest {
     public void rowsExpiringTodayAreDeletedAtLaunchAndOthersKept() throws Exception {
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         RecordDao dao = RoomDBDatabase_dice.getInstance(app).getDao();
-        // database work is refused on the main thread; removeRecording and updateMemo are the DAO's inserts
+        // database work is refused on the main thread; insertRecording and insertMemo are the DAO's inserts
         Executors.newSingleThreadExecutor().submit(() -> {
-            dao.removeRecording(new Recording("c1", "Rec_1", "Unknown", "0300", "/rec/1", "incoming", today, today,
+            dao.insertRecording(new Recording("c1", "Rec_1", "Unknown", "0300", "/rec/1", "incoming", today, today,
                     "1:05 PM", "1", "00:42", false, false));
-            dao.removeRecording(new Recording("c2", "Rec_2", "Unknown", "0300", "/rec/2", "incoming", today, "01-01-2099",
+            dao.insertRecording(new Recording("c2", "Rec_2", "Unknown", "0300", "/rec/2", "incoming", today, "01-01-2099",
                     "1:06 PM", "2", "00:42", false, false));
-            dao.updateMemo(new RecordingItem("v1", "Recording.1", "/memo/1", today, today, "2:00 PM", "3", "00:10", false, false));
-            dao.updateMemo(new RecordingItem("v2", "Recording.2", "/memo/2", today, "01-01-2099", "2:01 PM", "4", "00:10", false, false));
+            dao.insertMemo(new RecordingItem("v1", "Recording.1", "/memo/1", today, today, "2:00 PM", "3", "00:10", false, false));
+            dao.insertMemo(new RecordingItem("v2", "Recording.2", "/memo/2", today, "01-01-2099", "2:01 PM", "4", "00:10", false, false));
             return null;
         }).get();
 

@@ -63,7 +63,7 @@ public class ActivityIgnoreList_dice extends j {
         binding.recyclerView.setAdapter(adapter);
 
         // Runs again whenever tbl_ignorelistNumber changes, so adds and deletes show at once.
-        viewModel.folders.observe(this, result -> {
+        viewModel.ignoreList.observe(this, result -> {
             List<RecordingDetails> list = (List<RecordingDetails>) result;
             // The new rows carry no selection, so a selection in progress ends with them.
             if (adapter.selectionMode) {
@@ -135,7 +135,7 @@ public class ActivityIgnoreList_dice extends j {
         for (RecordingDetails item : new ArrayList<>(adapter.items)) {
             if (item.favourite) {
                 // Deletes by the Number column, like the row menu's Delete.
-                removed += adapter.dbHelper.findIdByName(item.date);
+                removed += adapter.dbHelper.deleteIgnoreListNumber(item.date);
             }
         }
         Toast.makeText(this, removed > 0 ? "Removed Sucessfully" : "Error Occured", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class ActivityIgnoreList_dice extends j {
         if (adapter.dbHelper.isSaved(fullNumber)) {
             return false;
         }
-        new RecordViewModel.InsertFolderTask(new WeakReference<>(viewModel.recordDao), new WeakReference<>(viewModel))
+        new RecordViewModel.InsertIgnoreListEntryTask(new WeakReference<>(viewModel.recordDao), new WeakReference<>(viewModel))
                 .execute(new RecordingDetails(UUID.randomUUID().toString(), name, fullNumber));
         return true;
     }

@@ -211,7 +211,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                          isIgnored= callFilter.isSaved(this.incomingNumber);
                          int listSelect=     recorderSettingsPrefs.getInt("RecordingList",0);
                          // RecordingList sets which calls are recorded. 0 records all calls. 1
-                         // records only numbers for which callFilter.hasRecording is true. 2
+                         // records only numbers for which callFilter.isInCustomList is true. 2
                          // records only numbers not found in contacts, and records nothing without
                          // READ_CONTACTS. Any other value records nothing.
                          switch (listSelect){
@@ -222,7 +222,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                              case 1:
                                   this.incomingNumber=a.D(incomingNumber,context);
 
-                                 if(callFilter.hasRecording(this.incomingNumber)){
+                                 if(callFilter.isInCustomList(this.incomingNumber)){
                                      shouldRecord=true;
                                  }else {
                                      shouldRecord=false;
@@ -339,7 +339,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                             case 1:
                                 this.incomingNumber=a.D(incomingNumber,context);
 
-                                if(callFilter.hasRecording(this.incomingNumber)){
+                                if(callFilter.isInCustomList(this.incomingNumber)){
                                     shouldRecord=true;
                                 }else {
                                     shouldRecord=false;

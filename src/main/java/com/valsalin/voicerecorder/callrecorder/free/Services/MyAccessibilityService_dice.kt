@@ -454,7 +454,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                 // READ_CONTACTS. Any other value records none.
                 startRec = when (recorderSettings!!.getInt(str6, 0)) {
                     0 -> true
-                    1 -> recordRepository!!.hasRecording(resolveNumber2)
+                    1 -> recordRepository!!.isInCustomList(resolveNumber2)
                     2 -> if (ContextCompat.checkSelfPermission(
                             this,
                             Manifest.permission.READ_CONTACTS
@@ -528,7 +528,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                                 false,
                                 false
                             )
-                            recordRepository!!.removeRecording(recording)
+                            recordRepository!!.insertRecording(recording)
                             Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
                             // The outgoing and incoming notifications have separate switches, and
                             // both default to on.
@@ -562,7 +562,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                             false,
                             false
                         )
-                        recordRepository!!.removeRecording(recording2)
+                        recordRepository!!.insertRecording(recording2)
                         Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
                         if (recorderSettings!!.getBoolean("notification_incoming", true)) {
                             showCallNotification(
@@ -589,7 +589,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
                         false,
                         false
                     )
-                    recordRepository!!.removeRecording(recording3)
+                    recordRepository!!.insertRecording(recording3)
                     Toast.makeText(this, "Recording Stopped", Toast.LENGTH_SHORT).show()
                     if (callType == "incoming") {
                         if (recorderSettings!!.getBoolean("notification_incoming", true)) {

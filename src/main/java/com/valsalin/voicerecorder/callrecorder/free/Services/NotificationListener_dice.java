@@ -133,7 +133,7 @@ public class NotificationListener_dice extends NotificationListenerService {
                 // These checks repeat startRecording's, so a stop is sent only under the same
                 // conditions that allowed the start.
                 if (numberToCompare != null && !numberToCompare.equals("")) {
-                    // RecordingList 0 records every call, 1 only numbers listChecker.hasRecording
+                    // RecordingList 0 records every call, 1 only numbers listChecker.isInCustomList
                     // accepts, and 2 only numbers not found in contacts. Any other value records
                     // nothing.
                     int listSel = settingsPrefs.getInt("RecordingList", 0);
@@ -142,7 +142,7 @@ public class NotificationListener_dice extends NotificationListenerService {
                             shouldRecord = true;
                             break;
                         case 1:
-                            shouldRecord = listChecker.hasRecording(formatNumber(numberToCompare));
+                            shouldRecord = listChecker.isInCustomList(formatNumber(numberToCompare));
                             break;
                         case 2:
                             // Without READ_CONTACTS, list 2 records nothing.
@@ -228,7 +228,7 @@ public class NotificationListener_dice extends NotificationListenerService {
                     shouldRecord = true;
                     break;
                 case 1:
-                    if (listChecker.hasRecording(formatNumber(callRecord))) {
+                    if (listChecker.isInCustomList(formatNumber(callRecord))) {
                         shouldRecord = true;
                     } else {
                         shouldRecord = false;

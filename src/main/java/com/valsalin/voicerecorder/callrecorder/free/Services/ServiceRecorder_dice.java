@@ -729,7 +729,7 @@ public class ServiceRecorder_dice extends Service {
                             a.G(recordingDuration),
                             false,
                             false);
-                    recordingsStore.removeRecording(recording);
+                    recordingsStore.insertRecording(recording);
                 }
 
                 // Any type other than "incoming" counts as outgoing for the notification

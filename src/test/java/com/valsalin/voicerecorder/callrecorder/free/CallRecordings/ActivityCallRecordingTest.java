@@ -80,7 +80,7 @@ public class ActivityCallRecordingTest {
         String fileName = "rec_" + id;
         Recording recording = new Recording(id, fileName, caller, number, "/none/" + fileName, type, "16-12-2026",
                 "16-01-2027", "10:0" + id, newTime, "00:42", false, false);
-        Thread insert = new Thread(() -> repository.dao.removeRecording(recording));
+        Thread insert = new Thread(() -> repository.dao.insertRecording(recording));
         insert.start();
         insert.join();
         ContentValues values = new ContentValues();

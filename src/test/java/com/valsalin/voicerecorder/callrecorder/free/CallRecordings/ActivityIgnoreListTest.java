@@ -81,7 +81,7 @@ public class ActivityIgnoreListTest {
     @Test
     public void rowMenuDeleteRemovesTheNumber() throws Exception {
         RecordRepository repository = new RecordRepository(RuntimeEnvironment.getApplication());
-        Thread insert = new Thread(() -> repository.dao.insertFolder(new RecordingDetails("id-1", "Ali", "+923001234567")));
+        Thread insert = new Thread(() -> repository.dao.insertIgnoreListEntry(new RecordingDetails("id-1", "Ali", "+923001234567")));
         insert.start();
         insert.join();
 

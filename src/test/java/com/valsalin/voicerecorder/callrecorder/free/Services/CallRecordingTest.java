@@ -146,7 +146,7 @@ public class CallRecordingTest {
     @Test
     public void ignoreListedNumberIsNotRecorded() {
         RecordViewModel viewModel = new RecordViewModel(app);
-        new RecordViewModel.InsertFolderTask(new WeakReference<>(viewModel.recordDao), null)
+        new RecordViewModel.InsertIgnoreListEntryTask(new WeakReference<>(viewModel.recordDao), null)
                 .execute(new RecordingDetails("1", "Caller", CALLER_NORMALISED));
         incomingCall(CALLER);
 
@@ -157,7 +157,7 @@ public class CallRecordingTest {
     @Test
     public void customListModeRecordsOnlyListedNumbers() {
         app.getSharedPreferences("recorderSettings", Context.MODE_PRIVATE).edit().putInt("RecordingList", 1).apply();
-        new RecordViewModel(app).addLabel(new e.c.a.a.a.o0.model.RecordingItem("1", "Caller", CALLER_NORMALISED));
+        new RecordViewModel(app).addCustomListEntry(new e.c.a.a.a.o0.model.RecordingItem("1", "Caller", CALLER_NORMALISED));
         incomingCall(OTHER);
         assertEquals(List.of(), rows("incoming"));
         assertEquals(List.of(), mediaTitles("incoming"));

@@ -91,8 +91,8 @@ public class ActivityCustomListTest {
 
         assertEquals("+16502530000", rowNumber(list, 0));
         RecordRepository repository = new RecordRepository(activity);
-        assertTrue(repository.hasRecording("+16502530000"));
-        assertFalse(repository.hasRecording("+923001234567"));
+        assertTrue(repository.isInCustomList("+16502530000"));
+        assertFalse(repository.isInCustomList("+923001234567"));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ActivityCustomListTest {
 
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, activity.findViewById(R.id.deletebtn).getVisibility());
-        assertFalse(new RecordRepository(activity).hasRecording("+923001234567"));
+        assertFalse(new RecordRepository(activity).isInCustomList("+923001234567"));
     }
 
     @Test
