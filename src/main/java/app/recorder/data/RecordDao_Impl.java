@@ -3,18 +3,18 @@ package app.recorder.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import e.c.a.a.a.o0.recording.Recording;
 import e.c.a.a.a.o0.recording.RecordingDetails;
 import app.recording.model.RecordingItem;
-
-import d.p.c0.a;
-import d.t.e_2;
-import d.t.f_2;
-import d.t.k;
-import d.t.m;
-import d.t.p;
-import d.t.s.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,340 +28,339 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * each entity field lands in: the bind index in the adapters and the cursor read in the observe
  * methods. A change to one side needs the matching change on the other.
  */
-public final class RecordDao2 implements RecordDao {
+public final class RecordDao_Impl implements RecordDao {
 
     /**
      * The same database object is passed to every adapter and statement built below. Every write
      * and every read in this class goes through it.
      */
-    public final k __db;
-    public final f_2<Recording> __insertionAdapterOfRecording;
-    public final f_2<RecordingItem> __insertionAdapterOfRecordingItem;
-    public final f_2<RecordingDetails> __insertionAdapterOfRecordingDetails;
-    public final f_2<e.c.a.a.a.o0.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
-    public final e_2<RecordingDetails> __deletionAdapterOfRecordingDetails;
-    public final e_2<e.c.a.a.a.o0.model.RecordingItem> __deletionAdapterOfRecordingItem;
-    public final e_2<Recording> __deletionAdapterOfRecording;
-    public final e_2<RecordingItem> __deletionAdapterOfRecordingItem_1;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Recording> __insertionAdapterOfRecording;
+    public final EntityInsertionAdapter<RecordingItem> __insertionAdapterOfRecordingItem;
+    public final EntityInsertionAdapter<RecordingDetails> __insertionAdapterOfRecordingDetails;
+    public final EntityInsertionAdapter<e.c.a.a.a.o0.model.RecordingItem> __insertionAdapterOfRecordingItem_1;
+    public final EntityDeletionOrUpdateAdapter<RecordingDetails> __deletionAdapterOfRecordingDetails;
+    public final EntityDeletionOrUpdateAdapter<e.c.a.a.a.o0.model.RecordingItem> __deletionAdapterOfRecordingItem;
+    public final EntityDeletionOrUpdateAdapter<Recording> __deletionAdapterOfRecording;
+    public final EntityDeletionOrUpdateAdapter<RecordingItem> __deletionAdapterOfRecordingItem_1;
     /**
-     * Every field from here on holds the SQL string returned by its c() override. The SQL that
-     * runs is what counts, whatever the field is called.
+     * Every field from here on holds the SQL string returned by its createQuery() override.
      */
-    public final p __preparedStmtOfUpdateFavourite;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateFavourite;
     /**
      * Holds a DELETE on tbl_recordings keyed by Expiry_Date.
      */
-    public final p __preparedStmtOfFindIdByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteRecordingsByExpiryDate;
     /**
      * Holds a DELETE on tbl_ignorelistNumber keyed by Number.
      */
-    public final p __preparedStmtOfFindIdByName;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteIgnoreListNumber;
     /**
      * Holds a DELETE on tbl_voice_recordings keyed by Expiry_Date.
      */
-    public final p __preparedStmtOfCountByTitle;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteMemosByExpiryDate;
     /**
      * Holds an UPDATE of CallerName and CallerNumber on tbl_recordings, keyed by id.
      */
-    public final p __preparedStmtOfUpdateCallerDetails;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateCallerDetails;
 
-    public RecordDao2(final k database) {
+    public RecordDao_Impl(final RoomDatabase database) {
         this.__db = database;
         // Insert adapter for tbl_recordings. The column list and the bind indexes below must stay
         // in the same order: index 1 is ID, 11 is Duration, and 12 to 15 are the four flags. On a
         // constraint conflict, OR ABORT makes the statement fail and leaves the existing row as it
         // was.
-        this.__insertionAdapterOfRecording = new f_2<Recording>(database) {
+        this.__insertionAdapterOfRecording = new EntityInsertionAdapter<Recording>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `tbl_recordings` (`ID`,`RecName`,`CallerName`,`CallerNumber`,`Path`,`Type`,`Date`,`Expiry_Date`,`Time`,`newTime`,`Duration`,`isFavourite`,`isIgnoreListed`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 // Each text field has a null branch and a value branch that both use the same
                 // index. A field added to the column list needs both branches at the next free
                 // index.
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.fileName == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.fileName);
+                    statement.bindString(2, entity.fileName);
                 }
                 if (entity.name == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.name);
+                    statement.bindString(3, entity.name);
                 }
                 if (entity.number == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, entity.number);
+                    statement.bindString(4, entity.number);
                 }
                 if (entity.path == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, entity.path);
+                    statement.bindString(5, entity.path);
                 }
                 if (entity.type == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, entity.type);
+                    statement.bindString(6, entity.type);
                 }
                 if (entity.date == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.date);
+                    statement.bindString(7, entity.date);
                 }
                 if (entity.expiryDate == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, entity.expiryDate);
+                    statement.bindString(8, entity.expiryDate);
                 }
                 if (entity.time == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, entity.time);
+                    statement.bindString(9, entity.time);
                 }
                 if (entity.newTime == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, entity.newTime);
+                    statement.bindString(10, entity.newTime);
                 }
                 if (entity.duration == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, entity.duration);
+                    statement.bindString(11, entity.duration);
                 }
                 // Booleans are stored as 1 or 0. The reads that test `!= 0` turn them back into
                 // the same value.
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(12, _tmp);
+                statement.bindLong(12, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.ignoreListed ? 1 : 0;
-                statement.s(13, _tmp_1);
+                statement.bindLong(13, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.selected ? 1 : 0;
-                statement.s(14, _tmp_2);
+                statement.bindLong(14, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = entity.checked ? 1 : 0;
-                statement.s(15, _tmp_3);
+                statement.bindLong(15, _tmp_3);
             }
         };
         // Insert adapter for tbl_voice_recordings: ten columns and ten indexes, with the same OR
         // ABORT conflict rule as above.
-        this.__insertionAdapterOfRecordingItem = new f_2<RecordingItem>(database) {
+        this.__insertionAdapterOfRecordingItem = new EntityInsertionAdapter<RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `tbl_voice_recordings` (`ID`,`RecName`,`Path`,`Date`,`Expiry_Date`,`Time`,`newTime`,`Duration`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.path == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.path);
+                    statement.bindString(3, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 if (entity.expDate == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, entity.expDate);
+                    statement.bindString(5, entity.expDate);
                 }
                 if (entity.time == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, entity.time);
+                    statement.bindString(6, entity.time);
                 }
                 if (entity.newTime == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.newTime);
+                    statement.bindString(7, entity.newTime);
                 }
                 if (entity.duration == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, entity.duration);
+                    statement.bindString(8, entity.duration);
                 }
                 // isFavourite is written to the isSelected column (index 9) and isIgnored to
                 // isEnabled (index 10). observeMemos reads them back from those same two columns,
                 // so the pairing must hold on both sides.
                 final int _tmp;
                 _tmp = entity.isFavourite ? 1 : 0;
-                statement.s(9, _tmp);
+                statement.bindLong(9, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.isIgnored ? 1 : 0;
-                statement.s(10, _tmp_1);
+                statement.bindLong(10, _tmp_1);
             }
         };
         // Insert adapter for tbl_ignorelistNumber. Fields map as title to id, path to Name, date
         // to Number, favourite to isSelected and deleted to isEnabled. With OR REPLACE, saving an
         // entry whose key conflicts with an existing row replaces that row instead of failing.
-        this.__insertionAdapterOfRecordingDetails = new f_2<RecordingDetails>(database) {
+        this.__insertionAdapterOfRecordingDetails = new EntityInsertionAdapter<RecordingDetails>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `tbl_ignorelistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.title);
+                    statement.bindString(1, entity.title);
                 }
                 if (entity.path == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.path);
+                    statement.bindString(2, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.date);
+                    statement.bindString(3, entity.date);
                 }
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.deleted ? 1 : 0;
-                statement.s(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
             }
         };
         // Same column layout and conflict rule for tbl_customlistNumber, with the name field
         // stored in the id column.
-        this.__insertionAdapterOfRecordingItem_1 = new f_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
+        this.__insertionAdapterOfRecordingItem_1 = new EntityInsertionAdapter<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `tbl_customlistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.name);
+                    statement.bindString(1, entity.name);
                 }
                 if (entity.path == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.path);
+                    statement.bindString(2, entity.path);
                 }
                 if (entity.date == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.date);
+                    statement.bindString(3, entity.date);
                 }
                 final int _tmp;
                 _tmp = entity.favourite ? 1 : 0;
-                statement.s(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.deleted ? 1 : 0;
-                statement.s(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
             }
         };
         // Delete adapters match on the key alone. title is what the insert adapter stores in id,
         // so two objects with the same title remove the same row whatever their other fields hold.
-        this.__deletionAdapterOfRecordingDetails = new e_2<RecordingDetails>(database) {
+        this.__deletionAdapterOfRecordingDetails = new EntityDeletionOrUpdateAdapter<RecordingDetails>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_ignorelistNumber` WHERE `id` = ?";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingDetails entity) {
                 if (entity.title == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.title);
+                    statement.bindString(1, entity.title);
                 }
             }
         };
         // Removes from tbl_customlistNumber by the name field, which is the value the insert
         // adapter writes to id.
-        this.__deletionAdapterOfRecordingItem = new e_2<e.c.a.a.a.o0.model.RecordingItem>(database) {
+        this.__deletionAdapterOfRecordingItem = new EntityDeletionOrUpdateAdapter<e.c.a.a.a.o0.model.RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_customlistNumber` WHERE `id` = ?";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final e.c.a.a.a.o0.model.RecordingItem entity) {
                 if (entity.name == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.name);
+                    statement.bindString(1, entity.name);
                 }
             }
         };
         // Removes from tbl_recordings by ID. Only the id is bound, so the other fields of the
         // passed object play no part.
-        this.__deletionAdapterOfRecording = new e_2<Recording>(database) {
+        this.__deletionAdapterOfRecording = new EntityDeletionOrUpdateAdapter<Recording>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_recordings` WHERE `ID` = ?";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Recording entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
             }
         };
         // Removes from tbl_voice_recordings by ID. Only the id is bound.
-        this.__deletionAdapterOfRecordingItem_1 = new e_2<RecordingItem>(database) {
+        this.__deletionAdapterOfRecordingItem_1 = new EntityDeletionOrUpdateAdapter<RecordingItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_voice_recordings` WHERE `ID` = ?";
             }
 
             @Override
-            public void e(final d.v.a.f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecordingItem entity) {
                 if (entity.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
             }
         };
         // `id` in this WHERE clause matches the `ID` column that the insert adapter writes,
         // because SQLite compares column names without regard to case. Placeholder 1 is the flag
         // and placeholder 2 is the id.
-        this.__preparedStmtOfUpdateFavourite = new p(database) {
+        this.__preparedStmtOfUpdateFavourite = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE tbl_recordings SET isFavourite =?  WHERE id =?";
                 return _query;
             }
@@ -369,36 +368,36 @@ public final class RecordDao2 implements RecordDao {
         // created and discarded, never used
         new AtomicBoolean(false);
         // Removes every tbl_recordings row whose Expiry_Date equals the bound value, not just the
-        // first one. findIdByTitle runs it.
-        this.__preparedStmtOfFindIdByTitle = new p(database) {
+        // first one. deleteRecordingsByExpiryDate runs it.
+        this.__preparedStmtOfDeleteRecordingsByExpiryDate = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_recordings WHERE Expiry_Date=?";
                 return _query;
             }
         };
         // Removes tbl_ignorelistNumber rows by Number, the column the insert adapter fills from
-        // RecordingDetails.date. findIdByName runs it.
-        this.__preparedStmtOfFindIdByName = new p(database) {
+        // RecordingDetails.date. deleteIgnoreListNumber runs it.
+        this.__preparedStmtOfDeleteIgnoreListNumber = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_ignorelistNumber WHERE Number = ?";
                 return _query;
             }
         };
-        // Removes tbl_voice_recordings rows by Expiry_Date. countByTitle runs it.
-        this.__preparedStmtOfCountByTitle = new p(database) {
+        // Removes tbl_voice_recordings rows by Expiry_Date. deleteMemosByExpiryDate runs it.
+        this.__preparedStmtOfDeleteMemosByExpiryDate = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tbl_voice_recordings WHERE Expiry_Date=?";
                 return _query;
             }
         };
         // Placeholders in order are CallerName, CallerNumber, then the id in WHERE.
-        // insertRecordWithDetails binds them in that order.
-        this.__preparedStmtOfUpdateCallerDetails = new p(database) {
+        // updateCallerDetails binds them in that order.
+        this.__preparedStmtOfUpdateCallerDetails = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE tbl_recordings SET CallerName =?,CallerNumber =?  WHERE id =?";
                 return _query;
             }
@@ -406,36 +405,36 @@ public final class RecordDao2 implements RecordDao {
     }
 
     /**
-     * The write sits between g and h. l is reached only when the insert returns normally, and h
-     * runs either way because it is in finally. Any write added to this block needs the same
-     * order.
+     * The write sits between beginTransaction and endTransaction. setTransactionSuccessful is
+     * reached only when the insert returns normally, and endTransaction runs either way because it
+     * is in finally. Any write added to this block needs the same order.
      */
     @Override
-    public void removeRecording(final Recording recording) {
-        __db.b();
-        __db.a();
-        __db.g();
+    public void insertRecording(final Recording recording) {
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecording.f(recording);
-            __db.l();
+            __insertionAdapterOfRecording.insert(recording);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Same sequence as removeRecording, applied to tbl_voice_recordings.
+     * Same sequence as insertRecording, applied to tbl_voice_recordings.
      */
     @Override
-    public void updateMemo(final RecordingItem memo) {
-        __db.b();
-        __db.a();
-        __db.g();
+    public void insertMemo(final RecordingItem memo) {
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingItem.f(memo);
-            __db.l();
+            __insertionAdapterOfRecordingItem.insert(memo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -444,15 +443,15 @@ public final class RecordDao2 implements RecordDao {
      * key is replaced.
      */
     @Override
-    public void insertFolder(final RecordingDetails folder) {
-        __db.b();
-        __db.a();
-        __db.g();
+    public void insertIgnoreListEntry(final RecordingDetails ignoreListedNumber) {
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingDetails.f(folder);
-            __db.l();
+            __insertionAdapterOfRecordingDetails.insert(ignoreListedNumber);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -460,15 +459,15 @@ public final class RecordDao2 implements RecordDao {
      * Writes into tbl_customlistNumber. An existing row with a conflicting key is replaced.
      */
     @Override
-    public void saveLabel(final e.c.a.a.a.o0.model.RecordingItem label) {
-        __db.b();
-        __db.a();
-        __db.g();
+    public void insertCustomListEntry(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecordingItem_1.f(label);
-            __db.l();
+            __insertionAdapterOfRecordingItem_1.insert(customListNumber);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -477,17 +476,17 @@ public final class RecordDao2 implements RecordDao {
      * single adapter result is added, so the method returns exactly what that call reports.
      */
     @Override
-    public int insertMemo(final RecordingItem voiceRecording) {
+    public int deleteMemo(final RecordingItem voiceRecording) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecordingItem_1.f(voiceRecording);
-            __db.l();
+            _total +=__deletionAdapterOfRecordingItem_1.handle(voiceRecording);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -496,34 +495,34 @@ public final class RecordDao2 implements RecordDao {
      * nothing.
      */
     @Override
-    public void updateFolder(final RecordingDetails ignoreListedNumbers) {
-        __db.b();
-        __db.a();
-        __db.g();
+    public void deleteIgnoreListEntry(final RecordingDetails ignoreListedNumbers) {
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfRecordingDetails.f(ignoreListedNumbers);
-            __db.l();
+            __deletionAdapterOfRecordingDetails.handle(ignoreListedNumbers);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Removes the tbl_customlistNumber row whose id equals the label's name, and returns the
+     * Removes the tbl_customlistNumber row whose id equals the entry's name, and returns the
      * adapter's result.
      */
     @Override
-    public int insertLabel(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
+    public int deleteCustomListEntry(final e.c.a.a.a.o0.model.RecordingItem customListNumber) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecordingItem.f(customListNumber);
-            __db.l();
+            _total +=__deletionAdapterOfRecordingItem.handle(customListNumber);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -531,52 +530,53 @@ public final class RecordDao2 implements RecordDao {
      * Removes the tbl_recordings row with the recording's ID, and returns the adapter's result.
      */
     @Override
-    public int insertRecording(final Recording recording) {
+    public int deleteRecording(final Recording recording) {
         int _total = 0;
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _total +=__deletionAdapterOfRecording.f(recording);
-            __db.l();
+            _total +=__deletionAdapterOfRecording.handle(recording);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Sets isFavourite on tbl_recordings for one id. Values are bound before g is called: the flag
-     * goes to placeholder 1 as 1 or 0, then the id to placeholder 2, matching the SQL order.
+     * Sets isFavourite on tbl_recordings for one id. Values are bound before beginTransaction is
+     * called: the flag goes to placeholder 1 as 1 or 0, then the id to placeholder 2, matching the
+     * SQL order.
      */
     @Override
-    public int countByName(final String id, final boolean isFav) {
-        __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfUpdateFavourite.a();
+    public int updateFavourite(final String id, final boolean isFav) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
         int _argIndex = 1;
         final int _tmp = isFav ? 1 : 0;
-        _stmt.s(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // A row whose id column is NULL is never matched by `id =?`, because equality with NULL is
         // never true in SQL.
         if (id == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.g();
-        // Success and failure both reach the check against c in finally. insertRecordWithDetails and
-        // the delete methods instead take a separate failure path that also calls d.
+        __db.assertNotMainThread();
+        __db.beginTransaction();
+        // Success and failure both reach the check against mStmt in finally. updateCallerDetails
+        // and the delete methods instead take a separate failure path that also calls release.
         try {
-            final int _result = _stmt.f();
-            __db.l();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
             // release the shared statement for reuse
-            if (_stmt == __preparedStmtOfUpdateFavourite.c) {
-                __preparedStmtOfUpdateFavourite.a_4.set(false);
+            if (_stmt == __preparedStmtOfUpdateFavourite.mStmt) {
+                __preparedStmtOfUpdateFavourite.mLock.set(false);
             }
         }
     }
@@ -586,42 +586,42 @@ public final class RecordDao2 implements RecordDao {
      * clause.
      */
     @Override
-    public int insertRecordWithDetails(final String id, final String name, final String number) {
-        __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfUpdateCallerDetails.a();
+    public int updateCallerDetails(final String id, final String name, final String number) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCallerDetails.acquire();
         int _argIndex = 1;
         if (name == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, name);
+            _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (number == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, number);
+            _stmt.bindString(_argIndex, number);
         }
         _argIndex = 3;
         if (id == null) {
-            _stmt.i(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.f();
-            __db.l();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfUpdateCallerDetails.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateCallerDetails.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfUpdateCallerDetails.c) {
-            __preparedStmtOfUpdateCallerDetails.a_4.set(false);
+        if (_stmt == __preparedStmtOfUpdateCallerDetails.mStmt) {
+            __preparedStmtOfUpdateCallerDetails.mLock.set(false);
         }
         return _result;
     }
@@ -637,30 +637,30 @@ public final class RecordDao2 implements RecordDao {
         // 0 is the number of ? marks in this query. Every statement built this way in the class
         // passes its own placeholder count, and that number must change whenever placeholders are
         // added.
-        final m _statement = m.B(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array lists exactly the table in the FROM clause. Keep the two in step.
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
                 // call() can run many times over the same _statement. The cursor is closed in
                 // finally on every run, including when a read throws.
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     // The list is sized from the row count. An empty table yields an empty list
                     // rather than null.
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
@@ -769,7 +769,7 @@ public final class RecordDao2 implements RecordDao {
             // shares this one statement.
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -781,30 +781,30 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<Recording>> observeRecordingsByState(final boolean isFav) {
         final String _sql = "SELECT * FROM tbl_recordings WHERE isFavourite=? ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final int _tmp = isFav ? 1 : 0;
-        _statement.s(_argIndex, _tmp);
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        _statement.bindLong(_argIndex, _tmp);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Recording _item;
@@ -903,43 +903,42 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<List<Recording>> observeRecordingsByName(final String name) {
-        // The name argument is compared with the Type column, not with RecName. Rows whose Type is
-        // NULL never match.
+    public LiveData<List<Recording>> observeRecordingsByType(final String type) {
+        // Rows whose Type is NULL never match.
         final String _sql = "SELECT * FROM tbl_recordings WHERE Type=? ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (name == null) {
-            _statement.i(_argIndex);
+        if (type == null) {
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, name);
+            _statement.bindString(_argIndex, type);
         }
-        return __db.e_3.b(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_recordings"}, false, new Callable<List<Recording>>() {
             @Override
             public List<Recording> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfCallerName = a.p(_cursor, "CallerName");
-                    final int _cursorIndexOfCallerNumber = a.p(_cursor, "CallerNumber");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfType = a.p(_cursor, "Type");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isFavourite");
-                    final int _cursorIndexOfIgnoreListed = a.p(_cursor, "isIgnoreListed");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    final int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfIgnoreListed = CursorUtil.getColumnIndexOrThrow(_cursor, "isIgnoreListed");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Recording _item;
@@ -1038,7 +1037,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1049,22 +1048,22 @@ public final class RecordDao2 implements RecordDao {
     @Override
     public LiveData<List<RecordingItem>> observeMemos() {
         final String _sql = "SELECT * FROM tbl_voice_recordings ORDER BY newTime DESC";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_voice_recordings"}, false, new Callable<List<RecordingItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_voice_recordings"}, false, new Callable<List<RecordingItem>>() {
             @Override
             public List<RecordingItem> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.p(_cursor, "ID");
-                    final int _cursorIndexOfName = a.p(_cursor, "RecName");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Path");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Date");
-                    final int _cursorIndexOfExpiryDate = a.p(_cursor, "Expiry_Date");
-                    final int _cursorIndexOfTime = a.p(_cursor, "Time");
-                    final int _cursorIndexOfNewTime = a.p(_cursor, "newTime");
-                    final int _cursorIndexOfDuration = a.p(_cursor, "Duration");
-                    final int _cursorIndexOfSelected = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfEnabled = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<RecordingItem> _result = new ArrayList<RecordingItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RecordingItem _item;
@@ -1138,7 +1137,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1148,22 +1147,22 @@ public final class RecordDao2 implements RecordDao {
      * order can differ between runs.
      */
     @Override
-    public LiveData<List<RecordingDetails>> observeFolders() {
+    public LiveData<List<RecordingDetails>> observeIgnoreList() {
         final String _sql = "SELECT * FROM tbl_ignorelistNumber";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_ignorelistNumber"}, false, new Callable<List<RecordingDetails>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_ignorelistNumber"}, false, new Callable<List<RecordingDetails>>() {
             @Override
             public List<RecordingDetails> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column id fills title, Name fills path and Number fills date. isSelected and
                     // isEnabled go to favourite and deleted after construction. This is the exact
                     // inverse of the insert adapter's mapping.
-                    final int _cursorIndexOfTitle = a.p(_cursor, "id");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Name");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Number");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfDeleted = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<RecordingDetails> _result = new ArrayList<RecordingDetails>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RecordingDetails _item;
@@ -1208,7 +1207,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1217,21 +1216,21 @@ public final class RecordDao2 implements RecordDao {
      * Observes tbl_customlistNumber with no ORDER BY, so the row order is not fixed.
      */
     @Override
-    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeLabels() {
+    public LiveData<List<e.c.a.a.a.o0.model.RecordingItem>> observeCustomList() {
         final String _sql = "SELECT * FROM tbl_customlistNumber";
-        final m _statement = m.B(_sql, 0);
-        return __db.e_3.b(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_customlistNumber"}, false, new Callable<List<e.c.a.a.a.o0.model.RecordingItem>>() {
             @Override
             public List<e.c.a.a.a.o0.model.RecordingItem> call() {
-                final Cursor _cursor = b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column id fills name, Name fills path and Number fills date, mirroring that
                     // table's insert adapter.
-                    final int _cursorIndexOfName = a.p(_cursor, "id");
-                    final int _cursorIndexOfPath = a.p(_cursor, "Name");
-                    final int _cursorIndexOfDate = a.p(_cursor, "Number");
-                    final int _cursorIndexOfFavourite = a.p(_cursor, "isSelected");
-                    final int _cursorIndexOfDeleted = a.p(_cursor, "isEnabled");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     final List<e.c.a.a.a.o0.model.RecordingItem> _result = new ArrayList<e.c.a.a.a.o0.model.RecordingItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final e.c.a.a.a.o0.model.RecordingItem _item;
@@ -1274,7 +1273,7 @@ public final class RecordDao2 implements RecordDao {
 
             @Override
             public void finalize() {
-                _statement.C();
+                _statement.release();
             }
         });
     }
@@ -1284,30 +1283,30 @@ public final class RecordDao2 implements RecordDao {
      * is looked up or read back.
      */
     @Override
-    public int findIdByName(final String name) {
-        __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfFindIdByName.a();
+    public int deleteIgnoreListNumber(final String number) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteIgnoreListNumber.acquire();
         int _argIndex = 1;
-        if (name == null) {
-            _stmt.i(_argIndex);
+        if (number == null) {
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, name);
+            _stmt.bindString(_argIndex, number);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.f();
-            __db.l();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfFindIdByName.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteIgnoreListNumber.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByName.c) {
-            __preparedStmtOfFindIdByName.a_4.set(false);
+        if (_stmt == __preparedStmtOfDeleteIgnoreListNumber.mStmt) {
+            __preparedStmtOfDeleteIgnoreListNumber.mLock.set(false);
         }
         return _result;
     }
@@ -1318,19 +1317,19 @@ public final class RecordDao2 implements RecordDao {
      * the argument, so they never count.
      */
     @Override
-    public boolean hasRecording(final String phone) {
+    public boolean isInCustomList(final String phone) {
         final String _sql = "SELECT EXISTS(SELECT * FROM tbl_customlistNumber WHERE Number = ?)";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (phone == null) {
-            _statement.i(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
-        // Here _statement is built per call and handed to C in the same finally that closes the
+        // Here _statement is built per call and handed to release() in the same finally that closes the
         // cursor. The observe methods instead keep theirs until finalize.
-        __db.b();
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if(_cursor.moveToFirst()) {
@@ -1343,7 +1342,7 @@ public final class RecordDao2 implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.C();
+            _statement.release();
         }
     }
 
@@ -1352,50 +1351,50 @@ public final class RecordDao2 implements RecordDao {
      * removed, and the statement's result is returned.
      */
     @Override
-    public int findIdByTitle(final String title) {
-        __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfFindIdByTitle.a();
+    public int deleteRecordingsByExpiryDate(final String expiryDate) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordingsByExpiryDate.acquire();
         int _argIndex = 1;
-        if (title == null) {
-            _stmt.i(_argIndex);
+        if (expiryDate == null) {
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, title);
+            _stmt.bindString(_argIndex, expiryDate);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.f();
-            __db.l();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfFindIdByTitle.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteRecordingsByExpiryDate.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfFindIdByTitle.c) {
-            __preparedStmtOfFindIdByTitle.a_4.set(false);
+        if (_stmt == __preparedStmtOfDeleteRecordingsByExpiryDate.mStmt) {
+            __preparedStmtOfDeleteRecordingsByExpiryDate.mLock.set(false);
         }
         return _result;
     }
 
     /**
-     * Same check as hasRecording, made against tbl_ignorelistNumber. That table's Number column is
-     * filled from RecordingDetails.date by the insert adapter.
+     * Same check as isInCustomList, made against tbl_ignorelistNumber. That table's Number column
+     * is filled from RecordingDetails.date by the insert adapter.
      */
     @Override
     public boolean isSaved(final String phone) {
         final String _sql = "SELECT EXISTS(SELECT * FROM tbl_ignorelistNumber WHERE Number = ?)";
-        final m _statement = m.B(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (phone == null) {
-            _statement.i(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
-        __db.b();
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if(_cursor.moveToFirst()) {
@@ -1408,7 +1407,7 @@ public final class RecordDao2 implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.C();
+            _statement.release();
         }
     }
 
@@ -1417,29 +1416,29 @@ public final class RecordDao2 implements RecordDao {
      * 1, the only placeholder in the SQL.
      */
     @Override
-    public int countByTitle(final String expDate) {
-        __db.b();
-        final d.v.a.f_2 _stmt = __preparedStmtOfCountByTitle.a();
+    public int deleteMemosByExpiryDate(final String expDate) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMemosByExpiryDate.acquire();
         if (expDate == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.d(1, expDate);
+            _stmt.bindString(1, expDate);
         }
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.f();
-            __db.l();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.h();
-            __preparedStmtOfCountByTitle.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteMemosByExpiryDate.release(_stmt);
             throw _error;
         }
-        __db.h();
+        __db.endTransaction();
         // release the shared statement for reuse
-        if (_stmt == __preparedStmtOfCountByTitle.c) {
-            __preparedStmtOfCountByTitle.a_4.set(false);
+        if (_stmt == __preparedStmtOfDeleteMemosByExpiryDate.mStmt) {
+            __preparedStmtOfDeleteMemosByExpiryDate.mLock.set(false);
         }
         return _result;
     }
