@@ -1,6 +1,5 @@
 // Stand-in for me.zhanghai.android.materialratingbar.MaterialRatingBar (served only as an AAR): the
-// framework RatingBar, with the code's OnRatingChangeListener (MaterialRatingBar.b), which has no
-// call the code takes.
+// framework RatingBar, with its OnRatingChangeListener.
 package me.zhanghai.android.materialratingbar;
 
 import android.content.Context;
@@ -9,15 +8,15 @@ import android.widget.RatingBar;
 
 public class MaterialRatingBar extends RatingBar {
 
-    /** OnRatingChangeListener under its short name; the code's listener overrides nothing. */
-    public interface b {
+    public interface OnRatingChangeListener {
+        void onRatingChanged(MaterialRatingBar ratingBar, float rating);
     }
 
     public MaterialRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The listener has nothing to be told, so there is nothing to keep. */
-    public void setOnRatingChangeListener(b listener) {
+    /** The app's listener does nothing with a change, so it is not kept. */
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
     }
 }

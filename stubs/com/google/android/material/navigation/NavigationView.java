@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.material.navigation.NavigationView (served only as an AAR): a
 // drawer panel listing the items of a menu resource (given with inflateMenu; layouts here carry
-// framework attributes only), each row with its icon and title; a tap on a row goes to the listener,
-// which the code names NavigationView.a. Each row carries its menu item's id.
+// framework attributes only), each row with its icon and title; a tap on a row goes to the
+// OnNavigationItemSelectedListener. Each row carries its menu item's id.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -22,15 +22,14 @@ import android.widget.TextView;
 
 public class NavigationView extends FrameLayout {
 
-    /** OnNavigationItemSelectedListener under its short name. */
-    public interface a {
+    public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final LinearLayout rows;
     private final Menu menu;
     private ColorStateList itemIconTintList;
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +56,7 @@ public class NavigationView extends FrameLayout {
         showItems();
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -93,7 +93,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * prompt and the delete tasks at launch.
  */
 @SuppressWarnings("ALL")
-public class MainActivity extends AppCompatActivity implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -899,7 +899,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                         });
                         // click listener of Cancel
 
-                        ratingBar.setOnRatingChangeListener(new MaterialRatingBar.b() {});
+                        ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
+                            @Override
+                            public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+                            }
+                        });
 
                         // click listerner of allow
                         allow.setOnClickListener(new View.OnClickListener() {
