@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.valsalin.voicerecorder.callrecorder.free.VoiceRecording.ActivityVoiceRecording;
 
-import d.p.c0.a;
+import d.p.c0.AppUtils;
 import app.callrecorder.core.AccessibilityIntentList;
 import kotlin.text.StringsKt;
 
@@ -78,19 +78,19 @@ public final class AutoStartClickListener implements View.OnClickListener {
                     if(StringsKt.equals("oppo", Build.MANUFACTURER, true)) {
                         oppoActivity = this.activity;
                         activityVoiceRecording = (ActivityVoiceRecording)oppoActivity;
-                        a.s(activityVoiceRecording);
+                        AppUtils.openOppoAutoStartSettings(activityVoiceRecording);
                     }
                     else {
                         if(StringsKt.equals("vivo", Build.MANUFACTURER, true)) {
                             Object vivoActivity = this.activity;
                             activityVoiceRecording = (ActivityVoiceRecording)vivoActivity;
-                            a.e(activityVoiceRecording);
+                            AppUtils.openVivoBackgroundStartSettings(activityVoiceRecording);
                         }
                         else {
                             if(StringsKt.equals("Xiaomi", Build.MANUFACTURER, true)) {
                                 xiaomiActivity = this.activity;
                                 activityVoiceRecording = (ActivityVoiceRecording)xiaomiActivity;
-                                a.t(activityVoiceRecording);
+                                AppUtils.openXiaomiAutoStartSettings(activityVoiceRecording);
                             }
                             else {
                                 if(StringsKt.equals("samsung", Build.MANUFACTURER, true)) {
@@ -106,11 +106,11 @@ public final class AutoStartClickListener implements View.OnClickListener {
                                 else {
                                     // Other manufacturers: try each known settings intent
                                     for(Object entry: AccessibilityIntentList.intents) {
-                                        // The first entry that passes a.y and starts ends the
+                                        // The first entry that passes canResolveIntent and starts ends the
                                         // loop, so one screen opens. A failed start is printed and
                                         // the loop moves on.
                                         Intent candidate = (Intent)entry;
-                                        if(a.y(((ActivityVoiceRecording)this.activity), candidate)) {
+                                        if(AppUtils.canResolveIntent(((ActivityVoiceRecording)this.activity), candidate)) {
                                             try {
                                                 Object launcher = this.activity;
                                                 ((ActivityVoiceRecording)launcher).startActivity(candidate);

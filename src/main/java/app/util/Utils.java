@@ -8,8 +8,8 @@ public final class Utils {
     private Utils() {
     }
 
-    /** Elapsed milliseconds as "mm:ss", or "hh:mm:ss" from one hour on (as d.p.c0.a.G). */
+    /** Elapsed milliseconds as "mm:ss", or "hh:mm:ss" from one hour on (as d.p.c0.AppUtils.formatDuration). */
     public static String timeConversion(long millis) {
-        return d.p.c0.a.G(millis);
+        return d.p.c0.AppUtils.formatDuration(millis);
     }
 }

@@ -62,8 +62,8 @@ public class CallStateListener extends PhoneStateListener {
                     this.incomingNumber = MyCallScreeningService_dice.incomingNumber;
                     if (this.incomingNumber != null && this.incomingNumber.length() > 0) {
                         String number = this.incomingNumber;
-                        // A null result from d.p.c0.a.D also skips sending.
-                        this.normalizedNumber = d.p.c0.a.D(number, this.context);
+                        // A null result from toInternationalNumber also skips sending.
+                        this.normalizedNumber = d.p.c0.AppUtils.toInternationalNumber(number, this.context);
                         if (this.normalizedNumber != null) {
                             this.isBlocked = this.blockChecker.isSaved(this.normalizedNumber);
                             boolean isEnabled = this.prefs.getBoolean("isEnabled", false);
@@ -143,7 +143,7 @@ public class CallStateListener extends PhoneStateListener {
                     this.incomingNumber = MyCallScreeningService_dice.incomingNumber;
                     if (this.incomingNumber != null && this.incomingNumber.length() > 0) {
                         String number = this.incomingNumber;
-                        this.normalizedNumber = d.p.c0.a.D(number, this.context);
+                        this.normalizedNumber = d.p.c0.AppUtils.toInternationalNumber(number, this.context);
                         if (this.normalizedNumber != null) {
                             this.isBlocked = this.blockChecker.isSaved(this.normalizedNumber);
                             boolean isEnabled = this.prefs.getBoolean("isEnabled", false);

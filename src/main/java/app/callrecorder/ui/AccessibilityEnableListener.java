@@ -19,7 +19,7 @@ public class AccessibilityEnableListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the check passes, only a toast is shown. Otherwise the dialog is closed before the
         // accessibility settings screen is opened.
-        if (d.p.c0.a.x(activity)) {
+        if (d.p.c0.AppUtils.isAccessibilityServiceEnabled(activity)) {
             Toast.makeText(activity, "Accessibility Service is already enabled", Toast.LENGTH_SHORT).show();
         } else {
             Dialog dialog = activity.dialog;

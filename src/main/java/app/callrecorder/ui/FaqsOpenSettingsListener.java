@@ -38,7 +38,7 @@ public class FaqsOpenSettingsListener implements View.OnClickListener {
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
                 while (it.hasNext()) {
                     Intent intent = it.next();
-                    if (d.p.c0.a.y(activity, intent)) {
+                    if (d.p.c0.AppUtils.canResolveIntent(activity, intent)) {
                         try {
                             activity.startActivity(intent);
                             opened = true;

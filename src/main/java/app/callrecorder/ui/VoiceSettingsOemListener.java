@@ -32,11 +32,11 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
             if ("huawei".equalsIgnoreCase(model) && Build.VERSION.SDK_INT >= 26) {
                 openHuaweiSettings(activity);
             } else if ("oppo".equalsIgnoreCase(model)) {
-                d.p.c0.a.s(activity);
+                d.p.c0.AppUtils.openOppoAutoStartSettings(activity);
             } else if ("vivo".equalsIgnoreCase(model)) {
-                d.p.c0.a.e(activity);
+                d.p.c0.AppUtils.openVivoBackgroundStartSettings(activity);
             } else if ("Xiaomi".equalsIgnoreCase(model)) {
-                d.p.c0.a.t(activity);
+                d.p.c0.AppUtils.openXiaomiAutoStartSettings(activity);
             } else if ("samsung".equalsIgnoreCase(model)) {
                 Intent accessibilityIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 accessibilityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +48,7 @@ public class VoiceSettingsOemListener implements View.OnClickListener {
                 Iterator<Intent> it = AccessibilityIntentList.intents.iterator();
                 while (it.hasNext()) {
                     Intent candidate = it.next();
-                    if (d.p.c0.a.y(activity, candidate)) {
+                    if (d.p.c0.AppUtils.canResolveIntent(activity, candidate)) {
                         try {
                             activity.startActivity(candidate);
                             break;

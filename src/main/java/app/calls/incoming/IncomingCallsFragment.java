@@ -380,7 +380,7 @@ public class IncomingCallsFragment extends Fragment {
                                                     getLifecycleActivity().getContentResolver().delete(uri, null, null);
                                                 }
                                             }else{
-                                                d.p.c0.a.m(selectedRecordings.get(i).path);
+                                                d.p.c0.AppUtils.deleteRecordingFile(selectedRecordings.get(i).path);
                                             }
                                             }
                                         }

@@ -556,7 +556,7 @@ public class OutgoingCallsFragment extends Fragment {
                                                 contentResolver.delete(contentUri, null, null);
                                             }
                                         } else {
-                                            d.p.c0.a.m(recording.path);
+                                            d.p.c0.AppUtils.deleteRecordingFile(recording.path);
                                         }
                                         }
                                     }

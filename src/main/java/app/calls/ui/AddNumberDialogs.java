@@ -139,7 +139,7 @@ public class AddNumberDialogs {
                 for (RecordingSummary contact : contacts) {
                     if (contact.favourite) {
                         ticked++;
-                        String fullNumber = d.p.c0.a.D(contact.path, activity);
+                        String fullNumber = d.p.c0.AppUtils.toInternationalNumber(contact.path, activity);
                         if (fullNumber != null && store.addNumber(contact.title, fullNumber)) {
                             added++;
                         }
@@ -223,7 +223,7 @@ public class AddNumberDialogs {
                 String phone = phoneEditText.getText().toString().trim();
                 // A number typed with its own "+" code keeps it; otherwise the picked code leads.
                 String number = phone.startsWith("+") ? phone : countryPicker.getSelectedCountryCodeWithPlus() + phone;
-                String fullNumber = d.p.c0.a.D(number, activity);
+                String fullNumber = d.p.c0.AppUtils.toInternationalNumber(number, activity);
                 if (fullNumber == null) {
                     phoneEditText.setError("Invalid Number");
                 } else if (!store.addNumber("Unknown", fullNumber)) {

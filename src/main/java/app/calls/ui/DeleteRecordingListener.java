@@ -50,7 +50,7 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
                 if (uri != null)
                     adapter.context.getContentResolver().delete(uri, null, null);
             } else {
-                d.p.c0.a.m(adapter.recordings.get(position).path);
+                d.p.c0.AppUtils.deleteRecordingFile(adapter.recordings.get(position).path);
             }
             Toast.makeText(adapter.context, "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
         } else {

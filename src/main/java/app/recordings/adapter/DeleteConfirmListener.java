@@ -55,7 +55,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     int delete = uri != null ? this.adapter.context.getContentResolver().delete(uri, (String) null, (String[]) null) : 0;
                     Log.d("TestingDelete", delete > 0 ? "File deleted" : "File NOt deleted");
                 } else {
-                    d.p.c0.a.m(this.adapter.recordings.get(this.position).path);
+                    d.p.c0.AppUtils.deleteRecordingFile(this.adapter.recordings.get(this.position).path);
                 }
                 Toast.makeText(this.adapter.context, "Sucessfully Deleted", 0).show();
             } else {

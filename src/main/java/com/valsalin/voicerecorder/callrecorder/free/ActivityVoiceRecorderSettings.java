@@ -107,7 +107,7 @@ public class ActivityVoiceRecorderSettings extends AppCompatActivity {
                 // or stop it.
                 Intent intent = new Intent(ActivityVoiceRecorderSettings.this, ShakeService.class);
                 if (b) {
-                    if (!d.p.c0.a.A(ShakeService.class, ActivityVoiceRecorderSettings.this)) {
+                    if (!d.p.c0.AppUtils.isServiceRunning(ShakeService.class, ActivityVoiceRecorderSettings.this)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(intent);
                         } else {

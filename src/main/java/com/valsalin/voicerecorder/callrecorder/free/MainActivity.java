@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Start the shake service if it is enabled and not already running
         if (recorderSettings.getBoolean("shakeEnable", false)) {
-            if (!d.p.c0.a.A(ShakeService.class, this)) {
+            if (!d.p.c0.AppUtils.isServiceRunning(ShakeService.class, this)) {
                 Intent intentt = new Intent(this, ShakeService.class);
                 // From Android O, starting a service from the background needs
                 // startForegroundService. The service then has to call startForeground within a

@@ -62,7 +62,7 @@ public class ActivityAddContactRecording_dice extends AppCompatActivity {
         setContentView(R.layout.activity_add_contact_recording);
 
         recordingTitle = getIntent().getStringExtra("id");
-        phoneUtil = d.p.c0.a.q(this);
+        phoneUtil = d.p.c0.AppUtils.loadPhoneNumberUtil(this);
         dbHelper = new RecordDatabaseHelper(this);
 
         recyclerView = findViewById(R.id.recycleviewContacts);

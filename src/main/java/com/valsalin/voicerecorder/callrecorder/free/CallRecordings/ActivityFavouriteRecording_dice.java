@@ -322,7 +322,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
      * Milliseconds as "mm:ss", or "hh:mm:ss" from one hour on.
      */
     public String formatTime(double time) {
-        return d.p.c0.a.G((long) time);
+        return d.p.c0.AppUtils.formatDuration((long) time);
     }
 
     @Override

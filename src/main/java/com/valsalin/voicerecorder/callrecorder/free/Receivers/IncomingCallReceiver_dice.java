@@ -29,7 +29,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import d.p.c0.a;
+import d.p.c0.AppUtils;
 
 import app.callrecorder.core.CallStateListener;
 import app.recorder.data.RecordRepository;
@@ -75,7 +75,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
         servicePrefs = context.getSharedPreferences("prefService", Context.MODE_PRIVATE);
         callFilter = new RecordRepository(context);
         try{
-            phoneNumberUtil = a.q(context);
+            phoneNumberUtil = AppUtils.loadPhoneNumberUtil(context);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
             Log.d("interfaceTesting","Reciever OffHook : "+ ringing);
             // Shake detection is stopped for the length of the call and started again at IDLE if
             // the setting allows it.
-            if(a.A(ShakeService.class, context)) {
+            if(AppUtils.isServiceRunning(ShakeService.class, context)) {
                 Intent i = new Intent(context, ShakeService.class);
                 context.stopService(i);
             }
@@ -206,7 +206,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                      boolean recordingEnabled = callRecorderPrefs.getBoolean("isEnabled", false);
                      Log.d("Ignorelist", String.valueOf(recordingEnabled));
 
-                     this.incomingNumber=a.D(incomingNumber,context);;
+                     this.incomingNumber=AppUtils.toInternationalNumber(incomingNumber,context);;
                      if(this.incomingNumber!=null){
                          isIgnored= callFilter.isSaved(this.incomingNumber);
                          int listSelect=     recorderSettingsPrefs.getInt("RecordingList",0);
@@ -220,7 +220,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                                  Log.d("startRecordingTesting","startRecorder case 0: "+ shouldRecord);
                                  break;
                              case 1:
-                                  this.incomingNumber=a.D(incomingNumber,context);
+                                  this.incomingNumber=AppUtils.toInternationalNumber(incomingNumber,context);
 
                                  if(callFilter.isInCustomList(this.incomingNumber)){
                                      shouldRecord=true;
@@ -326,7 +326,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                 String incomingNumber = intent.getStringExtra("incoming_number");
                 if(incomingNumber!=null){
                     offHookHandled=false;
-                    this.incomingNumber=a.D(incomingNumber,context);
+                    this.incomingNumber=AppUtils.toInternationalNumber(incomingNumber,context);
                     if(this.incomingNumber!=null){
                         isIgnored= callFilter.isSaved(this.incomingNumber);
                         boolean recordingEnabled = callRecorderPrefs.getBoolean("isEnabled", false);
@@ -337,7 +337,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
                                 Log.d("startRecordingTesting","startRecorder case 0: "+ shouldRecord);
                                 break;
                             case 1:
-                                this.incomingNumber=a.D(incomingNumber,context);
+                                this.incomingNumber=AppUtils.toInternationalNumber(incomingNumber,context);
 
                                 if(callFilter.isInCustomList(this.incomingNumber)){
                                     shouldRecord=true;
@@ -384,7 +384,7 @@ public class IncomingCallReceiver_dice extends BroadcastReceiver {
 
             // Shake detection is only started when it is not already running and shakeEnable is
             // set.
-            if (!a.A(ShakeService.class, context)) {
+            if (!AppUtils.isServiceRunning(ShakeService.class, context)) {
                 if(recorderSettingsPrefs.getBoolean("shakeEnable",false)){
                     Intent i = new Intent(context, ShakeService.class);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -132,7 +132,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
             // Wall-clock time since startTime, which startCallRecording sets just before the
             // recording is scheduled.
             myAccessibilityService.currentDuration = System.currentTimeMillis() - myAccessibilityService.startTime
-            Log.d("updateRecordingTesting", d.p.c0.a.G(myAccessibilityService.currentDuration))
+            Log.d("updateRecordingTesting", d.p.c0.AppUtils.formatDuration(myAccessibilityService.currentDuration))
             val externalStorageDirectory = Environment.getExternalStorageDirectory()
             // Free MB is blocks times block size divided by 1048576. For example, 5000 free blocks
             // of 4096 bytes is 20,480,000 bytes, which rounds down to 19 MB and stops the
@@ -155,7 +155,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
             // notificationManager is only set after startForegroundNotification has run on Android
             // O or later, so older devices skip the duration update.
             if (myAccessibilityService.notificationManager != null) {
-                myAccessibilityService.foregroundViews?.setTextViewText(R.id.txtCurrentDuration, d.p.c0.a.G(myAccessibilityService.currentDuration))
+                myAccessibilityService.foregroundViews?.setTextViewText(R.id.txtCurrentDuration, d.p.c0.AppUtils.formatDuration(myAccessibilityService.currentDuration))
                 myAccessibilityService.notificationManager!!.notify(
                     121,
                     myAccessibilityService.foregroundBuilder!!.build()
@@ -214,7 +214,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
             }
             getSharedPreferences("mediarecorder", 0)
             try {
-                phoneNumberUtil = d.p.c0.a.q(this@MyAccessibilityService_dice)
+                phoneNumberUtil = d.p.c0.AppUtils.loadPhoneNumberUtil(this@MyAccessibilityService_dice)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

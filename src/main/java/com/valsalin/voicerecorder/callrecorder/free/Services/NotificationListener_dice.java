@@ -26,7 +26,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import d.p.c0.a;
+import d.p.c0.AppUtils;
 
 import app.recorder.data.RecordRepository;
 
@@ -63,7 +63,7 @@ public class NotificationListener_dice extends NotificationListenerService {
             }
             try {
                 // If this fails, phoneNumberUtil keeps its earlier value.
-                phoneNumberUtil = a.q(NotificationListener_dice.this);
+                phoneNumberUtil = AppUtils.loadPhoneNumberUtil(NotificationListener_dice.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

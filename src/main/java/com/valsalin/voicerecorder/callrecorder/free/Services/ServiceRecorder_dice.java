@@ -30,7 +30,7 @@ import com.valsalin.voicerecorder.callrecorder.free.CallRecordings.ActivityCallR
 import com.valsalin.voicerecorder.callrecorder.free.R;
 
 import androidx.core.app.NotificationCompat;
-import d.p.c0.a;
+import d.p.c0.AppUtils;
 
 import app.recorder.data.RecordRepository;
 
@@ -200,8 +200,8 @@ public class ServiceRecorder_dice extends Service {
                     phoneNumber = "Unknown";
                     callerName = "Unknown";
                 } else {
-                    phoneNumber = a.D(incomingNumber, this);
-                    callerName = a.D(incomingNumber, this);
+                    phoneNumber = AppUtils.toInternationalNumber(incomingNumber, this);
+                    callerName = AppUtils.toInternationalNumber(incomingNumber, this);
                 }
                 Log.d("CallRecorderService", "Service Started");
 
@@ -243,8 +243,8 @@ public class ServiceRecorder_dice extends Service {
                             if (stopNumber == null || stopNumber.equals("Unknown")) {
                                 phoneNumber = "Unknown";
                             } else {
-                                phoneNumber = a.D(stopNumber, this);
-                                callerName = a.D(stopNumber, this);
+                                phoneNumber = AppUtils.toInternationalNumber(stopNumber, this);
+                                callerName = AppUtils.toInternationalNumber(stopNumber, this);
                             }
                             stopTask = new Runnable() {
                                 @Override
@@ -354,7 +354,7 @@ public class ServiceRecorder_dice extends Service {
         } else {
             callRemoteViews.setTextViewText(R.id.txt_noti_add, number);
         }
-        callRemoteViews.setTextViewText(R.id.txtNotiDuration, a.G(duration));
+        callRemoteViews.setTextViewText(R.id.txtNotiDuration, AppUtils.formatDuration(duration));
 
         //Settings
         callNotificationBuilder.setSmallIcon(R.drawable.app_icon_small);
@@ -476,7 +476,7 @@ public class ServiceRecorder_dice extends Service {
         // the "recorderDelay" wait.
         currentDuration = System.currentTimeMillis() - startTime;
 
-        Log.d("updateRecordingTesting", a.G(currentDuration));
+        Log.d("updateRecordingTesting", AppUtils.formatDuration(currentDuration));
 
         //Storage Checker
         File hd = Environment.getExternalStorageDirectory();
@@ -491,13 +491,13 @@ public class ServiceRecorder_dice extends Service {
             if(callerName == null || callerName.equals("Unknown")){
                 phoneNumber = "Unknown";
             }else {
-                phoneNumber = a.D(phoneNumber, this);
-                callerName = a.D(phoneNumber, this);
+                phoneNumber = AppUtils.toInternationalNumber(phoneNumber, this);
+                callerName = AppUtils.toInternationalNumber(phoneNumber, this);
             }
 
             stopRecording(phoneNumber);
         }
-        serviceRemoteViews.setTextViewText(R.id.txtCurrentDuration, a.G(currentDuration));
+        serviceRemoteViews.setTextViewText(R.id.txtCurrentDuration, AppUtils.formatDuration(currentDuration));
 
         //This is to update name when Call just start ringing
         if (phoneNumber != null) {
@@ -712,7 +712,7 @@ public class ServiceRecorder_dice extends Service {
                     Log.d("CallRecorderValues", deletingDate);
                     Log.d("CallRecorderValues", currentTime);
                     Log.d("CallRecorderValues", Long.toString(currentLong));
-                    Log.d("CallRecorderValues", a.G(recordingDuration));
+                    Log.d("CallRecorderValues", AppUtils.formatDuration(recordingDuration));
 
                     Recording recording = new Recording(
                             recordID,
@@ -725,7 +725,7 @@ public class ServiceRecorder_dice extends Service {
                             deletingDate,
                             currentTime,
                             Long.toString(currentLong),
-                            a.G(recordingDuration),
+                            AppUtils.formatDuration(recordingDuration),
                             false,
                             false);
                     recordingsStore.insertRecording(recording);

@@ -226,7 +226,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                             Log.d("VoiceRecorderValues", deleteDate!!)
                             Log.d("VoiceRecorderValues", currentTime)
                             Log.d(
-                                "VoiceRecorderValues", d.p.c0.a.G(
+                                "VoiceRecorderValues", d.p.c0.AppUtils.formatDuration(
                                     duration
                                 )
                             )
@@ -239,7 +239,7 @@ class VoiceRecordingServiceAndroidR_dice : Service() {
                                 deleteDate,
                                 currentTime,
                                 dateTimeStampLong.toString(),
-                                d.p.c0.a.G(
+                                d.p.c0.AppUtils.formatDuration(
                                     duration
                                 ),
                                 false,

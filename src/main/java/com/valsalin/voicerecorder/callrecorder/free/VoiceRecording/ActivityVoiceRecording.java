@@ -336,7 +336,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
                         getContentResolver().delete(uri, null, null);
                     }
                 } else {
-                    d.p.c0.a.m(item.path);
+                    d.p.c0.AppUtils.deleteRecordingFile(item.path);
                 }
             }
         }
@@ -457,7 +457,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
      * Milliseconds as "mm:ss", or "hh:mm:ss" from one hour on.
      */
     public String formatTime(double time) {
-        return d.p.c0.a.G((long) time);
+        return d.p.c0.AppUtils.formatDuration((long) time);
     }
 
     /**

@@ -21,13 +21,13 @@ import app.callrecorder.core.PhoneNumberLoadTask;
  * The app's merged static helpers: services, phone numbers, durations, files and vendor settings
  * screens.
  */
-public final class a {
+public final class AppUtils {
 
-    private a() {
+    private AppUtils() {
     }
 
     /** Whether a service of the given class is running in this process's view of the device. */
-    public static boolean A(Class<?> serviceClass, Context context) {
+    public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
@@ -38,12 +38,12 @@ public final class a {
     }
 
     /** "+<country code><national number>" for a valid number (region PK by default), else null. */
-    public static String D(String number, Context context) {
+    public static String toInternationalNumber(String number, Context context) {
         if (number == null) {
             return null;
         }
         try {
-            PhoneNumberUtil util = q(context);
+            PhoneNumberUtil util = loadPhoneNumberUtil(context);
             Phonenumber.PhoneNumber parsed = util.parse(number, "PK");
             if (util.isValidNumber(parsed)) {
                 return "+" + parsed.getCountryCode() + parsed.getNationalNumber();
@@ -55,7 +55,7 @@ public final class a {
     }
 
     /** A duration in milliseconds as "mm:ss", or "hh:mm:ss" from one hour on. */
-    public static String G(long millis) {
+    public static String formatDuration(long millis) {
         long hours = millis / 3600000;
         long minutes = millis / 60000 % 60;
         long seconds = millis % 60000 / 1000;
@@ -64,26 +64,26 @@ public final class a {
     }
 
     /** Opens vivo's background-start manager. */
-    public static void e(Activity activity) {
+    public static void openVivoBackgroundStartSettings(Activity activity) {
         openFirst(activity, new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"),
                 new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
     }
 
     /** Opens OPPO's auto-start settings. */
-    public static void s(Activity activity) {
+    public static void openOppoAutoStartSettings(Activity activity) {
         openFirst(activity, new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
                 new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
     }
 
     /** Opens Xiaomi's (MIUI) auto-start settings. */
-    public static void t(Activity activity) {
+    public static void openXiaomiAutoStartSettings(Activity activity) {
         openFirst(activity, new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
     }
 
     private static void openFirst(Activity activity, ComponentName... components) {
         for (ComponentName component : components) {
             Intent intent = new Intent().setComponent(component);
-            if (y(activity, intent)) {
+            if (canResolveIntent(activity, intent)) {
                 activity.startActivity(intent);
                 return;
             }
@@ -92,18 +92,18 @@ public final class a {
     }
 
     /** Whether this app's accessibility service is switched on in the system settings. */
-    public static boolean x(Context context) {
+    public static boolean isAccessibilityServiceEnabled(Context context) {
         String enabled = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return enabled != null && enabled.contains(context.getPackageName() + "/");
     }
 
     /** Whether some activity can handle the intent. */
-    public static boolean y(Context context, Intent intent) {
+    public static boolean canResolveIntent(Context context, Intent intent) {
         return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
     }
 
     /** A PhoneNumberUtil whose metadata comes from the app's assets. */
-    public static PhoneNumberUtil q(Context context) {
+    public static PhoneNumberUtil loadPhoneNumberUtil(Context context) {
         try {
             return (PhoneNumberUtil) new PhoneNumberLoadTask(new WeakReference<>(context)).execute().get();
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public final class a {
     }
 
     /** Deletes the recording file of a stored path, which is kept without its ".amr". */
-    public static boolean m(String path) {
+    public static boolean deleteRecordingFile(String path) {
         return new File(path + ".amr").delete();
     }
 }
