@@ -102,28 +102,28 @@ class MyAccessibilityService_dice : AccessibilityService() {
         fun routeCallType(myAccessibilityService: MyAccessibilityService_dice, incomingOrOutgoing: String) {
             val sharedPreferences = myAccessibilityService.recorderSettings
             // Both switches default to true, so a fresh install records calls in both directions.
-            val z = sharedPreferences!!.getBoolean("isEnabledOutCalls", true)
-            val z2 = sharedPreferences.getBoolean("isEnabledInCalls", true)
-            Log.d(myAccessibilityService.tag, "Original : $z2 & $z")
+            val outgoingEnabled = sharedPreferences!!.getBoolean("isEnabledOutCalls", true)
+            val incomingEnabled = sharedPreferences.getBoolean("isEnabledInCalls", true)
+            Log.d(myAccessibilityService.tag, "Original : $incomingEnabled & $outgoingEnabled")
             // The two switches give one of four modes: both on gives "both", only outgoing gives
             // "outgoing", only incoming gives "incoming", and both off gives "n.a".
-            val str: String = if (z2 && z) {
+            val enabledType: String = if (incomingEnabled && outgoingEnabled) {
                 "both"
-            } else if (!z2 && z) {
+            } else if (!incomingEnabled && outgoingEnabled) {
                 "outgoing"
-            } else if (z2 && !z) {
+            } else if (incomingEnabled && !outgoingEnabled) {
                 "incoming"
             } else {
                 "n.a"
             }
-            Log.d(myAccessibilityService.tag, "TYPE : $incomingOrOutgoing & $str")
+            Log.d(myAccessibilityService.tag, "TYPE : $incomingOrOutgoing & $enabledType")
             // In "n.a" mode nothing starts. A single-direction mode starts only when the call's
             // direction equals that mode's string.
-            if (str != "n.a") {
-                if (str == "both") {
+            if (enabledType != "n.a") {
+                if (enabledType == "both") {
                     myAccessibilityService.startCallRecording(incomingOrOutgoing)
-                } else if (incomingOrOutgoing == str) {
-                    myAccessibilityService.startCallRecording(str)
+                } else if (incomingOrOutgoing == enabledType) {
+                    myAccessibilityService.startCallRecording(enabledType)
                 }
             }
         }
@@ -224,14 +224,14 @@ class MyAccessibilityService_dice : AccessibilityService() {
             chronometer = Chronometer(this@MyAccessibilityService_dice)
             Log.d("receiverTesting", "connected")
             if (intent.extras != null) {
-                val stringExtra = intent.getStringExtra("number")
+                val number = intent.getStringExtra("number")
                 // A missing number and the literal "Unknown" are treated the same way, and both
                 // set the display name to "Unknown".
-                if (stringExtra == null || stringExtra == "Unknown") {
+                if (number == null || number == "Unknown") {
                     currentNumber = "Unknown"
                     currentDisplayName = "Unknown"
                 } else {
-                    parseNumber(stringExtra)
+                    parseNumber(number)
                 }
                 Log.d(tag, "Service Started")
                 if (intent.getStringExtra("REC") == "startRec") {
@@ -253,11 +253,11 @@ class MyAccessibilityService_dice : AccessibilityService() {
                     Log.d(tag, "REC STOPPED")
                     stopHandler = Handler(Looper.getMainLooper())
                     if (intent.extras != null) {
-                        val stringExtra2 = intent.getStringExtra("number")
-                        if (stringExtra2 == null || stringExtra2 == "Unknown") {
+                        val stopNumber = intent.getStringExtra("number")
+                        if (stopNumber == null || stopNumber == "Unknown") {
                             currentNumber = "Unknown"
                         } else {
-                            parseNumber(stringExtra2)
+                            parseNumber(stopNumber)
                         }
                         Log.d("stopRecordingTesting", currentNumber.toString() + "")
                         // This cancels an outgoing start that is still waiting, so a call that
@@ -680,17 +680,17 @@ class MyAccessibilityService_dice : AccessibilityService() {
      * 3,725,000 ms gives "01:02:05" and 125,000 ms gives "02:05". The hours field appears only
      * from one hour upward.
      */
-    fun formatDuration(j: Long): String {
-        val i = j.toInt()
-        val i3 = i / (1000 * 3600)
-        val i4 = i / (1000 * 60) % 60
-        val i5 = (i % 60000) / 1000
-        return if (i3 > 0) String.format(
+    fun formatDuration(millis: Long): String {
+        val totalMillis = millis.toInt()
+        val hours = totalMillis / (1000 * 3600)
+        val minutes = totalMillis / (1000 * 60) % 60
+        val seconds = (totalMillis % 60000) / 1000
+        return if (hours > 0) String.format(
             "%02d:%02d:%02d",
-            Integer.valueOf(i3),
-            Integer.valueOf(i4),
-            Integer.valueOf(i5)
-        ) else String.format("%02d:%02d", Integer.valueOf(i4), Integer.valueOf(i5))
+            Integer.valueOf(hours),
+            Integer.valueOf(minutes),
+            Integer.valueOf(seconds)
+        ) else String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds))
     }
 
     override fun onCreate() {
@@ -707,16 +707,16 @@ class MyAccessibilityService_dice : AccessibilityService() {
     }
 
     @Throws(FileNotFoundException::class)
-    fun startFileRecording(str: String, str2: String) {
+    fun startFileRecording(fileName: String, incomingOrOutgoing: String) {
         // Files go under Music/<recorderPath>/<incoming or outgoing>/. Before Android Q the
         // relative path is not added, so this folder is not applied.
-        val filePath = Environment.DIRECTORY_MUSIC + "/" + recorderSettings!!.getString("recorderPath", "CallRecorderApp") + "/" + str2 + "/"
+        val filePath = Environment.DIRECTORY_MUSIC + "/" + recorderSettings!!.getString("recorderPath", "CallRecorderApp") + "/" + incomingOrOutgoing + "/"
         Log.d(tag, "path : $filePath")
         // This is the start delay in seconds, and 0 starts on the next loop of the main handler.
-        val i = recorderSettings!!.getInt("recorderDelay", 0)
+        val delaySeconds = recorderSettings!!.getInt("recorderDelay", 0)
         val contentValues = ContentValues()
-        contentValues.put("_display_name", str)
-        contentValues.put("title", str)
+        contentValues.put("_display_name", fileName)
+        contentValues.put("title", fileName)
         // MediaStore date_added is measured in seconds, not milliseconds.
         contentValues.put("date_added", (System.currentTimeMillis() / 1000).toInt())
         contentValues.put("mime_type", "audio/amr")
@@ -776,7 +776,7 @@ class MyAccessibilityService_dice : AccessibilityService() {
             }
             // The delay is converted from seconds to milliseconds. For example, a setting of 3
             // gives 3000 ms.
-            mainHandler!!.postDelayed(startRecordingRunnable!!, (i * 1000).toLong())
+            mainHandler!!.postDelayed(startRecordingRunnable!!, (delaySeconds * 1000).toLong())
         }
     }
 
