@@ -60,7 +60,7 @@ public class ServiceRecorder_dice extends Service {
     public MediaRecorder mediaRecorder;
     public String fileName, filePath;
     public String phoneNumber;
-    public String callerNumber = "";
+    public String callType = "";
 
     // Handlers and tasks
     public Handler mainHandler;
@@ -551,12 +551,12 @@ public class ServiceRecorder_dice extends Service {
     }
 
     /**
-     * type becomes callerNumber and the subfolder name, so files land in <recorderPath>/<type>/.
+     * type becomes callType and the subfolder name, so files land in <recorderPath>/<type>/.
      */
     public void startRecording(final String type) {
 
         Log.d("CallRecorderService", "Started with : " + type);
-        callerNumber = type;
+        callType = type;
 
         if (settingsPrefs.getBoolean("speakerOn", false)) {
             Log.d("RecorderSettings", "speakerOn");
@@ -622,7 +622,7 @@ public class ServiceRecorder_dice extends Service {
     public void startRecordingIfEnabled(String type) {
         boolean isEnableOutgoing = settingsPrefs.getBoolean("isEnabledOutCalls", true);
         boolean isEnableIncoming = settingsPrefs.getBoolean("isEnabledInCalls", true);
-        String isEnabled;
+        String enabledType;
         String original;
 
         original = isEnableIncoming + " & " + isEnableOutgoing;
@@ -630,24 +630,24 @@ public class ServiceRecorder_dice extends Service {
         Log.d("CallRecorderService", " number : " + phoneNumber);
 
         if (isEnableIncoming && isEnableOutgoing) {
-            isEnabled = "both";
+            enabledType = "both";
         } else if (!isEnableIncoming && isEnableOutgoing) {
-            isEnabled = "outgoing";
+            enabledType = "outgoing";
         } else if (isEnableIncoming && !isEnableOutgoing) {
-            isEnabled = "incoming";
+            enabledType = "incoming";
         } else {
-            isEnabled = "n.a";
+            enabledType = "n.a";
         }
 
-        Log.d("CallRecorderService", "TYPE : " + type + " & " + isEnabled);
+        Log.d("CallRecorderService", "TYPE : " + type + " & " + enabledType);
 
-        if (!isEnabled.equals("n.a")) {// if Calls are enabled either One
-            if (isEnabled.equals("both")) {// if Both are enable
+        if (!enabledType.equals("n.a")) {// if Calls are enabled either One
+            if (enabledType.equals("both")) {// if Both are enable
 
                 startRecording(type);
             } else {// Either Incoming or Outgoing
-                if (type.equals(isEnabled)) {// If the current call type is the enabled one
-                    startRecording(isEnabled);
+                if (type.equals(enabledType)) {// If the current call type is the enabled one
+                    startRecording(enabledType);
                 }
             }
         }
@@ -707,7 +707,7 @@ public class ServiceRecorder_dice extends Service {
                     Log.d("CallRecorderValues", getContactName(this, phoneNumber));
                     Log.d("CallRecorderValues", phoneNumber);
                     Log.d("CallRecorderValues", filePath);
-                    Log.d("CallRecorderValues", callerNumber);
+                    Log.d("CallRecorderValues", callType);
                     Log.d("CallRecorderValues", currentDate);
                     Log.d("CallRecorderValues", deletingDate);
                     Log.d("CallRecorderValues", currentTime);
@@ -720,7 +720,7 @@ public class ServiceRecorder_dice extends Service {
                             getContactName(this, phoneNumber),
                             phoneNumber,
                             filePath,
-                            callerNumber,
+                            callType,
                             currentDate,
                             deletingDate,
                             currentTime,
@@ -733,7 +733,7 @@ public class ServiceRecorder_dice extends Service {
 
                 // Any type other than "incoming" counts as outgoing for the notification
                 // preference.
-                if (!callerNumber.equals("incoming")) {
+                if (!callType.equals("incoming")) {
                     if (settingsPrefs.getBoolean("notification_outgoing", true)) {
                         if (phoneNumber != null) {
                             showCallNotification(getContactName(this, phoneNumber), phoneNumber, recordingDuration);
