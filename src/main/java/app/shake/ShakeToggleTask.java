@@ -41,25 +41,25 @@ public final class ShakeToggleTask implements Runnable {
                 }
                 // The broadcast goes out right after the start request, so it reports the
                 // requested state, not a confirmed one.
-                Intent intent2 = new Intent("recordVoiceEvents");
-                intent2.putExtra("isStarted", true);
-                LocalBroadcastManager.getInstance(service).sendBroadcast(intent2);
+                Intent broadcast = new Intent("recordVoiceEvents");
+                broadcast.putExtra("isStarted", true);
+                LocalBroadcastManager.getInstance(service).sendBroadcast(broadcast);
                 return;
             }
-            Intent intent3 = new Intent(service, VoiceRecorderService_dice.class);
-            intent3.putExtra("events", "start");
+            Intent intent = new Intent(service, VoiceRecorderService_dice.class);
+            intent.putExtra("events", "start");
             if (Build.VERSION.SDK_INT >= 26) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    service.startForegroundService(intent3);
+                    service.startForegroundService(intent);
                 } else {
-                    service.startService(intent3);
+                    service.startService(intent);
                 }
             } else {
-                service.startService(intent3);
+                service.startService(intent);
             }
-            Intent intent22 = new Intent("recordVoiceEvents");
-            intent22.putExtra("isStarted", true);
-            LocalBroadcastManager.getInstance(service).sendBroadcast(intent22);
+            Intent broadcast = new Intent("recordVoiceEvents");
+            broadcast.putExtra("isStarted", true);
+            LocalBroadcastManager.getInstance(service).sendBroadcast(broadcast);
             return;
         }
         // Recording: isRunning is cleared the same way, then the matching service is sent "stop"
@@ -69,32 +69,32 @@ public final class ShakeToggleTask implements Runnable {
             return;
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            Intent intent4 = new Intent(service, VoiceRecordingServiceAndroidR_dice.class);
-            intent4.putExtra("events", "stop");
+            Intent intent = new Intent(service, VoiceRecordingServiceAndroidR_dice.class);
+            intent.putExtra("events", "stop");
             if (Build.VERSION.SDK_INT >= 26) {
-                service.startForegroundService(intent4);
+                service.startForegroundService(intent);
             } else {
-                service.startService(intent4);
+                service.startService(intent);
             }
-            Intent intent5 = new Intent("recordVoiceEvents");
-            intent5.putExtra("isStarted", false);
-            LocalBroadcastManager.getInstance(service).sendBroadcast(intent5);
+            Intent broadcast = new Intent("recordVoiceEvents");
+            broadcast.putExtra("isStarted", false);
+            LocalBroadcastManager.getInstance(service).sendBroadcast(broadcast);
             return;
         }
-        Intent intent6 = new Intent(service, VoiceRecorderService_dice.class);
-        intent6.putExtra("events", "stop");
+        Intent intent = new Intent(service, VoiceRecorderService_dice.class);
+        intent.putExtra("events", "stop");
         if (Build.VERSION.SDK_INT >= 26) {
             if (Build.VERSION.SDK_INT >= 26) {
-                service.startForegroundService(intent6);
+                service.startForegroundService(intent);
             } else {
-                service.startService(intent6);
+                service.startService(intent);
             }
         } else {
-            service.startService(intent6);
+            service.startService(intent);
         }
-        Intent intent7 = new Intent("recordVoiceEvents");
-        intent7.putExtra("isStarted", false);
-        LocalBroadcastManager.getInstance(service).sendBroadcast(intent7);
+        Intent broadcast = new Intent("recordVoiceEvents");
+        broadcast.putExtra("isStarted", false);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(broadcast);
     }
 
     public ShakeToggleTask(final ShakeService service) {
