@@ -12,13 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callrecorder.ui.AccessibilityAutoAdvanceRunnable;
-import app.callrecorder.ui.AccessibilityPageChangeListener2;
-import app.callrecorder.ui.AccessibilityPagerAdvanceClickListener;
 import app.callrecorder.ui.FaqsAutoAdvanceRunnable;
 import app.callrecorder.ui.FaqsAutoSlideTask;
 import app.callrecorder.ui.FaqsDialogCloseClickListener;
 import app.callrecorder.ui.FaqsDialogDismissListener;
+import app.callrecorder.ui.FaqsLockedAppsAutoAdvanceRunnable;
+import app.callrecorder.ui.FaqsLockedAppsNextPageClickListener;
+import app.callrecorder.ui.FaqsLockedAppsPageChangeListener;
 import app.callrecorder.ui.FaqsNextPageClickListener;
 import app.callrecorder.ui.FaqsNextPageClickListener2;
 import app.callrecorder.ui.FaqsOpenSecurityAppClickListener;
@@ -152,10 +152,10 @@ public class ActivityFaqs_dice extends AppCompatActivity {
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
-        viewPager.addOnPageChangeListener(new AccessibilityPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+        viewPager.addOnPageChangeListener(new FaqsLockedAppsPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
-        new Handler().postDelayed(new AccessibilityAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
-        nextLayout.setOnClickListener(new AccessibilityPagerAdvanceClickListener(this, pagerPosition, pageCount, viewPager));
+        new Handler().postDelayed(new FaqsLockedAppsAutoAdvanceRunnable(this, pagerPosition, pageCount, viewPager), displayDuration);
+        nextLayout.setOnClickListener(new FaqsLockedAppsNextPageClickListener(this, pagerPosition, pageCount, viewPager));
     }
 
     // Dialog that opens the accessibility settings (Samsung) or the maker's auto-start settings

@@ -12,7 +12,7 @@ import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
  * Switches the layout and text for a two-page pager and records the page position in a shared
  * holder.
  */
-public class AccessibilityPageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class FaqsLockedAppsPageChangeListener implements ViewPager.OnPageChangeListener {
     public final LinearLayout hintLayout;
     public final LinearLayout actionLayout;
     public final TextView titleView;
@@ -22,7 +22,7 @@ public class AccessibilityPageChangeListener2 implements ViewPager.OnPageChangeL
     /**
      * The activity argument is not kept.
      */
-    public AccessibilityPageChangeListener2(ActivityFaqs_dice faqsActivity, LinearLayout hintLayout, LinearLayout actionLayout,
+    public FaqsLockedAppsPageChangeListener(ActivityFaqs_dice faqsActivity, LinearLayout hintLayout, LinearLayout actionLayout,
                                             TextView titleView, TextView descriptionView,
                                             int[] pageIndexHolder) {
 
