@@ -14,17 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callrecorder.ui.FaqsAutoAdvanceRunnable;
 import app.callrecorder.ui.FaqsAutoSlideTask;
+import app.callrecorder.ui.FaqsBatteryNextPageClickListener;
+import app.callrecorder.ui.FaqsBatteryPageChangeListener;
 import app.callrecorder.ui.FaqsDialogCloseClickListener;
 import app.callrecorder.ui.FaqsDialogDismissListener;
 import app.callrecorder.ui.FaqsLockedAppsAutoAdvanceRunnable;
 import app.callrecorder.ui.FaqsLockedAppsNextPageClickListener;
 import app.callrecorder.ui.FaqsLockedAppsPageChangeListener;
 import app.callrecorder.ui.FaqsNextPageClickListener;
-import app.callrecorder.ui.FaqsNextPageClickListener2;
 import app.callrecorder.ui.FaqsOpenSecurityAppClickListener;
 import app.callrecorder.ui.FaqsOpenSettingsListener;
 import app.callrecorder.ui.FaqsPageChangeListener;
-import app.callrecorder.ui.FaqsPageChangeListener2;
 import app.callrecorder.ui.FaqsSecondDialogDismissListener;
 import app.callrecorder.util.SettingsDialogs;
 
@@ -125,10 +125,10 @@ public class ActivityFaqs_dice extends AppCompatActivity {
         final int[] pagerPosition = {0};
         final int pageCount = 2;
         final long displayDuration = 3000;
-        viewPager.addOnPageChangeListener(new FaqsPageChangeListener2(this, buttonLayout, nextLayout, title, description, pagerPosition));
+        viewPager.addOnPageChangeListener(new FaqsBatteryPageChangeListener(this, buttonLayout, nextLayout, title, description, pagerPosition));
 
         new Handler().postDelayed(new FaqsAutoSlideTask(this, pagerPosition, pageCount, viewPager), displayDuration);
-        nextLayout.setOnClickListener(new FaqsNextPageClickListener2(this, pagerPosition, pageCount, viewPager));
+        nextLayout.setOnClickListener(new FaqsBatteryNextPageClickListener(this, pagerPosition, pageCount, viewPager));
     }
 
     // Two-page OPPO guide: swipe the app up in recent apps to lock it

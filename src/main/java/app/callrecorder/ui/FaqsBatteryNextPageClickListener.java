@@ -6,11 +6,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
 
-public class FaqsNextPageClickListener2 implements View.OnClickListener {
+public class FaqsBatteryNextPageClickListener implements View.OnClickListener {
     public final int[] pageState;
     public final ViewPager pager;
 
-    public FaqsNextPageClickListener2(ActivityFaqs_dice activity, int[] pageState, int drawableResId, ViewPager pager) {
+    public FaqsBatteryNextPageClickListener(ActivityFaqs_dice activity, int[] pageState, int drawableResId, ViewPager pager) {
         this.pageState = pageState;
         this.pager = pager;
     }

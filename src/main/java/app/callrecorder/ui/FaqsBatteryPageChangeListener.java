@@ -12,15 +12,15 @@ import com.valsalin.voicerecorder.callrecorder.free.ActivityFaqs_dice;
  * Two-page guide. The activity argument is not kept, and pageState is the counter shared with the
  * auto-slide task and the next button.
  */
-public class FaqsPageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class FaqsBatteryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final LinearLayout instructionLayout;
     public final LinearLayout actionLayout;
     public final TextView titleView;
     public final TextView subtitleView;
     public final int[] pageState;
 
-    public FaqsPageChangeListener2(ActivityFaqs_dice activity, LinearLayout instructionLayout, LinearLayout actionLayout,
-                                   TextView titleView, TextView subtitleView, int[] pageState) {
+    public FaqsBatteryPageChangeListener(ActivityFaqs_dice activity, LinearLayout instructionLayout, LinearLayout actionLayout,
+                                         TextView titleView, TextView subtitleView, int[] pageState) {
         this.instructionLayout = instructionLayout;
         this.actionLayout = actionLayout;
         this.titleView = titleView;
