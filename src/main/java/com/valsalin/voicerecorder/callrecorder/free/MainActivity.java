@@ -58,7 +58,7 @@ import app.callrecorder.ui.MainPagerNextListener;
 import app.callrecorder.ui.MainDialogDismissListener;
 import app.callrecorder.HuaweiOpenSettingsClickListener;
 import app.callrecorder.ui.MainPageChangeListener;
-import app.callrecorder.ui.MainPagerAutoScrollerTwo;
+import app.callrecorder.ui.HuaweiGuideAutoScroller;
 import app.callrecorder.ui.MainPagerSkipListener;
 import app.callrecorder.ui.MainDialogCloseListener;
 import app.callrecorder.ui.OpenAppSettingsClickListener;
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     dotsIndicator.setViewPager(viewPager);
 
                     // Handle automatic scrolling for ViewPager
-                    new Handler().postDelayed(new MainPagerAutoScrollerTwo(this, pagerPosition, pageCount, viewPager), displayDuration);
+                    new Handler().postDelayed(new HuaweiGuideAutoScroller(this, pagerPosition, pageCount, viewPager), displayDuration);
                     // Handle automatic scrolling for ViewPager
 
                     // Set up OnClickListener for the next layout

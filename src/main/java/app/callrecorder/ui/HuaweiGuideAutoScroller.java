@@ -5,11 +5,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 
 // Auto-scroller for MainActivity (auto-advance swipe)
-public class MainPagerAutoScrollerTwo implements Runnable {
+public class HuaweiGuideAutoScroller implements Runnable {
     public final int[] pageIndex;
     public final ViewPager pager;
 
-    public MainPagerAutoScrollerTwo(MainActivity activity, int[] pageIndex, int postDelay, ViewPager pager) {
+    public HuaweiGuideAutoScroller(MainActivity activity, int[] pageIndex, int postDelay, ViewPager pager) {
         this.pageIndex = pageIndex;
         this.pager = pager;
     }
