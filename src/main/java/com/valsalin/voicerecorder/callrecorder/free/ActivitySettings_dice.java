@@ -55,7 +55,7 @@ public class ActivitySettings_dice extends AppCompatActivity {
 
         // Show the folder the recorders save into, as the save listener shows it
         String path = preferences.getString("recorderPath", "CallRecorderApp");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             views.pathText.setText("Music/" + path);
         } else {
             views.pathText.setText("/storage/emulated/0/" + path);
