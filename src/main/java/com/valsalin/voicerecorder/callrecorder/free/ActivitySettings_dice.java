@@ -94,8 +94,8 @@ public class ActivitySettings_dice extends AppCompatActivity {
             boxes[i].setChecked(preferences.getBoolean(key, defaults[i]));
             boxes[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    preferences.edit().putBoolean(key, b).apply();
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    preferences.edit().putBoolean(key, isChecked).apply();
                 }
             });
         }

@@ -101,12 +101,12 @@ public class ActivityVoiceRecorderSettings extends AppCompatActivity {
 
         voiceOptions.checkBoxA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                preferences.edit().putBoolean("shakeEnable", b).apply();
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                preferences.edit().putBoolean("shakeEnable", isChecked).apply();
                 // The shake service listens only while it runs: start it as the home screen does,
                 // or stop it.
                 Intent intent = new Intent(ActivityVoiceRecorderSettings.this, ShakeService.class);
-                if (b) {
+                if (isChecked) {
                     if (!d.p.c0.a.A(ShakeService.class, ActivityVoiceRecorderSettings.this)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(intent);
@@ -122,8 +122,8 @@ public class ActivityVoiceRecorderSettings extends AppCompatActivity {
 
         voiceOptions.checkBoxB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                preferences.edit().putBoolean("DeleteVoiceRec", b).apply();
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                preferences.edit().putBoolean("DeleteVoiceRec", isChecked).apply();
             }
         });
 
