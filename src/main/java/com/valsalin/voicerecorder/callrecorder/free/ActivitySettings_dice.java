@@ -55,7 +55,7 @@ public class ActivitySettings_dice extends AppCompatActivity {
 
         // Show the folder the recorders save into, as the save listener shows it
         String path = preferences.getString("recorderPath", "CallRecorderApp");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             views.pathText.setText("Music/" + path);
         } else {
             views.pathText.setText("/storage/emulated/0/" + path);
@@ -94,8 +94,8 @@ public class ActivitySettings_dice extends AppCompatActivity {
             boxes[i].setChecked(preferences.getBoolean(key, defaults[i]));
             boxes[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    preferences.edit().putBoolean(key, b).apply();
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    preferences.edit().putBoolean(key, isChecked).apply();
                 }
             });
         }
