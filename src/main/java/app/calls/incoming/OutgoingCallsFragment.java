@@ -282,20 +282,20 @@ public class OutgoingCallsFragment extends Fragment {
         // exception below names the first missing view. If layoutSelect is absent, for example,
         // the message ends with that resource's name and none of the later lookups run.
         int id = R.id.deletebtn;
-        View view1;
-        if ((view1 = view.findViewById(id)) != null) {
+        View deleteButton;
+        if ((deleteButton = view.findViewById(id)) != null) {
             id = R.id.et_search;
-            View view2;
-            if ((view2 = view.findViewById(id)) != null) {
+            View searchText;
+            if ((searchText = view.findViewById(id)) != null) {
                 id = R.id.img_nostatus;
-                View view3;
-                if ((view3 = view.findViewById(id)) != null) {
+                View noStatusImage;
+                if ((noStatusImage = view.findViewById(id)) != null) {
                     id = R.id.layoutSelect;
-                    View view4;
-                    if ((view4 = view.findViewById(id)) != null) {
+                    View selectLayout;
+                    if ((selectLayout = view.findViewById(id)) != null) {
                         id = R.id.layoutsearch;
-                        View view5;
-                        if ((view5 = view.findViewById(id)) != null) {
+                        View searchLayout;
+                        if ((searchLayout = view.findViewById(id)) != null) {
 
                             // The inflated root must be a RelativeLayout, or this cast throws
                             // ClassCastException.
@@ -305,17 +305,17 @@ public class OutgoingCallsFragment extends Fragment {
                             RecyclerView recyclerView;
                             if ((recyclerView = view.findViewById(id)) != null) {
                                 id = R.id.select_all;
-                                View view6;
-                                if ((view6 = view.findViewById(id)) != null) {
+                                View selectAllView;
+                                if ((selectAllView = view.findViewById(id)) != null) {
                                     id = R.id.txtNoRecordings;
-                                    View view7;
-                                    if ((view7 = view.findViewById(id)) != null) {
+                                    View noRecordingsLayout;
+                                    if ((noRecordingsLayout = view.findViewById(id)) != null) {
                                         id = R.id.txt_selected;
-                                        View view8;
-                                        if ((view8 = view.findViewById(id)) != null) {
+                                        View selectedView;
+                                        if ((selectedView = view.findViewById(id)) != null) {
 
                                             binding = new CommentFormBinding(
-                                                    (RelativeLayout) view, (AppCompatButton) view1, (EditText) view2, (ImageView) view3, (LinearLayout) view4, (LinearLayout) view5, layoutRoot, recyclerView, (TextView) view6, (LinearLayout) view7, (TextView) view8);
+                                                    layoutRoot, (AppCompatButton) deleteButton, (EditText) searchText, (ImageView) noStatusImage, (LinearLayout) selectLayout, (LinearLayout) searchLayout, layoutRoot, recyclerView, (TextView) selectAllView, (LinearLayout) noRecordingsLayout, (TextView) selectedView);
                                             return layoutRoot;
                                         }
                                     }
