@@ -30,7 +30,7 @@ public class AddContactClickListener implements View.OnClickListener {
                 )
                 .setNegativeButton(
                         "Cancel",
-                        new DismissDialogListener2(owner)
+                        new CancelAddContactListener(owner)
                 ).create();
 
         owner.dialog.show();

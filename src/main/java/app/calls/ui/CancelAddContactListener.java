@@ -2,11 +2,11 @@ package app.calls.ui;
 
 import android.content.DialogInterface;
 
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class CancelAddContactListener implements DialogInterface.OnClickListener {
     /**
      * Closes the dialog and changes nothing else.
      */
-    public DismissDialogListener2(UnknownContactAdapter unknownContactAdapter) {
+    public CancelAddContactListener(UnknownContactAdapter unknownContactAdapter) {
     }
 
     @Override
