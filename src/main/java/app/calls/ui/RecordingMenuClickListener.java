@@ -94,34 +94,34 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         }
                         adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Add to Ignorelist")) {
-                        // Both ignorelist dialogs are stored in deleteDialog. Adding acts on the
+                        // Both ignorelist dialogs are stored in ignoreListDialog. Adding acts on the
                         // row position, while removing acts on the phone number.
-                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.ignoreListDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Add to IgnoreList")
                                 .setMessage("Are you sure you want to Add to Ignorelist ?")
                                 .setPositiveButton("Add", new AddIgnoreListListener(adapter, position))
                                 .setNegativeButton("Cancel", new CancelDialogListener(adapter))
                                 .create();
-                        adapter.deleteDialog.show();
+                        adapter.ignoreListDialog.show();
                     } else if (item.getTitle().equals("Remove from Ignorelist")) {
                         Log.d("testingRemove", "selected");
-                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.ignoreListDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Remove IgnoreList Number")
                                 .setMessage("Are you sure you want to Remove Ignorelist Contact ?")
                                 .setPositiveButton("Remove", new RemoveIgnoreListListener(adapter, RecordingMenuClickListener.this.item.number))
                                 .setNegativeButton("Cancel", new DismissDialogListener(adapter))
                                 .create();
-                        adapter.deleteDialog.show();
+                        adapter.ignoreListDialog.show();
                     } else if (item.getTitle().equals("Delete")) {
                         // This only asks for confirmation; nothing is deleted until
                         // DeleteRecordingListener runs.
-                        adapter.contactDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Delete Recording")
                                 .setMessage("Are you sure you want to Delete Recording ?")
                                 .setPositiveButton("Delete", new DeleteRecordingListener(adapter, position))
                                 .setNegativeButton("Cancel", new CancelDeleteDialogListener(adapter))
                                 .create();
-                        adapter.contactDialog.show();
+                        adapter.deleteDialog.show();
                     }
                     // Every menu click is reported as handled, including titles that match no
                     // branch.

@@ -34,7 +34,7 @@ import java.util.List;
  * listener classes that receive this adapter, the bound item and its bind-time position.
  */
 public class RecordingsAdapter extends RecyclerView.Adapter {
-    public AlertDialog deleteDialog, contactDialog;
+    public AlertDialog ignoreListDialog, deleteDialog;
 
 
     public final Context context;
