@@ -75,8 +75,8 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent2);
                     } else if (item.getTitle().equals("Add to Favourite")) {
                         // Success is a return value of exactly 1. The row is refreshed either way.
-                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, true);
-                        if (adapter.lastPosition == 1) {
+                        adapter.favouriteResult = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, true);
+                        if (adapter.favouriteResult == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Added to Favourites", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(adapter.context, "Failed to Add as Favourites", Toast.LENGTH_SHORT).show();
@@ -85,9 +85,9 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Remove from Favourite")) {
                         // Mirrors the add branch but passes false; the result is also logged.
-                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, false);
-                        Log.d("myTesting", String.valueOf(adapter.lastPosition));
-                        if (adapter.lastPosition == 1) {
+                        adapter.favouriteResult = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, false);
+                        Log.d("myTesting", String.valueOf(adapter.favouriteResult));
+                        if (adapter.favouriteResult == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Removed from Favourites", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(adapter.context, "Failed to Remove from Favourites", Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
 
     public boolean selectionMode = false;
-    public int lastPosition = 0;
+    public int favouriteResult = 0;
     public int visibleCount = 0;
     public RecordRepository ignoreStore;
     public int pendingIndex = 0;
