@@ -45,7 +45,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
     public boolean selectionMode = false;
     public int favouriteResult = 0;
-    public int visibleCount = 0;
+    public int removeResult = 0;
     public RecordRepository ignoreStore;
     public int pendingIndex = 0;
 

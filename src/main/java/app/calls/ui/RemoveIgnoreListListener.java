@@ -14,10 +14,10 @@ public class RemoveIgnoreListListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The result is stored in visibleCount. Only exactly 1 counts as success, and the list is
+        // The result is stored in removeResult. Only exactly 1 counts as success, and the list is
         // refreshed only in that case.
-        adapter.visibleCount = adapter.ignoreStore.deleteIgnoreListNumber(number);
-        if (adapter.visibleCount == 1) {
+        adapter.removeResult = adapter.ignoreStore.deleteIgnoreListNumber(number);
+        if (adapter.removeResult == 1) {
             Toast.makeText(adapter.context, "Sucessfully Removed from Ignorelist", Toast.LENGTH_SHORT).show();
             adapter.notifyDataSetChanged();
         } else {
