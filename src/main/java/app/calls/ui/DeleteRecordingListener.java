@@ -39,9 +39,9 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
             e.printStackTrace();
             result = 0;
         }
-        adapter.pendingIndex = result;
+        adapter.deleteResult = result;
         Uri uri = null;
-        if (adapter.pendingIndex == 1) {
+        if (adapter.deleteResult == 1) {
             // From Android 11 the file is deleted through the content resolver after lookup by
             // name and relative path. A null uri skips deletion but still shows success. Older
             // versions pass the stored path.

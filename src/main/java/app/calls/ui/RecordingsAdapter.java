@@ -47,7 +47,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
     public int favouriteResult = 0;
     public int removeResult = 0;
     public RecordRepository ignoreStore;
-    public int pendingIndex = 0;
+    public int deleteResult = 0;
 
     public SharedPreferences preferences;
 
