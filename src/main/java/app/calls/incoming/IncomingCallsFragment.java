@@ -273,7 +273,7 @@ public class IncomingCallsFragment extends Fragment {
                 }
 
                 @Override
-                public void onPositionChanged(int position) {
+                public void onPlayRequested(int position) {
 
                     // Taps are ignored while the player is open, so only one playback session is
                     // set up at a time.

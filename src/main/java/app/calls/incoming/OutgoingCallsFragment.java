@@ -472,7 +472,7 @@ public class OutgoingCallsFragment extends Fragment {
             }
 
             @Override
-            public void onPositionChanged(int pos) {
+            public void onPlayRequested(int pos) {
                 // The sheet is built and opened only if it is not already showing. Its views are
                 // looked up again from the dialog on each open.
                 if (!bottomSheetDialog.isShowing()) {

@@ -38,7 +38,7 @@ public class RecordingClickListener implements View.OnClickListener {
                 holder.layoutSelected.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
             }
         } else {
-            adapter.listener.onPositionChanged(position);
+            adapter.listener.onPlayRequested(position);
         }
     }
 }

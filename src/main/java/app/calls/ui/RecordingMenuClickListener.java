@@ -46,7 +46,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                     // Titles are compared as exact strings, so renaming a menu entry silently
                     // disconnects its action here.
                     if (item.getTitle().equals("Play")) {
-                        adapter.listener.onPositionChanged(position);
+                        adapter.listener.onPlayRequested(position);
                     } else if (item.getTitle().equals("Call")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only fills in the dialer with the number; the user still

@@ -64,7 +64,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
         void onRecordingChecked(List<Recording> selected, boolean isChecked, int position, boolean checked);
 
         void onSelectionModeChanged(boolean enabled);
-        void onPositionChanged(int lastPosition);
+        void onPlayRequested(int position);
     }
 
     @NonNull

@@ -118,7 +118,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
             }
 
             @Override
-            public void onPositionChanged(int position) {
+            public void onPlayRequested(int position) {
                 // One player session at a time; taps while it is open are ignored.
                 if (!playerDialog.isShowing()) {
                     currentIndex = recordings.indexOf(adapter.recordings.get(position));
