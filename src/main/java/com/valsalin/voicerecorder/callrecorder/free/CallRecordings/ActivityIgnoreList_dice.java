@@ -62,8 +62,7 @@ public class ActivityIgnoreList_dice extends AppCompatActivity {
         binding.recyclerView.setAdapter(adapter);
 
         // Runs again whenever tbl_ignorelistNumber changes, so adds and deletes show at once.
-        viewModel.ignoreList.observe(this, result -> {
-            List<RecordingDetails> list = (List<RecordingDetails>) result;
+        viewModel.ignoreList.observe(this, list -> {
             // The new rows carry no selection, so a selection in progress ends with them.
             if (adapter.selectionMode) {
                 leaveSelectionMode();
