@@ -105,7 +105,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
         adapter = new RecordingsAdapter(this, true);
         adapter.listener = new RecordingsAdapter.RecordingSelectionListener() {
             @Override
-            public void onRecordingChecked(List<Recording> selected, boolean isChecked, int position, boolean checked) {
+            public void onRecordingChecked(List<Recording> recordings, boolean selectionMode, int position, boolean checked) {
                 // This screen has no tools for selected rows.
             }
 
