@@ -46,7 +46,7 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                     // Titles are compared as exact strings, so renaming a menu entry silently
                     // disconnects its action here.
                     if (item.getTitle().equals("Play")) {
-                        adapter.listener.onPositionChanged(position);
+                        adapter.listener.onPlayRequested(position);
                     } else if (item.getTitle().equals("Call")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only fills in the dialer with the number; the user still
@@ -75,8 +75,8 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent2);
                     } else if (item.getTitle().equals("Add to Favourite")) {
                         // Success is a return value of exactly 1. The row is refreshed either way.
-                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, true);
-                        if (adapter.lastPosition == 1) {
+                        adapter.favouriteResult = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, true);
+                        if (adapter.favouriteResult == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Added to Favourites", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(adapter.context, "Failed to Add as Favourites", Toast.LENGTH_SHORT).show();
@@ -85,43 +85,43 @@ public class RecordingMenuClickListener implements View.OnClickListener {
                         adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Remove from Favourite")) {
                         // Mirrors the add branch but passes false; the result is also logged.
-                        adapter.lastPosition = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, false);
-                        Log.d("myTesting", String.valueOf(adapter.lastPosition));
-                        if (adapter.lastPosition == 1) {
+                        adapter.favouriteResult = adapter.ignoreStore.updateFavourite(RecordingMenuClickListener.this.item.id, false);
+                        Log.d("myTesting", String.valueOf(adapter.favouriteResult));
+                        if (adapter.favouriteResult == 1) {
                             Toast.makeText(adapter.context, "Sucessfully Removed from Favourites", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(adapter.context, "Failed to Remove from Favourites", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyItemRangeChanged(position, 1);
                     } else if (item.getTitle().equals("Add to Ignorelist")) {
-                        // Both ignorelist dialogs are stored in deleteDialog. Adding acts on the
+                        // Both ignorelist dialogs are stored in ignoreListDialog. Adding acts on the
                         // row position, while removing acts on the phone number.
-                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.ignoreListDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Add to IgnoreList")
                                 .setMessage("Are you sure you want to Add to Ignorelist ?")
                                 .setPositiveButton("Add", new AddIgnoreListListener(adapter, position))
                                 .setNegativeButton("Cancel", new CancelDialogListener(adapter))
                                 .create();
-                        adapter.deleteDialog.show();
+                        adapter.ignoreListDialog.show();
                     } else if (item.getTitle().equals("Remove from Ignorelist")) {
                         Log.d("testingRemove", "selected");
-                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.ignoreListDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Remove IgnoreList Number")
                                 .setMessage("Are you sure you want to Remove Ignorelist Contact ?")
                                 .setPositiveButton("Remove", new RemoveIgnoreListListener(adapter, RecordingMenuClickListener.this.item.number))
                                 .setNegativeButton("Cancel", new DismissDialogListener(adapter))
                                 .create();
-                        adapter.deleteDialog.show();
+                        adapter.ignoreListDialog.show();
                     } else if (item.getTitle().equals("Delete")) {
                         // This only asks for confirmation; nothing is deleted until
                         // DeleteRecordingListener runs.
-                        adapter.contactDialog = new AlertDialog.Builder(adapter.context)
+                        adapter.deleteDialog = new AlertDialog.Builder(adapter.context)
                                 .setTitle("Delete Recording")
                                 .setMessage("Are you sure you want to Delete Recording ?")
                                 .setPositiveButton("Delete", new DeleteRecordingListener(adapter, position))
                                 .setNegativeButton("Cancel", new CancelDeleteDialogListener(adapter))
                                 .create();
-                        adapter.contactDialog.show();
+                        adapter.deleteDialog.show();
                     }
                     // Every menu click is reported as handled, including titles that match no
                     // branch.

@@ -34,7 +34,7 @@ import java.util.List;
  * listener classes that receive this adapter, the bound item and its bind-time position.
  */
 public class RecordingsAdapter extends RecyclerView.Adapter {
-    public AlertDialog deleteDialog, contactDialog;
+    public AlertDialog ignoreListDialog, deleteDialog;
 
 
     public final Context context;
@@ -44,10 +44,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
 
     public boolean selectionMode = false;
-    public int lastPosition = 0;
-    public int visibleCount = 0;
+    public int favouriteResult = 0;
+    public int removeResult = 0;
     public RecordRepository ignoreStore;
-    public int pendingIndex = 0;
+    public int deleteResult = 0;
 
     public SharedPreferences preferences;
 
@@ -64,7 +64,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
         void onRecordingChecked(List<Recording> selected, boolean isChecked, int position, boolean checked);
 
         void onSelectionModeChanged(boolean enabled);
-        void onPositionChanged(int lastPosition);
+        void onPlayRequested(int position);
     }
 
     @NonNull

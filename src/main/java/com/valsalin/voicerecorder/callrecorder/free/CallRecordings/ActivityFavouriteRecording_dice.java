@@ -105,7 +105,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
         adapter = new RecordingsAdapter(this, true);
         adapter.listener = new RecordingsAdapter.RecordingSelectionListener() {
             @Override
-            public void onRecordingChecked(List<Recording> selected, boolean isChecked, int position, boolean checked) {
+            public void onRecordingChecked(List<Recording> recordings, boolean selectionMode, int position, boolean checked) {
                 // This screen has no tools for selected rows.
             }
 
@@ -118,7 +118,7 @@ public class ActivityFavouriteRecording_dice extends AppCompatActivity {
             }
 
             @Override
-            public void onPositionChanged(int position) {
+            public void onPlayRequested(int position) {
                 // One player session at a time; taps while it is open are ignored.
                 if (!playerDialog.isShowing()) {
                     currentIndex = recordings.indexOf(adapter.recordings.get(position));
