@@ -59,7 +59,7 @@ import app.callrecorder.ui.MainDialogDismissListener;
 import app.callrecorder.HuaweiOpenSettingsClickListener;
 import app.callrecorder.ui.MainPageChangeListener;
 import app.callrecorder.ui.HuaweiGuideAutoScroller;
-import app.callrecorder.ui.MainPagerSkipListener;
+import app.callrecorder.ui.HuaweiGuideNextListener;
 import app.callrecorder.ui.MainDialogCloseListener;
 import app.callrecorder.ui.OpenAppSettingsClickListener;
 import app.callrecorder.ui.MainInterstitialAdCallback;
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Handle automatic scrolling for ViewPager
 
                     // Set up OnClickListener for the next layout
-                    nextLayout.setOnClickListener(new MainPagerSkipListener(this, pagerPosition, pageCount, viewPager));
+                    nextLayout.setOnClickListener(new HuaweiGuideNextListener(this, pagerPosition, pageCount, viewPager));
                     // Set up OnClickListener for the next layout
 
                 } else if ("OPPO".equalsIgnoreCase(manufacturer)) {           // OPPO DEVICES

@@ -7,11 +7,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.valsalin.voicerecorder.callrecorder.free.MainActivity;
 
 /** View.OnClickListener: advances the ViewPager (wraps to 0 after page 2) */
-public class MainPagerSkipListener implements View.OnClickListener {
+public class HuaweiGuideNextListener implements View.OnClickListener {
     public final int[] pageIndex;
     public final ViewPager pager;
 
-    public MainPagerSkipListener(MainActivity activity, int[] pageIndex, int postDelay, ViewPager pager) {
+    public HuaweiGuideNextListener(MainActivity activity, int[] pageIndex, int postDelay, ViewPager pager) {
         this.pageIndex = pageIndex;
         this.pager = pager;
     }
