@@ -51,14 +51,13 @@ public class AddContactConfirmListener implements DialogInterface.OnClickListene
                 RecordDatabaseHelper helper = activity.dbHelper;
                 String recordingTitle = activity.recordingTitle;
                 String fullNumber = activity.fullNumber;
-                new WeakReference<>(helper);
                 WeakReference<Context> contextReference = new WeakReference<>(helper.context);
 
                 int result;
                 try {
                     // get() blocks the calling thread until the insert finishes. Any exception
                     // counts as result 0.
-                    result = (Integer) new RecordDatabaseHelper.UpdateContactTask(
+                    result = new RecordDatabaseHelper.UpdateContactTask(
                             contextReference, recordingTitle, name, fullNumber).execute().get();
                 } catch (Exception e) {
                     e.printStackTrace();

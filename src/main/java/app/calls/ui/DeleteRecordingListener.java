@@ -28,13 +28,12 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         RecordRepository repository = adapter.ignoreStore;
         Recording recording = adapter.recordings.get(position);
-        new WeakReference<>(repository);
         WeakReference daoReference = new WeakReference<>(repository.dao);
         int result;
         // Any failure or interruption while waiting becomes result 0, which takes the error path.
         try {
             // waits for the delete task to finish
-            result = (Integer) new RecordRepository.DeleteRecordingTask(daoReference).execute(new Recording[]{recording}).get();
+            result = new RecordRepository.DeleteRecordingTask(daoReference).execute(recording).get();
         } catch (Exception e) {
             e.printStackTrace();
             result = 0;

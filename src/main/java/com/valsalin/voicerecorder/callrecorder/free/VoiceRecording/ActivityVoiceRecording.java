@@ -148,8 +148,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
         binding.recyclerView.setAdapter(recordingAdapter);
 
         recordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
-        recordViewModel.memos.observe(this, result -> {
-            List<RecordingItem> memos = (List<RecordingItem>) result;
+        recordViewModel.memos.observe(this, memos -> {
             list = recordingList = recordings = memos;
             recordingAdapter.recordings = memos;
             recordingAdapter.notifyDataSetChanged();
@@ -323,7 +322,7 @@ public class ActivityVoiceRecording extends AppCompatActivity implements Recordi
             }
             int result;
             try {
-                result = (Integer) new RecordRepository.DeleteMemoTask(new WeakReference<>(recordingAdapter.database.dao)).execute(new RecordingItem[]{item}).get();
+                result = new RecordRepository.DeleteMemoTask(new WeakReference<>(recordingAdapter.database.dao)).execute(item).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 0;

@@ -22,13 +22,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         RecordRepository repository = adapter.dbHelper;
         RecordingItem item = adapter.items.get(position);
-        new WeakReference<>(repository);
         WeakReference reference = new WeakReference<>(repository.dao);
         int result;
         // runs the delete task and waits for its result
         try {
-            // Any exception, including a failed cast, is treated as result 0.
-            result = (Integer) new RecordRepository.DeleteTask(reference).execute(new RecordingItem[]{item}).get();
+            // Any exception is treated as result 0.
+            result = new RecordRepository.DeleteTask(reference).execute(item).get();
         } catch (Exception e) {
             e.printStackTrace();
             result = 0;
