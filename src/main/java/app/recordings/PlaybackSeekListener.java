@@ -25,10 +25,10 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         this.recording = activityVoiceRecording;
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are handled. Progress set from code passes through untouched.
-        if (z) {
+        if (fromUser) {
             // Stops the timer and marks it not running while the user drags.
             if (this.recording.timer != null) {
                 Timer timer = this.recording.timer;
@@ -36,18 +36,18 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
                 timer.cancel();
                 this.recording.isTimerRunning = false;
             }
-            double d2 = (double)i2;
-            this.recording.currentPosition = d2;
+            double position = progress;
+            this.recording.currentPosition = position;
             TextView currentTimeText = this.recording.currentTimeText;
             if (currentTimeText != null) {
-                currentTimeText.setText(this.recording.formatTime(d2));
+                currentTimeText.setText(this.recording.formatTime(position));
             }
             // Assumes a player exists here. Only a playing player is paused. The dragged position
             // and the name at currentIndex are saved before pausing.
             MediaPlayer mediaPlayer = this.recording.mediaPlayer;
             Intrinsics.checkNotNull(mediaPlayer);
             if (mediaPlayer.isPlaying()) {
-                this.recording.resumePosition = i2;
+                this.recording.resumePosition = progress;
                 List<RecordingItem> list = this.recording.list;
                 if (list != null) {
                     this.recording.pausedRecordingName = list.get(this.recording.currentIndex).name;

@@ -21,12 +21,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final RecordingsAdapter adapter;
     public final int position;
 
-    public DeleteConfirmListener(RecordingsAdapter recordingsAdapter, int i2) {
+    public DeleteConfirmListener(RecordingsAdapter recordingsAdapter, int position) {
         this.adapter = recordingsAdapter;
-        this.position = i2;
+        this.position = position;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         RecordingsAdapter recordingsAdapter = this.adapter;
         RecordRepository recordRepository = recordingsAdapter.database;
         if (recordRepository != null) {

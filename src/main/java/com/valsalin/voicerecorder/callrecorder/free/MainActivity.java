@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         recorderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle is persisted right away. apply() writes to disk asynchronously,
                 // while the in-memory value is visible at once.
-                callRecorderPrefs.edit().putBoolean("isEnabled", b).apply();
+                callRecorderPrefs.edit().putBoolean("isEnabled", isChecked).apply();
             }
         });
 
@@ -219,14 +219,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Start the shake service if it is enabled and not already running
         if (recorderSettings.getBoolean("shakeEnable", false)) {
             if (!d.p.c0.AppUtils.isServiceRunning(ShakeService.class, this)) {
-                Intent intentt = new Intent(this, ShakeService.class);
+                Intent shakeServiceIntent = new Intent(this, ShakeService.class);
                 // From Android O, starting a service from the background needs
                 // startForegroundService. The service then has to call startForeground within a
                 // few seconds or the system stops it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(intentt);
+                    startForegroundService(shakeServiceIntent);
                 } else {
-                    startService(intentt);
+                    startService(shakeServiceIntent);
                 }
             }
         }
@@ -311,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Listener for recording call type spinner
         recordingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i >= 0) {
-                    String selectedItem = data.get(i).value;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position >= 0) {
+                    String selectedItem = data.get(position).value;
                     // The spinner reports a selection once on its own after setSelection and
                     // layout, before any user tap. The first callback only flips this flag, so
                     // restoring the saved type neither shows a toast nor rewrites the preference.
